@@ -1,0 +1,7 @@
+package com.sysato.base;
+
+/**
+ * Fragment & Activity 共有接口
+ */
+public interface IActivityFragment {
+}
