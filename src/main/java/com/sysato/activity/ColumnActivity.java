@@ -310,9 +310,9 @@ public class ColumnActivity extends BaseActivity implements AppBarLayout.OnOffse
             mStartPage = 1;
             fakeGetDataFromServer(mCurrentPage + 1, combineType, type);
             WebServiceManager.getInstance().getApiPostServiceN().getCombineStock(classid)
-                    .a(bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<CombineStockEntity>(this) {
+                    .compose(bindToLifecycle())
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<CombineStockEntity>(this) {
 
                         @Override
                         public void onSuccess(CombineStockEntity futureChanceList) {
@@ -341,9 +341,9 @@ public class ColumnActivity extends BaseActivity implements AppBarLayout.OnOffse
             mStartPage = 1;
             fakeGetDataFromServer(mCurrentPage + 1, combineType, type);
             WebServiceManager.getInstance().getApiPostServiceN().getCombineIndex(classid)
-                    .a(bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<CombineIndexEntity>(this) {
+                    .compose(bindToLifecycle())
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<CombineIndexEntity>(this) {
 
                         @Override
                         public void onSuccess(CombineIndexEntity futureChanceList) {
@@ -387,9 +387,9 @@ public class ColumnActivity extends BaseActivity implements AppBarLayout.OnOffse
         showLoading();
         if (combineType == 17) {
             WebServiceManager.getInstance().getApiPostServiceN().getCombinGainslist(classid, mStartPage)
-                    .a(bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<CombinGainslistEntity>(this) {
+                    .compose(bindToLifecycle())
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<CombinGainslistEntity>(this) {
 
                         @Override
                         public void onSuccess(CombinGainslistEntity stockIsShowEntity) {
@@ -425,9 +425,9 @@ public class ColumnActivity extends BaseActivity implements AppBarLayout.OnOffse
                     });
         } else if (combineType == 18) {
             WebServiceManager.getInstance().getApiPostServiceN().getArticleGainslist(classid, type, mStartPage)
-                    .a(bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<ArticleGainsEntity>(this) {
+                    .compose(bindToLifecycle())
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<ArticleGainsEntity>(this) {
 
                         @Override
                         public void onSuccess(ArticleGainsEntity stockIsShowEntity) {
@@ -459,9 +459,9 @@ public class ColumnActivity extends BaseActivity implements AppBarLayout.OnOffse
 
     private void preferredTapData(String classid) { //获取传入的数据
         WebServiceManager.getInstance().getApiPostServiceN().getHomeColumnDetails(classid)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<HomeColumnDetailsEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<HomeColumnDetailsEntity>(this) {
 
                     @Override
                     public void onSuccess(HomeColumnDetailsEntity stockIsShowEntity) {
@@ -470,9 +470,9 @@ public class ColumnActivity extends BaseActivity implements AppBarLayout.OnOffse
                             stockEntity = stockIsShowEntity;
                             cover = stockIsShowEntity.getData().getCover();
                             if (TextUtils.isEmpty(cover)) {
-                                Glide.a(ColumnActivity.this).b(R.drawable.column_def).a(columnIcon);
+                                Glide.with(ColumnActivity.this).load(R.drawable.column_def).into(columnIcon);
                             } else {
-                                Glide.a(ColumnActivity.this).b(cover).a(columnIcon);
+                                Glide.with(ColumnActivity.this).load(cover).into(columnIcon);
                             }
                             text_read.setText(stockIsShowEntity.getData().getPrice().getText());
                             text_sub.setText("立即订阅：" + stockIsShowEntity.getData().getPrice().getPrice() + "元起");
@@ -497,9 +497,9 @@ public class ColumnActivity extends BaseActivity implements AppBarLayout.OnOffse
                                         // classid must be a decimal integer string here, or
                                         // parseInt throws.
                                         WebServiceManager.getInstance().getApiPostServiceN().getFollow(Integer.parseInt(classid), follow)
-                                                .a(bindToLifecycle())
-                                                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                                .f(new WebObserve<GoFollowEntity>(ColumnActivity.this) {
+                                                .compose(bindToLifecycle())
+                                                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                                .subscribe(new WebObserve<GoFollowEntity>(ColumnActivity.this) {
 
                                                     @Override
                                                     public void onSuccess(GoFollowEntity stockIsShowEntity) {
@@ -674,9 +674,9 @@ public class ColumnActivity extends BaseActivity implements AppBarLayout.OnOffse
 
     private void initData() {
         WebServiceManager.getInstance().getApiPostServiceN().getMainHeaderBanner("")
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MainHeaderEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MainHeaderEntity>(this) {
 
                     @Override
                     public void onSuccess(MainHeaderEntity futureChanceList) {
@@ -785,9 +785,9 @@ public class ColumnActivity extends BaseActivity implements AppBarLayout.OnOffse
         // The login flag is sent as 1 when logged in and 2 otherwise.
         int login = UserUtils.isLogin() ? 1 : 2;
         WebServiceManager.getInstance().getApiGetServiceCMS().getColumnNewData(classFlag, 1, login)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MainNewRedEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MainNewRedEntity>(this) {
                     @Override
                     public void onSuccess(MainNewRedEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

@@ -320,9 +320,9 @@ public class CombinHistoryActivity extends BaseActivity implements OnEdgeObserve
         showLoading();
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getCombinGainslist(classid, mStartPage)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<CombinGainslistEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<CombinGainslistEntity>(this) {
                     @Override
                     public void onSuccess(CombinGainslistEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

@@ -222,9 +222,9 @@ public class CombinSingleActivity extends BaseActivity {
     private void loadMore() {
 
             WebServiceManager.getInstance().getApiPostServiceN().getCombinSingles(classid, mNextRequestPage, id)
-                    .a(bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<CombinSingleEntity>(CombinSingleActivity.this) {
+                    .compose(bindToLifecycle())
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<CombinSingleEntity>(CombinSingleActivity.this) {
                         @Override
                         public void onSuccess(CombinSingleEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
@@ -279,9 +279,9 @@ public class CombinSingleActivity extends BaseActivity {
         // Every full load starts again from the first page.
         mNextRequestPage = 1;
              WebServiceManager.getInstance().getApiPostServiceN().getCombinSingles(classid, mNextRequestPage, id)
-                     .a(bindToLifecycle())
-                     .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                     .f(new WebObserve<CombinSingleEntity>(CombinSingleActivity.this) {
+                     .compose(bindToLifecycle())
+                     .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                     .subscribe(new WebObserve<CombinSingleEntity>(CombinSingleActivity.this) {
                          @Override
                          public void onSuccess(CombinSingleEntity stockIsShowEntity) {
                              UiShowUtil.cancelDialog();

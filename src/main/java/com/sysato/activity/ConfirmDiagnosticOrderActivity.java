@@ -93,9 +93,9 @@ public class ConfirmDiagnosticOrderActivity extends BaseActivity {
 
     private void initData() {
         WebServiceManager.getInstance().getApiPostServiceN().getDiagnosticPay("")
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<DiagnosticPayEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<DiagnosticPayEntity>(this) {
                     @Override
                     public void onSuccess(DiagnosticPayEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -109,7 +109,7 @@ public class ConfirmDiagnosticOrderActivity extends BaseActivity {
                             product_type = stockIsShowEntity.getData().getInfo().getProduct_type();
                             mMoney = stockIsShowEntity.getData().getPrice().get(0).getPrice();
                             views_agreement.setVisibility(TextUtils.isEmpty(stockIsShowEntity.getData().getAgreement_url()) ? View.GONE : View.VISIBLE);
-                            Glide.a(ConfirmDiagnosticOrderActivity.this).b(stockIsShowEntity.getData().getInfo().getCover()).a(order_header);
+                            Glide.with(ConfirmDiagnosticOrderActivity.this).load(stockIsShowEntity.getData().getInfo().getCover()).into(order_header);
                             order_risk.setText("产品评级：" + stockIsShowEntity.getData().getInfo().getRisk_level());
                             order_first.setText(stockIsShowEntity.getData().getPrice().get(0).getText());
                             order_sec.setText("" + stockIsShowEntity.getData().getPrice().get(1).getText());
@@ -248,9 +248,9 @@ public class ConfirmDiagnosticOrderActivity extends BaseActivity {
                 // id. Its result only dismisses the loading dialog.
                 if (isCheck && StringUtils.isNotEmpty(UserUtils.getUserId()))
                     WebServiceManager.getInstance().getApiPostServiceN().getEvaluationDef(UserUtils.getUserId())
-                            .a(bindToLifecycle())
-                            .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                            .f(new WebObserve<EvaluationEntity>(this) {
+                            .compose(bindToLifecycle())
+                            .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                            .subscribe(new WebObserve<EvaluationEntity>(this) {
                                 @Override
                                 public void onSuccess(EvaluationEntity stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();
@@ -286,9 +286,9 @@ public class ConfirmDiagnosticOrderActivity extends BaseActivity {
         if (Double.parseDouble(mMoney) == 0) {
 
             WebServiceManager.getInstance().getApiPostServiceN().getFreePayOrderInfo("", product_type, time, mMoney, stockEntity.getData().getInfo().getName())
-                    .a(bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<PutCommitEntity>(this) {
+                    .compose(bindToLifecycle())
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<PutCommitEntity>(this) {
                         @Override
                         public void onSuccess(PutCommitEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
@@ -303,9 +303,9 @@ public class ConfirmDiagnosticOrderActivity extends BaseActivity {
                     });
         } else {
             WebServiceManager.getInstance().getApiPostServiceN().getCoinsBuyShopping("", mMoney, stockEntity.getData().getInfo().getName(), product_type, time)
-                    .a(bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<RegEntity>(this) {
+                    .compose(bindToLifecycle())
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<RegEntity>(this) {
                         @Override
                         public void onSuccess(RegEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
@@ -338,9 +338,9 @@ public class ConfirmDiagnosticOrderActivity extends BaseActivity {
 
     private void getMyAccountData() {
         WebServiceManager.getInstance().getApiPostServiceN().getMyCoinsAccount("")
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MyCoinsAccountEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MyCoinsAccountEntity>(this) {
                     @Override
                     public void onSuccess(MyCoinsAccountEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

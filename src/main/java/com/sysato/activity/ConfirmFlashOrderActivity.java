@@ -150,7 +150,7 @@ public class ConfirmFlashOrderActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        WebServiceManager.getInstance().getApiPostServiceN().getEvaluation(UserUtils.getUserId()).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<EvaluationEntity>(this) {
+        WebServiceManager.getInstance().getApiPostServiceN().getEvaluation(UserUtils.getUserId()).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<EvaluationEntity>(this) {
             @Override
             public void onSuccess(EvaluationEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -187,8 +187,8 @@ public class ConfirmFlashOrderActivity extends BaseActivity {
         // A type of 1 loads a flash order; any other value, including a missing extra, loads an
         // evaluation order. Both success handlers fill the same views.
         if (getIntent().getIntExtra("type", 0) == 1) {
-            WebServiceManager.getInstance().getApiPostServiceN().getFlashOrderPrePayOrder(getIntent().getStringExtra("id")).a(bindToLifecycle()).
-                    a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<FlashPrePayEntity>(this) {
+            WebServiceManager.getInstance().getApiPostServiceN().getFlashOrderPrePayOrder(getIntent().getStringExtra("id")).compose(bindToLifecycle()).
+                    a(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<FlashPrePayEntity>(this) {
                 @Override
                 public void onSuccess(FlashPrePayEntity stockIsShowEntity) {
                     UiShowUtil.cancelDialog();
@@ -215,8 +215,8 @@ public class ConfirmFlashOrderActivity extends BaseActivity {
                 }
             });
         } else {
-            WebServiceManager.getInstance().getApiPostServiceN().getFlashEvaluatePrePayOrder(getIntent().getStringExtra("id")).a(bindToLifecycle()).
-                    a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<FlashPrePayEntity>(this) {
+            WebServiceManager.getInstance().getApiPostServiceN().getFlashEvaluatePrePayOrder(getIntent().getStringExtra("id")).compose(bindToLifecycle()).
+                    a(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<FlashPrePayEntity>(this) {
                 @Override
                 public void onSuccess(FlashPrePayEntity stockIsShowEntity) {
                     UiShowUtil.cancelDialog();
@@ -313,7 +313,7 @@ public class ConfirmFlashOrderActivity extends BaseActivity {
                 // Unchecking sends nothing.
                 if (isCheck && StringUtils.isNotEmpty(UserUtils.getUserId()))
                     WebServiceManager.getInstance().getApiPostServiceN().getEvaluationDef(UserUtils.getUserId())
-                            .a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<EvaluationEntity>(this) {
+                            .compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<EvaluationEntity>(this) {
                         @Override
                         public void onSuccess(EvaluationEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
@@ -366,8 +366,8 @@ public class ConfirmFlashOrderActivity extends BaseActivity {
      * 访问我的资产信息
      */
     private void getMyAccountData() {
-        WebServiceManager.getInstance().getApiPostServiceN().getMyCoinsAccount("").a(bindToLifecycle()).
-                a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<MyCoinsAccountEntity>(this) {
+        WebServiceManager.getInstance().getApiPostServiceN().getMyCoinsAccount("").compose(bindToLifecycle()).
+                a(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<MyCoinsAccountEntity>(this) {
             @Override
             public void onSuccess(MyCoinsAccountEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -412,8 +412,8 @@ public class ConfirmFlashOrderActivity extends BaseActivity {
             // Sends mMoney as the amount, so the amount paid is the last price loaded, not the
             // rounded display text.
             WebServiceManager.getInstance().getApiPostServiceN().getCoinsBuyShopping(stockEntity.getData().getId(), mMoney,
-                    stockEntity.getData().getName(), product_type, time).a(bindToLifecycle()).
-                    a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<RegEntity>(this) {
+                    stockEntity.getData().getName(), product_type, time).compose(bindToLifecycle()).
+                    a(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<RegEntity>(this) {
                 @Override
                 public void onSuccess(RegEntity stockIsShowEntity) {
                     UiShowUtil.cancelDialog();

@@ -119,9 +119,9 @@ public class ConfirmListenOrderPreActivity extends BaseActivity {
 
     private void initData() {
         WebServiceManager.getInstance().getApiPostServiceN().getQuestionPrePayOrder(answerid)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<QuestionPrePayEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<QuestionPrePayEntity>(this) {
                     @Override
                     public void onSuccess(QuestionPrePayEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -239,9 +239,9 @@ public class ConfirmListenOrderPreActivity extends BaseActivity {
                         // Only sent for a user with an id. The response only closes the loading
                         // dialog.
                         WebServiceManager.getInstance().getApiPostServiceN().getEvaluationDef(UserUtils.getUserId())
-                                .a(bindToLifecycle())
-                                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                .f(new WebObserve<EvaluationEntity>(ConfirmListenOrderPreActivity.this) {
+                                .compose(bindToLifecycle())
+                                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                .subscribe(new WebObserve<EvaluationEntity>(ConfirmListenOrderPreActivity.this) {
                                     @Override
                                     public void onSuccess(EvaluationEntity stockIsShowEntity) {
                                         UiShowUtil.cancelDialog();
@@ -296,9 +296,9 @@ public class ConfirmListenOrderPreActivity extends BaseActivity {
         }
         WebServiceManager.getInstance().getApiPostServiceN().getCoinsBuyShopping(answerid,
                 mMoney, payName, stockEntity.getData().getProduct_type(),time)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<RegEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<RegEntity>(this) {
                     @Override
                     public void onSuccess(RegEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -316,9 +316,9 @@ public class ConfirmListenOrderPreActivity extends BaseActivity {
 
     private void getMyAccountData() {
         WebServiceManager.getInstance().getApiPostServiceN().getMyCoinsAccount("")
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MyCoinsAccountEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MyCoinsAccountEntity>(this) {
                     @Override
                     public void onSuccess(MyCoinsAccountEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

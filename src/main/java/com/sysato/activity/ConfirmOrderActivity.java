@@ -171,9 +171,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                 .getInstance()
                 .getApiPostServiceN()
                 .getEvaluation(UserUtils.getUserId())
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<EvaluationEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<EvaluationEntity>(this) {
                     @Override
                     public void onSuccess(EvaluationEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -229,9 +229,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                     .getInstance()
                     .getApiPostServiceN()
                     .getDataCenterPrePayOrder(data_type)
-                    .a(bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<ColumnPrePayEntity>(this) {
+                    .compose(bindToLifecycle())
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<ColumnPrePayEntity>(this) {
                         @Override
                         public void onSuccess(ColumnPrePayEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
@@ -246,7 +246,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                                 time = stockIsShowEntity.getData().getPrice().get(0).getTime();
                                 product_type = stockIsShowEntity.getData().getInfo().getProduct_type();
                                 mMoney = stockIsShowEntity.getData().getPrice().get(0).getPrice();
-                                Glide.a(ConfirmOrderActivity.this).b(stockIsShowEntity.getData().getInfo().getImg()).a(order_header);//头像
+                                Glide.with(ConfirmOrderActivity.this).load(stockIsShowEntity.getData().getInfo().getImg()).into(order_header);//头像
                                 order_name.setText(stockIsShowEntity.getData().getInfo().getName());//名字
                                 //价格
                                 order_price.setText(mMoney + "元");
@@ -310,9 +310,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                     .getInstance()
                     .getApiPostServiceN()
                     .getPrePayOrder(classid)
-                    .a(bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<ColumnPrePayEntity>(this) {
+                    .compose(bindToLifecycle())
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<ColumnPrePayEntity>(this) {
                         @Override
                         public void onSuccess(ColumnPrePayEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
@@ -323,7 +323,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                                 time = stockIsShowEntity.getData().getPrice().get(0).getTime();
                                 product_type = stockIsShowEntity.getData().getInfo().getProduct_type();
                                 mMoney = stockIsShowEntity.getData().getPrice().get(0).getPrice();
-                                Glide.a(ConfirmOrderActivity.this).b(stockIsShowEntity.getData().getInfo().getImg()).a(order_header);//头像
+                                Glide.with(ConfirmOrderActivity.this).load(stockIsShowEntity.getData().getInfo().getImg()).into(order_header);//头像
                                 order_name.setText(stockIsShowEntity.getData().getInfo().getName());//名字
                                 //价格
                                 order_price.setText(mMoney + "元");
@@ -433,9 +433,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                             .getInstance()
                             .getApiPostServiceN()
                             .getEvaluationDef(UserUtils.getUserId())
-                            .a(bindToLifecycle())
-                            .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                            .f(new WebObserve<EvaluationEntity>(this) {
+                            .compose(bindToLifecycle())
+                            .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                            .subscribe(new WebObserve<EvaluationEntity>(this) {
                                 @Override
                                 public void onSuccess(EvaluationEntity stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();
@@ -518,9 +518,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                 .getInstance()
                 .getApiPostServiceN()
                 .getMyCoinsAccount("")
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MyCoinsAccountEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MyCoinsAccountEntity>(this) {
                     @Override
                     public void onSuccess(MyCoinsAccountEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -568,9 +568,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                     .getInstance()
                     .getApiPostServiceN()
                     .getFreePayOrderInfo(classid, product_type, time, mMoney, stockEntity.getData().getInfo().getName())
-                    .a(bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<PutCommitEntity>(this) {
+                    .compose(bindToLifecycle())
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<PutCommitEntity>(this) {
                         @Override
                         public void onSuccess(PutCommitEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
@@ -589,9 +589,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                         .getInstance()
                         .getApiPostServiceN()
                         .getGenPayOrderInfo(classid, "", "1", product_type, time, mMoney, stockEntity.getData().getInfo().getName())
-                        .a(bindToLifecycle())
-                        .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                        .f(new WebObserve<GenPayOrderInfoBean>(this) {
+                        .compose(bindToLifecycle())
+                        .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                        .subscribe(new WebObserve<GenPayOrderInfoBean>(this) {
                             @Override
                             public void onSuccess(GenPayOrderInfoBean stockIsShowEntity) {
                                 UiShowUtil.cancelDialog();
@@ -617,9 +617,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                         .getInstance()
                         .getApiPostServiceN()
                         .getGenPayOrderWXPayInfo(classid, "", "2", product_type, time, mMoney, stockEntity.getData().getInfo().getName())
-                        .a(bindToLifecycle())
-                        .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                        .f(new WebObserve<GenPayOrderInfoWXPayBean>(this) {
+                        .compose(bindToLifecycle())
+                        .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                        .subscribe(new WebObserve<GenPayOrderInfoWXPayBean>(this) {
                             @Override
                             public void onSuccess(GenPayOrderInfoWXPayBean stockIsShowEntity) {
                                 UiShowUtil.cancelDialog();

@@ -110,9 +110,9 @@ public class ConfirmOrderPreActivity extends BaseActivity {
         WebServiceManager.getInstance()
                 .getApiPostServiceN()
                 .getPrePayOrder(title, id, product_type)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .a(RxFlatMapFunctio.<PrePayEntity>handleWebDataLevelOne())
-                .f(new WebObserve<PrePayEntity>(this) {
+                .subscribe(new WebObserve<PrePayEntity>(this) {
                     @Override
                     public void onSuccess(PrePayEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -232,9 +232,9 @@ public class ConfirmOrderPreActivity extends BaseActivity {
                     WebServiceManager.getInstance()
                             .getApiPostServiceN()
                             .getEvaluationDef(UserUtils.getUserId())
-                            .a(bindToLifecycle())
+                            .compose(bindToLifecycle())
                             .a(RxFlatMapFunctio.<EvaluationEntity>handleWebDataLevelOne())
-                            .f(new WebObserve<EvaluationEntity>(this) {
+                            .subscribe(new WebObserve<EvaluationEntity>(this) {
                                 @Override
                                 public void onSuccess(EvaluationEntity stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();
@@ -346,9 +346,9 @@ public class ConfirmOrderPreActivity extends BaseActivity {
         WebServiceManager.getInstance()
                 .getApiPostServiceN()
                 .getMyCoinsAccount("")
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .a(RxFlatMapFunctio.<MyCoinsAccountEntity>handleWebDataLevelOne())
-                .f(new WebObserve<MyCoinsAccountEntity>(this) {
+                .subscribe(new WebObserve<MyCoinsAccountEntity>(this) {
                     @Override
                     public void onSuccess(MyCoinsAccountEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -389,9 +389,9 @@ public class ConfirmOrderPreActivity extends BaseActivity {
                     .getFreePayOrderInfo(stockEntity.getData().
                             getColumn_info().getId(), product_type, time, mMoney, stockEntity.getData().
                                     getColumn_info().getName())
-                    .a(bindToLifecycle())
+                    .compose(bindToLifecycle())
                     .a(RxFlatMapFunctio.<PutCommitEntity>handleWebDataLevelOne())
-                    .f(new WebObserve<PutCommitEntity>(this) {
+                    .subscribe(new WebObserve<PutCommitEntity>(this) {
                         @Override
                         public void onSuccess(PutCommitEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
@@ -408,9 +408,9 @@ public class ConfirmOrderPreActivity extends BaseActivity {
                     .getApiPostServiceN()
                     .getCoinsBuyShopping(id, mMoney, payName, product_type, time
                     )
-                    .a(bindToLifecycle())
+                    .compose(bindToLifecycle())
                     .a(RxFlatMapFunctio.<RegEntity>handleWebDataLevelOne())
-                    .f(new WebObserve<RegEntity>(this) {
+                    .subscribe(new WebObserve<RegEntity>(this) {
                         @Override
                         public void onSuccess(RegEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();

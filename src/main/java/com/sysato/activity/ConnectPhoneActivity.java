@@ -90,9 +90,9 @@ public class ConnectPhoneActivity extends BaseActivity<SingleControl> implements
         tvNickName.setText(SpUtil.getString(this, "name", ""));
         String icon = SpUtil.getString(this, "icon", "");
         if (StringUtils.isNotEmpty(icon)) {
-            Glide.a(this).b(icon).a(tvHeaderImage);
+            Glide.with(this).load(icon).into(tvHeaderImage);
         } else {
-            Glide.a(this).b(R.drawable.header_pic).a(tvHeaderImage);
+            Glide.with(this).load(R.drawable.header_pic).into(tvHeaderImage);
         }
     }
 
@@ -170,7 +170,7 @@ public class ConnectPhoneActivity extends BaseActivity<SingleControl> implements
             login_password.requestFocus();
         } else {
             UiShowUtil.showDialog(this, false);
-            WebServiceManager.getInstance().getApiPostServiceN().bindingMobile(login_phone_num.getPhoneText(), pass).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<BindingMobileEntity>(this) {
+            WebServiceManager.getInstance().getApiPostServiceN().bindingMobile(login_phone_num.getPhoneText(), pass).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<BindingMobileEntity>(this) {
                 @Override
                 public void onSuccess(BindingMobileEntity stockIsShowEntity) {
                     UiShowUtil.cancelDialog();
@@ -210,7 +210,7 @@ public class ConnectPhoneActivity extends BaseActivity<SingleControl> implements
     }
 
     private void getSmsCode() {
-        WebServiceManager.getInstance().getApiPostServiceN().sendVerifyCode(login_phone_num.getPhoneText(), 4).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<VerifyCodeEntity>(ConnectPhoneActivity.this) {
+        WebServiceManager.getInstance().getApiPostServiceN().sendVerifyCode(login_phone_num.getPhoneText(), 4).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<VerifyCodeEntity>(ConnectPhoneActivity.this) {
             @Override
             public void onSuccess(VerifyCodeEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();

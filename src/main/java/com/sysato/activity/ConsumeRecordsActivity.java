@@ -125,8 +125,8 @@ public class ConsumeRecordsActivity extends BaseActivity<SingleControl> {
     private void initData() {
         WebServiceManager.getInstance().getApiPostServiceN().getConsumeList(page)
                 .a(this.bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MyConsumeListEntity>(this) {
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MyConsumeListEntity>(this) {
                     @Override
                     public void onSuccess(MyConsumeListEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -212,8 +212,8 @@ public class ConsumeRecordsActivity extends BaseActivity<SingleControl> {
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN().getConsumeList(page)
                 .a(this.bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MyConsumeListEntity>(this) {
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MyConsumeListEntity>(this) {
                     @Override
                     public void onSuccess(MyConsumeListEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

@@ -113,8 +113,8 @@ public class CustomServiceActivity extends BaseActivity<SingleControl> implement
         customServiceListView.setOnRefreshListener(this);
         WebServiceManager.getInstance().getApiPostServiceN().getCustomService(UserUtils.getUserId(), "2")
                 .a(this.bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<CustomServiceEntity>(this) {
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<CustomServiceEntity>(this) {
                     @Override
                     public void onSuccess(CustomServiceEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -157,8 +157,8 @@ public class CustomServiceActivity extends BaseActivity<SingleControl> implement
         } else {
             WebServiceManager.getInstance().getApiPostServiceN().putCustomService(UserUtils.getUserId(), "2", messageEt.getText().toString())
                     .a(this.bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<CustomServiceEntity>(this) {
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<CustomServiceEntity>(this) {
                         @Override
                         public void onSuccess(CustomServiceEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
@@ -189,8 +189,8 @@ public class CustomServiceActivity extends BaseActivity<SingleControl> implement
             isFirst = false;
             WebServiceManager.getInstance().getApiPostServiceN().getCustomService(UserUtils.getUserId(), "2")
                     .a(this.bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<CustomServiceEntity>(this) {
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<CustomServiceEntity>(this) {
                         @Override
                         public void onSuccess(CustomServiceEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
@@ -230,9 +230,9 @@ public class CustomServiceActivity extends BaseActivity<SingleControl> implement
         // stops until the next getNewMessage.
         if (list.size() > 0) {
             WebServiceManager.getInstance().getApiPostServiceN().getCustomService(UserUtils.getUserId(), "2")
-                    .a(bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<CustomServiceEntity>(this) {
+                    .compose(bindToLifecycle())
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<CustomServiceEntity>(this) {
                         @Override
                         public void onSuccess(CustomServiceEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
@@ -303,7 +303,7 @@ public class CustomServiceActivity extends BaseActivity<SingleControl> implement
             // isMtype selects the staff bubble. Otherwise the user bubble is used.
             if (data.isMtype()) {
                 holder.staffContainer.setVisibility(View.VISIBLE);
-                Glide.a(CustomServiceActivity.this).b(data.getUserpic()).a(holder.staffAvatar);
+                Glide.with(CustomServiceActivity.this).load(data.getUserpic()).into(holder.staffAvatar);
                 if (data.getLytext().contains("巨丰小蜜")){
                     SpannableStringBuilder style = new SpannableStringBuilder();
                     style.append(data.getLytext());
@@ -335,7 +335,7 @@ public class CustomServiceActivity extends BaseActivity<SingleControl> implement
                 }
             } else {
                 holder.userContainer.setVisibility(View.VISIBLE);
-                Glide.a(CustomServiceActivity.this).b(data.getUserpic()).a(holder.userAvatar);
+                Glide.with(CustomServiceActivity.this).load(data.getUserpic()).into(holder.userAvatar);
                 holder.userContent.setText(data.getLytext());
             }
             return view;

@@ -125,9 +125,9 @@ public class InstitutionalStrenghtActivity extends BaseActivity implements View.
     private void initData(String dataType) {
         mNextRequestPage=1;
         WebServiceManager.getInstance().getApiPostServiceN().getInstitutionalStrength(dataType, mNextRequestPage)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<InstitutionalStrengthEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<InstitutionalStrengthEntity>(this) {
                             @Override
                             public void onSuccess(InstitutionalStrengthEntity stockIsShowEntity) {
                                 UiShowUtil.cancelDialog();
@@ -265,9 +265,9 @@ public class InstitutionalStrenghtActivity extends BaseActivity implements View.
                             if (list.get(position).getInsEntity().isIs_choose()) {
                                 stockList.add(list.get(position).getInsEntity().getSECURITYCODE());
                                 WebServiceManager.getInstance().getApiPostServiceN().getMyOptionalStocksDelete(list.get(position).getInsEntity().getSECURITYCODE())
-                                        .a(bindToLifecycle())
-                                        .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                        .f(new WebObserve<PutCommitEntity>(InstitutionalStrenghtActivity.this) {
+                                        .compose(bindToLifecycle())
+                                        .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                        .subscribe(new WebObserve<PutCommitEntity>(InstitutionalStrenghtActivity.this) {
                                                     @Override
                                                     public void onSuccess(PutCommitEntity stockIsShowEntity) {
                                                         UiShowUtil.cancelDialog();
@@ -287,9 +287,9 @@ public class InstitutionalStrenghtActivity extends BaseActivity implements View.
                                         );
                             } else {
                                 WebServiceManager.getInstance().getApiPostServiceN().getMyOptionalStocksAdd(list.get(position).getInsEntity().getSECURITYCODE())
-                                        .a(bindToLifecycle())
-                                        .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                        .f(new WebObserve<PutCommitEntity>(InstitutionalStrenghtActivity.this) {
+                                        .compose(bindToLifecycle())
+                                        .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                        .subscribe(new WebObserve<PutCommitEntity>(InstitutionalStrenghtActivity.this) {
                                                     @Override
                                                     public void onSuccess(PutCommitEntity stockIsShowEntity) {
                                                         UiShowUtil.cancelDialog();
@@ -331,9 +331,9 @@ public class InstitutionalStrenghtActivity extends BaseActivity implements View.
     private void loadMore(String dataType) {
 
         WebServiceManager.getInstance().getApiPostServiceS().getInstitutionalStrength(dataType,mNextRequestPage)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<InstitutionalStrengthEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<InstitutionalStrengthEntity>(this) {
                             @Override
                             public void onSuccess(InstitutionalStrengthEntity stockIsShowEntity) {
                                 UiShowUtil.cancelDialog();

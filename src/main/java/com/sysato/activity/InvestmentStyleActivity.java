@@ -101,9 +101,9 @@ public class InvestmentStyleActivity extends BaseActivity {
 
     private void initData() {
         WebServiceManager.getInstance().getApiPostServiceN().getInvestmentstylelist("")
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<InvestmentstylelistEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<InvestmentstylelistEntity>(this) {
                     @Override
                     public void onSuccess(InvestmentstylelistEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -193,9 +193,9 @@ public class InvestmentStyleActivity extends BaseActivity {
                         "", "", "",
                         0, 0, 0,
                         sb.toString(),"")
-                        .a(bindToLifecycle())
-                        .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                        .f(new WebObserve<MeInfoDetialsEntitty>(this) {
+                        .compose(bindToLifecycle())
+                        .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                        .subscribe(new WebObserve<MeInfoDetialsEntitty>(this) {
                             @Override
                             public void onSuccess(MeInfoDetialsEntitty stockIsShowEntity) {
                                 UiShowUtil.cancelDialog();

@@ -191,7 +191,7 @@ public class LiveRecommendActivity extends BaseActivity implements AudioOwner, A
                 // Keeps the indicator in step with the page the user lands on.
                 mViewSwitchHelper.setCurrent(position);
                 //当切换viewpager时时，停止视频播放
-                JZVideoPlayerStandard.e();
+                JZVideoPlayerStandard.releaseAllVideos();
             }
 
             @Override
@@ -249,7 +249,7 @@ public class LiveRecommendActivity extends BaseActivity implements AudioOwner, A
      */
     private void initData() {
         page = 1;
-        WebServiceManager.getInstance().getApiPostServiceN().getLiveRecommend(page).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<LiveRecommendEntity>(this) {
+        WebServiceManager.getInstance().getApiPostServiceN().getLiveRecommend(page).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<LiveRecommendEntity>(this) {
             @Override
             public void onSuccess(LiveRecommendEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -477,7 +477,7 @@ public class LiveRecommendActivity extends BaseActivity implements AudioOwner, A
                         // admire. The local flag and count change only when the server returns
                         // true.
                         if (list.get(position).getLiveBean().getIs_admire() != 1) {
-                            WebServiceManager.getInstance().getApiPostServiceN().putAdmir(list.get(position).getLiveBean().getProduct_type(), list.get(position).getLiveBean().getId()).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<GoFollowEntity>(LiveRecommendActivity.this) {
+                            WebServiceManager.getInstance().getApiPostServiceN().putAdmir(list.get(position).getLiveBean().getProduct_type(), list.get(position).getLiveBean().getId()).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<GoFollowEntity>(LiveRecommendActivity.this) {
                                 @Override
                                 public void onSuccess(GoFollowEntity stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();
@@ -542,7 +542,7 @@ public class LiveRecommendActivity extends BaseActivity implements AudioOwner, A
      * keeps growing across pages in list order, so it stays aligned with the audio rows.
      */
     private void loadMore() {
-        WebServiceManager.getInstance().getApiPostServiceN().getLiveRecommend(page).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<LiveRecommendEntity>(this) {
+        WebServiceManager.getInstance().getApiPostServiceN().getLiveRecommend(page).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<LiveRecommendEntity>(this) {
             @Override
             public void onSuccess(LiveRecommendEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -745,7 +745,7 @@ public class LiveRecommendActivity extends BaseActivity implements AudioOwner, A
      * The response is ignored, and the request is tied to the given activity's lifecycle.
      */
     private void getPlayNum(RxFragmentActivity mActivity, final String id) {
-        WebServiceManager.getInstance().getApiPostServiceN().getAudioPlayNum(id).a(mActivity.bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<GoFollowEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getAudioPlayNum(id).a(mActivity.bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<GoFollowEntity>(mActivity) {
             @Override
             public void onSuccess(GoFollowEntity stockIsShowEntity) {
 

@@ -187,7 +187,7 @@ public class MainSearchActivity extends BaseActivity {
         /*-----资讯，视频搜索-----*/
         initSearch();
         /*----热搜关键词----*/
-        WebServiceManager.getInstance().getApiPostServiceN().getSearchHotKey("").a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<SearchHotWordEntity>(this) {
+        WebServiceManager.getInstance().getApiPostServiceN().getSearchHotKey("").compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<SearchHotWordEntity>(this) {
 
             @Override
             public void onSuccess(SearchHotWordEntity stockIsShowEntity) {
@@ -260,7 +260,7 @@ public class MainSearchActivity extends BaseActivity {
         // icon for every text value, and empties the result list when the field is cleared. It
         // returns true only for non-empty text, so an empty field never reaches
         // getResponseObservableStock.
-        RxTextView.c(search_gupiao_edit).c((Predicate<CharSequence>) charSequence -> {
+        RxTextView.textChanges(search_gupiao_edit).filter((Predicate<CharSequence>) charSequence -> {
             if (TextUtils.isEmpty(charSequence)) {
                 tv_cancel.setTextColor(getResources().getColor(R.color.black_333333));
                 search_gupiao_edit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_column, 0, 0, 0);
@@ -275,12 +275,12 @@ public class MainSearchActivity extends BaseActivity {
                 search_gupiao_edit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_column, 0, R.drawable.clear_all, 0);
             }
             return !TextUtils.isEmpty(charSequence);
-        }).d(150L, TimeUnit.MILLISECONDS).B(new Function<CharSequence, ObservableSource<SearchStockEntity>>() {
+        }).debounce(150L, TimeUnit.MILLISECONDS).switchMap(new Function<CharSequence, ObservableSource<SearchStockEntity>>() {
             @Override
             public ObservableSource<SearchStockEntity> apply(CharSequence charSequence) throws Exception {
                 return getResponseObservableStock(charSequence.toString());
             }
-        }).f(new WebObserve<SearchStockEntity>(this) {
+        }).subscribe(new WebObserve<SearchStockEntity>(this) {
             @Override
             public void onSuccess(SearchStockEntity obj) {
                 slist.clear();
@@ -299,7 +299,7 @@ public class MainSearchActivity extends BaseActivity {
         // Every text change resets paging to page 1. It also builds a new SearchAdapter over the
         // shared list with the current text, so loadMore and the result callbacks use the adapter
         // that matches the latest query.
-        RxTextView.c(search_news_edit).c((Predicate<CharSequence>) charSequence -> {
+        RxTextView.textChanges(search_news_edit).filter((Predicate<CharSequence>) charSequence -> {
             page = 1;
             searchText = charSequence.toString();
             mAdapter = new SearchAdapter(R.layout.item_search, list, searchText);
@@ -330,12 +330,12 @@ public class MainSearchActivity extends BaseActivity {
             }
             // Only non-empty text is passed on to getResponseObservable.
             return !TextUtils.isEmpty(charSequence);
-        }).d(300L, TimeUnit.MILLISECONDS).B(new Function<CharSequence, ObservableSource<SearchEntity>>() {
+        }).debounce(300L, TimeUnit.MILLISECONDS).switchMap(new Function<CharSequence, ObservableSource<SearchEntity>>() {
             @Override
             public ObservableSource<SearchEntity> apply(CharSequence charSequence) throws Exception {
                 return getResponseObservable(charSequence.toString());
             }
-        }).f(new WebObserve<SearchEntity>(this) {
+        }).subscribe(new WebObserve<SearchEntity>(this) {
             @Override
             public void onSuccess(SearchEntity obj) {
                 // The results replace the hot list only when something came back. Otherwise a
@@ -395,7 +395,7 @@ public class MainSearchActivity extends BaseActivity {
                 stockEntity = (SearchStockEntity.DataBean) v.getTag();
                 //添加自选到后台
                 if (stockEntity.getAdded() != 1) {
-                    WebServiceManager.getInstance().getApiPostServiceN().getMyOptionalStocksAdd(stockEntity.getCodeX()).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<PutCommitEntity>(this) {
+                    WebServiceManager.getInstance().getApiPostServiceN().getMyOptionalStocksAdd(stockEntity.getCodeX()).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<PutCommitEntity>(this) {
                         @Override
                         public void onSuccess(PutCommitEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
@@ -436,19 +436,19 @@ public class MainSearchActivity extends BaseActivity {
     private void loadMore() {
         // Same predicate and request as initSearch, except that page is not reset. The request
         // therefore uses the page value that onLoadMoreRequested has already incremented.
-        RxTextView.c(search_news_edit).c((Predicate<CharSequence>) charSequence -> {
+        RxTextView.textChanges(search_news_edit).filter((Predicate<CharSequence>) charSequence -> {
             if (TextUtils.isEmpty(charSequence)) {
                 search_news_edit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_column, 0, 0, 0);
             } else {
                 search_news_edit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_column, 0, R.drawable.clear_all, 0);
             }
             return !TextUtils.isEmpty(charSequence);
-        }).d(300L, TimeUnit.MILLISECONDS).B(new Function<CharSequence, ObservableSource<SearchEntity>>() {
+        }).debounce(300L, TimeUnit.MILLISECONDS).switchMap(new Function<CharSequence, ObservableSource<SearchEntity>>() {
             @Override
             public ObservableSource<SearchEntity> apply(CharSequence charSequence) throws Exception {
                 return getResponseObservable(charSequence.toString());
             }
-        }).f(new WebObserve<SearchEntity>(this) {
+        }).subscribe(new WebObserve<SearchEntity>(this) {
             @Override
             public void onSuccess(SearchEntity obj) {
                 // alist holds only the latest batch. addData appends it to the adapter's existing
@@ -568,13 +568,13 @@ public class MainSearchActivity extends BaseActivity {
     private Observable<SearchEntity> getResponseObservable(String searchWord) {
         // types and page are read when this is called, not when the subscription is created. Tab
         // switches and loadMore change which results come back.
-        return WebServiceManager.getInstance().getApiPostServiceN().getSearchMain(types, searchWord, page).a(RxFlatMapFunctio.handleWebDataLevelOne());
+        return WebServiceManager.getInstance().getApiPostServiceN().getSearchMain(types, searchWord, page).compose(RxFlatMapFunctio.handleWebDataLevelOne());
     }
 
     private Observable<SearchStockEntity> getResponseObservableStock(String searchWord) {
         // type comes from the launching intent. When it is 0 the search is scoped to pid; any
         // other value uses goSearchStockWithMe with an empty first argument.
-        return type == 0 ? WebServiceManager.getInstance().getApiPostServiceN().goSearchStock(pid, searchWord).a(RxFlatMapFunctio.handleWebDataLevelOne())
-                : WebServiceManager.getInstance().getApiPostServiceN().goSearchStockWithMe("", searchWord).a(RxFlatMapFunctio.handleWebDataLevelOne());
+        return type == 0 ? WebServiceManager.getInstance().getApiPostServiceN().goSearchStock(pid, searchWord).compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                : WebServiceManager.getInstance().getApiPostServiceN().goSearchStockWithMe("", searchWord).compose(RxFlatMapFunctio.handleWebDataLevelOne());
     }
 }

@@ -96,10 +96,10 @@ public class MainShareActivity extends BaseActivity {
 
         // The title may contain HTML markup, so it is rendered rather than shown as raw text.
         tv_card_content.setText(Html.fromHtml(entity.getTitle()));
-        Glide.a(this).b(entity
-                .getQrcode()).a(iv_card_qrcode);
-        Glide.a(this).b(entity
-                .getCover()).a(ivPicture);
+        Glide.with(this).load(entity
+                .getQrcode()).into(iv_card_qrcode);
+        Glide.with(this).load(entity
+                .getCover()).into(ivPicture);
 
     }
 

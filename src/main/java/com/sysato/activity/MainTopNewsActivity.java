@@ -163,9 +163,9 @@ public class MainTopNewsActivity extends BaseActivity<SingleControl> {
         // Loads all tag names for the dropdown. A null or empty response leaves the dropdown
         // unchanged.
         WebServiceManager.getInstance().getApiPostServiceN().getMainTagList("")
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MainTagListEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MainTagListEntity>(this) {
                     @Override
                     public void onSuccess(MainTagListEntity mStockChanceEntity) {
 
@@ -283,7 +283,7 @@ public class MainTopNewsActivity extends BaseActivity<SingleControl> {
         // loadMore requests whatever value the server returned.
         page = 1;
 
-        WebServiceManager.getInstance().getApiPostServiceN().getTagList(tag_id,page).a(this.bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<MainTabEntity>(this) {
+        WebServiceManager.getInstance().getApiPostServiceN().getTagList(tag_id,page).a(this.bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<MainTabEntity>(this) {
             @Override
             public void onSuccess(MainTabEntity mainTabEntity) {
 
@@ -447,7 +447,7 @@ public class MainTopNewsActivity extends BaseActivity<SingleControl> {
             // who are not logged in are sent to login instead.
             int type = list.get(position).getVideo().getIs_collect() == 0 ? 1 : 2;
             is_collect = type;
-            WebServiceManager.getInstance().getApiPostServiceN().putCollection(list.get(position).getVideo().getProduct_type(), String.valueOf(list.get(position).getVideo().getProduct_id()), type).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<GoFollowEntity>(this) {
+            WebServiceManager.getInstance().getApiPostServiceN().putCollection(list.get(position).getVideo().getProduct_type(), String.valueOf(list.get(position).getVideo().getProduct_id()), type).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<GoFollowEntity>(this) {
                 @Override
                 public void onSuccess(GoFollowEntity mEntity) {
 
@@ -476,7 +476,7 @@ public class MainTopNewsActivity extends BaseActivity<SingleControl> {
     private void loadMore() {
 
         // Requests the page number last returned by the server, not a locally incremented one.
-        WebServiceManager.getInstance().getApiPostServiceN().getTagList(tag_id, page).a(this.bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<MainTabEntity>(this) {
+        WebServiceManager.getInstance().getApiPostServiceN().getTagList(tag_id, page).a(this.bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<MainTabEntity>(this) {
             @Override
             public void onSuccess(MainTabEntity mainTabEntity) {
 

@@ -113,9 +113,9 @@ public class MeInfoActivity extends BaseActivity<SingleControl> {
             // the first one to finish cancels it.
             UiShowUtil.showDialog(this,true);
             WebServiceManager.getInstance().getApiPostServiceN().getMeInfoDetails(UserUtils.getUserId())
-                    .a(bindToLifecycle())
+                    .compose(bindToLifecycle())
                     .a(RxFlatMapFunctio.<MeInfoDetialsEntitty>handleWebDataLevelOne())
-                    .f(new WebObserve<MeInfoDetialsEntitty>(this) {
+                    .subscribe(new WebObserve<MeInfoDetialsEntitty>(this) {
                         @Override
                         public void onSuccess(MeInfoDetialsEntitty stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
@@ -126,9 +126,9 @@ public class MeInfoActivity extends BaseActivity<SingleControl> {
                                     // header_pic; only a non-empty URL is cached under "user_pic".
                                     if(!TextUtils.isEmpty(loginUser.getData().getUserpic())){
                                         SpUtil.saveString(MeInfoActivity.this,"user_pic",loginUser.getData().getUserpic());
-                                        Glide.a(MeInfoActivity.this).b(stockIsShowEntity.getData().getUserpic()).a(fragment_me_header);
+                                        Glide.with(MeInfoActivity.this).load(stockIsShowEntity.getData().getUserpic()).into(fragment_me_header);
                                     }else{
-                                        Glide.a(MeInfoActivity.this).b(R.drawable.header_pic).a(fragment_me_header);
+                                        Glide.with(MeInfoActivity.this).load(R.drawable.header_pic).into(fragment_me_header);
 
                                     }
                                  fragment_me_title.setText(stockIsShowEntity.getData().getNickname());
@@ -157,9 +157,9 @@ public class MeInfoActivity extends BaseActivity<SingleControl> {
     //获取余额信息
     private void getMyAccountData(){
         WebServiceManager.getInstance().getApiPostServiceN().getMyCoinsAccount("")
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .a(RxFlatMapFunctio.<MyCoinsAccountEntity>handleWebDataLevelOne())
-                .f(new WebObserve<MyCoinsAccountEntity>(this) {
+                .subscribe(new WebObserve<MyCoinsAccountEntity>(this) {
                     @Override
                     public void onSuccess(MyCoinsAccountEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

@@ -124,9 +124,9 @@ public class MeInfoDetailActivity extends BaseActivity<SingleControl> implements
         // extra. Screens with no result branch, such as style (code 5), show their changes this
         // way.
         WebServiceManager.getInstance().getApiPostServiceN().getMeInfoDetails(UserUtils.getUserId())
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MeInfoDetialsEntitty>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MeInfoDetialsEntitty>(this) {
                     @Override
                     public void onSuccess(MeInfoDetialsEntitty stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -331,9 +331,9 @@ public class MeInfoDetailActivity extends BaseActivity<SingleControl> implements
         // The dialog is cancelled in the success callbacks below.
         UiShowUtil.showDialog(this, true);
         WebServiceManager.getInstance().getApiPostServiceN().getModifyMeInfo(UserUtils.getUserId(), userheadpic, nick_name, region, gender, invest_year, capital,investmentStyle,autograph)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MeInfoDetialsEntitty>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MeInfoDetialsEntitty>(this) {
                     @Override
                     public void onSuccess(MeInfoDetialsEntitty stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -355,9 +355,9 @@ public class MeInfoDetailActivity extends BaseActivity<SingleControl> implements
                             // After any successful change the whole profile is fetched again and
                             // redrawn, so fields not patched above also refresh.
                             WebServiceManager.getInstance().getApiPostServiceN().getMeInfoDetails(UserUtils.getUserId())
-                                    .a(bindToLifecycle())
-                                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                    .f(new WebObserve<MeInfoDetialsEntitty>(MeInfoDetailActivity.this) {
+                                    .compose(bindToLifecycle())
+                                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                    .subscribe(new WebObserve<MeInfoDetialsEntitty>(MeInfoDetailActivity.this) {
                                         @Override
                                         public void onSuccess(MeInfoDetialsEntitty stockIsShowEntity) {
                                             UiShowUtil.cancelDialog();
@@ -385,9 +385,9 @@ public class MeInfoDetailActivity extends BaseActivity<SingleControl> implements
                 set_up_user_name.setText("未设置");
             }
             if (!TextUtils.isEmpty(loginUser.getData().getUserpic())) {
-                Glide.a(this).b(loginUser.getData().userpic).a(set_up_user_header);
+                Glide.with(this).load(loginUser.getData().userpic).into(set_up_user_header);
             } else {
-                Glide.a(this).b(R.drawable.header_pic).a(set_up_user_header);
+                Glide.with(this).load(R.drawable.header_pic).into(set_up_user_header);
             }
         }
 

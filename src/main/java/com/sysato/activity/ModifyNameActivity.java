@@ -92,9 +92,9 @@ public class ModifyNameActivity extends BaseActivity {
                     // Only the third argument carries the new name. The others are sent as empty
                     // strings and zeros.
                     WebServiceManager.getInstance().getApiPostServiceN().getModifyMeInfo(UserUtils.getUserId(), "", modify_name_txt.getText().toString().trim(), "", 0, 0, 0, "", "")
-                            .a(bindToLifecycle())
-                            .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                            .f(new WebObserve<MeInfoDetialsEntitty>(ModifyNameActivity.this) {
+                            .compose(bindToLifecycle())
+                            .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                            .subscribe(new WebObserve<MeInfoDetialsEntitty>(ModifyNameActivity.this) {
                                 @Override
                                 public void onSuccess(MeInfoDetialsEntitty stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();

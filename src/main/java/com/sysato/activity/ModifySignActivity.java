@@ -99,9 +99,9 @@ public class ModifySignActivity extends BaseActivity {
                     // This is the same call as on the nickname screen, but only the last argument
                     // carries the signature. The rest are sent as empty strings and zeros.
                     WebServiceManager.getInstance().getApiPostServiceN().getModifyMeInfo(UserUtils.getUserId(), "", "", "", 0, 0, 0, "", modify_name_txt.getText().toString().trim())
-                            .a(bindToLifecycle())
-                            .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                            .f(new WebObserve<MeInfoDetialsEntitty>(ModifySignActivity.this) {
+                            .compose(bindToLifecycle())
+                            .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                            .subscribe(new WebObserve<MeInfoDetialsEntitty>(ModifySignActivity.this) {
                                 @Override
                                 public void onSuccess(MeInfoDetialsEntitty stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();

@@ -152,8 +152,8 @@ public class MyAccountActivity extends BaseActivity<SingleControl> {
     //获取我的金币余额
     private void getMyAccountData() {
         WebServiceManager.getInstance().getApiPostServiceN().getMyCoinsAccount("")
-                .a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MyCoinsAccountEntity>(this) {
+                .compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MyCoinsAccountEntity>(this) {
                     @Override
                     public void onSuccess(MyCoinsAccountEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -185,8 +185,8 @@ public class MyAccountActivity extends BaseActivity<SingleControl> {
     private void initData() {
         getMyAccountData();
         //获取金币列表
-        WebServiceManager.getInstance().getApiPostServiceN().getCoinsList("").a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<SelectMoneyBean>(this) {
+        WebServiceManager.getInstance().getApiPostServiceN().getCoinsList("").compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<SelectMoneyBean>(this) {
             @Override
             public void onSuccess(SelectMoneyBean stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -358,8 +358,8 @@ public class MyAccountActivity extends BaseActivity<SingleControl> {
         if (TextUtils.equals(mPayType, "alipay")) {
             //获取我的支付宝购买商品信息
             WebServiceManager.getInstance().getApiPostServiceN().getCoinsPayByZfb(mMoney, "1")
-                    .a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<GenPayOrderInfoBean>(this) {
+                    .compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<GenPayOrderInfoBean>(this) {
                         @Override
                         public void onSuccess(GenPayOrderInfoBean stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
@@ -380,8 +380,8 @@ public class MyAccountActivity extends BaseActivity<SingleControl> {
                 ToastUtil.showToast("你还没有安装微信客户端，请选择其他支付方式");
             } else {
                 WebServiceManager.getInstance().getApiPostServiceN().getCoinsPayByWx(mMoney, "2")
-                        .a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne())
-                        .f(new WebObserve<GenPayOrderInfoWXPayBean>(this) {
+                        .compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                        .subscribe(new WebObserve<GenPayOrderInfoWXPayBean>(this) {
                             @Override
                             public void onSuccess(GenPayOrderInfoWXPayBean stockIsShowEntity) {
                                 UiShowUtil.cancelDialog();

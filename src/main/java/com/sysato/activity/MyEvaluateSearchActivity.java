@@ -94,8 +94,8 @@ public class MyEvaluateSearchActivity extends BaseActivity {
 
     private void initSearch() {
         // 监听输入框文字变化，300毫秒防抖后请求搜索
-        RxTextView.c(search_gupiao_edit)
-                .c((s) -> {
+        RxTextView.textChanges(search_gupiao_edit)
+                .filter((s) -> {
                     // This must happen before the request, because getResponseObservable reads the
                     // page field when it is called.
                     page = 1;  // 每次重新搜索, 改变页数为第一页
@@ -146,13 +146,13 @@ public class MyEvaluateSearchActivity extends BaseActivity {
                     // the server.
                     return !TextUtils.isEmpty(s);
                 })
-                .d(300, TimeUnit.MILLISECONDS)
-                .B(new Function<CharSequence, ObservableSource<MyEvaluateQueryEntity>>() {
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .switchMap(new Function<CharSequence, ObservableSource<MyEvaluateQueryEntity>>() {
                     @Override
                     public ObservableSource<MyEvaluateQueryEntity> apply(CharSequence charSequence) throws Exception {
                         return getResponseObservable(charSequence.toString());
                     }
-                }).f(new WebObserve<MyEvaluateQueryEntity>(this) {
+                }).subscribe(new WebObserve<MyEvaluateQueryEntity>(this) {
             @Override
             public void onSuccess(MyEvaluateQueryEntity obj) {
                 // The list is made visible only by a non-empty result. An empty result shows a
@@ -194,8 +194,8 @@ public class MyEvaluateSearchActivity extends BaseActivity {
 
     private void loadMore() {
         // 监听输入框文字变化，300毫秒防抖后请求下一页
-        RxTextView.c(search_gupiao_edit)
-                .c((s) -> {
+        RxTextView.textChanges(search_gupiao_edit)
+                .filter((s) -> {
                     if (TextUtils.isEmpty(s)) {
                         alist.clear();
                         search_gupiao_edit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_column, 0, 0, 0);
@@ -211,13 +211,13 @@ public class MyEvaluateSearchActivity extends BaseActivity {
                     return !TextUtils.isEmpty(s);
 
                 })
-                .d(300, TimeUnit.MILLISECONDS)
-                .B(new Function<CharSequence, ObservableSource<MyEvaluateQueryEntity>>() {
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .switchMap(new Function<CharSequence, ObservableSource<MyEvaluateQueryEntity>>() {
                     @Override
                     public ObservableSource<MyEvaluateQueryEntity> apply(CharSequence charSequence) throws Exception {
                         return getResponseObservable(charSequence.toString());
                     }
-                }).f(new WebObserve<MyEvaluateQueryEntity>(this) {
+                }).subscribe(new WebObserve<MyEvaluateQueryEntity>(this) {
             @Override
             public void onSuccess(MyEvaluateQueryEntity obj) {
                 if (obj.getData().getList().size() > 0) {
@@ -271,7 +271,7 @@ public class MyEvaluateSearchActivity extends BaseActivity {
         // call time.
         return WebServiceManager.getInstance().getApiPostServiceN()
                 .getMyEvaluateQuery(s, page)
-                .a(RxFlatMapFunctio.handleWebDataLevelOne());
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne());
     }
 
 }

@@ -159,8 +159,8 @@ public class MyFollowActivity extends BaseActivity implements AudioOwner, AudioP
         mNextRequestPage = 1;
         WebServiceManager.getInstance().getApiPostServiceN().getMyFollowList(mNextRequestPage)
                 .compose(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MyFollowEntity>(this) {
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MyFollowEntity>(this) {
                     @Override
                     public void onSuccess(MyFollowEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -407,8 +407,8 @@ public class MyFollowActivity extends BaseActivity implements AudioOwner, AudioP
                             int type = (list.get(position).getFollow().getIs_collect() == 0) ? 1 : 2;
                             WebServiceManager.getInstance().getApiPostServiceN().putCollection(Integer.parseInt(list.get(position).getFollow().getProduct_type()), list.get(position).getFollow().getProduct_id(), type)
                                     .compose(bindToLifecycle())
-                                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                    .f(new WebObserve<GoFollowEntity>(MyFollowActivity.this) {
+                                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                    .subscribe(new WebObserve<GoFollowEntity>(MyFollowActivity.this) {
                                         @Override
                                         public void onSuccess(GoFollowEntity stockIsShowEntity) {
                                             UiShowUtil.cancelDialog();
@@ -460,8 +460,8 @@ public class MyFollowActivity extends BaseActivity implements AudioOwner, AudioP
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN().getMyFollowList(mNextRequestPage)
                 .compose(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MyFollowEntity>(this) {
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MyFollowEntity>(this) {
                     @Override
                     public void onSuccess(MyFollowEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -589,8 +589,8 @@ public class MyFollowActivity extends BaseActivity implements AudioOwner, AudioP
     private void getPlayNum(RxFragmentActivity mActivity,String id) {
         WebServiceManager.getInstance().getApiPostServiceN().getAudioPlayNum(id)
                 .compose(mActivity.bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<GoFollowEntity>(mActivity) {
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<GoFollowEntity>(mActivity) {
                     @Override
                     public void onSuccess(GoFollowEntity obj) {
                     }

@@ -115,9 +115,9 @@ public class MyOrderListActivity extends BaseActivity<SingleControl> {
         //获取订单分类标题列表
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getOrderTitleList("")
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MyOrderTitleListEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MyOrderTitleListEntity>(this) {
                     @Override
                     public void onSuccess(MyOrderTitleListEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

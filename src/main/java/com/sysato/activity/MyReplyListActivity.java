@@ -173,9 +173,9 @@ public class MyReplyListActivity extends BaseActivity implements MyReplyFragment
                     if (pos == 0) {
                         WebServiceManager.getInstance().getApiPostServiceN()
                                 .putQuestionDelete(ids)
-                                .a(bindToLifecycle())
-                                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                .f(new WebObserve<PutCommitEntity>(this) {
+                                .compose(bindToLifecycle())
+                                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                .subscribe(new WebObserve<PutCommitEntity>(this) {
                                     @Override
                                     public void onSuccess(PutCommitEntity stockIsShowEntity) {
                                         UiShowUtil.cancelDialog();
@@ -201,9 +201,9 @@ public class MyReplyListActivity extends BaseActivity implements MyReplyFragment
                     else {
                         WebServiceManager.getInstance().getApiPostServiceN()
                                 .putListenDelete(ids)
-                                .a(bindToLifecycle())
-                                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                .f(new WebObserve<PutCommitEntity>(this) {
+                                .compose(bindToLifecycle())
+                                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                .subscribe(new WebObserve<PutCommitEntity>(this) {
                                     @Override
                                     public void onSuccess(PutCommitEntity stockIsShowEntity) {
                                         UiShowUtil.cancelDialog();

@@ -123,9 +123,9 @@ public class MySubActivity extends BaseActivity<SingleControl> implements OnStar
         // Expects getData() and getColumn_list() to be non-null on success. A null result leaves
         // the previous items on screen.
         WebServiceManager.getInstance().getApiPostServiceN().getMyFollowList(1)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MyFollowEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MyFollowEntity>(this) {
                     @Override
                     public void onSuccess(MyFollowEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -223,9 +223,9 @@ public class MySubActivity extends BaseActivity<SingleControl> implements OnStar
                                 final int followValue=list.get(position).getVideo().getIs_follow()==1?0:1;
                                 WebServiceManager.getInstance().getApiPostServiceN()
                                         .getFollow(Integer.parseInt(list.get(position).getVideo().getClassid()),followValue)
-                                        .a(bindToLifecycle())
-                                        .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                        .f(new WebObserve<GoFollowEntity>(MySubActivity.this) {
+                                        .compose(bindToLifecycle())
+                                        .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                        .subscribe(new WebObserve<GoFollowEntity>(MySubActivity.this) {
                                             @Override
                                             public void onSuccess(GoFollowEntity stockIsShowEntity) {
                                                 UiShowUtil.cancelDialog();

@@ -343,8 +343,8 @@ public class PushWebActivity extends AWebActivity implements View.OnClickListene
                             WebServiceManager.getInstance().getApiPostServiceN().getFollow(
                                     Integer.parseInt(classid), follow)
                                     .a(this.bindToLifecycle())
-                                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                    .f(new WebObserve<GoFollowEntity>(this) {
+                                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                    .subscribe(new WebObserve<GoFollowEntity>(this) {
                                         @Override
                                         public void onSuccess(GoFollowEntity lockChartEntity) {
 
@@ -389,8 +389,8 @@ public class PushWebActivity extends AWebActivity implements View.OnClickListene
                 if (StringUtils.isNotEmpty(id) && product_type != 0) {
                     WebServiceManager.getInstance().getApiPostServiceN().getColumnShare(id, product_type)
                             .a(this.bindToLifecycle())
-                            .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                            .f(new WebObserve<ColumnShareEntity>(this) {
+                            .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                            .subscribe(new WebObserve<ColumnShareEntity>(this) {
                                 @Override
                                 public void onSuccess(ColumnShareEntity lockChartEntity) {
                                     UiShowUtil.cancelDialog();
@@ -435,8 +435,8 @@ public class PushWebActivity extends AWebActivity implements View.OnClickListene
                         int type = is_collect == 0 ? 1 : 2;
                         WebServiceManager.getInstance().getApiPostServiceN().putCollection(product_type, id, type)
                                 .a(this.bindToLifecycle())
-                                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                .f(new WebObserve<GoFollowEntity>(this) {
+                                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                .subscribe(new WebObserve<GoFollowEntity>(this) {
                                     @Override
                                     public void onSuccess(GoFollowEntity lockChartEntity) {
                                         UiShowUtil.cancelDialog();
@@ -608,8 +608,8 @@ public class PushWebActivity extends AWebActivity implements View.OnClickListene
         int isLogin = UserUtils.isLogin() ? 1 : 2;
         WebServiceManager.getInstance().getApiGetServiceCMS().getColumnNewData(classFlag, 1, isLogin)
                 .a(this.bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MainNewRedEntity>(this) {
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MainNewRedEntity>(this) {
                     @Override
                     public void onSuccess(MainNewRedEntity lockChartEntity) {
                         UiShowUtil.cancelDialog();

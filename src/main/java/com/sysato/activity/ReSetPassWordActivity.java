@@ -242,9 +242,9 @@ public class ReSetPassWordActivity extends BaseActivity<SingleControl> implement
         WebServiceManager.getInstance().getApiPostServiceN()
                 .setNewPassword(phone,loginCode, Base64Util.getStringToBase64(newPwd.replace("\n", "")),
                         UserUtils.getUserId())
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<SetPwdEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<SetPwdEntity>(this) {
                     @Override
                     public void onSuccess(SetPwdEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -283,9 +283,9 @@ public class ReSetPassWordActivity extends BaseActivity<SingleControl> implement
      */
     private void getSmsCode() {
         WebServiceManager.getInstance().getApiPostServiceN().sendVerifyCode(login_phone_num.getPhoneText(),2)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<VerifyCodeEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<VerifyCodeEntity>(this) {
                     @Override
                     public void onSuccess(VerifyCodeEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

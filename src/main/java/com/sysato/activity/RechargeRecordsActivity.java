@@ -122,9 +122,9 @@ public class RechargeRecordsActivity extends BaseActivity<SingleControl> {
 
     private void initData() {
         WebServiceManager.getInstance().getApiPostServiceN().getCoinsPayRecordsList(page)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<CoinRechargeRecordsListEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<CoinRechargeRecordsListEntity>(this) {
                     @Override
                     public void onSuccess(CoinRechargeRecordsListEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -211,9 +211,9 @@ public class RechargeRecordsActivity extends BaseActivity<SingleControl> {
     private void loadMore() {
         // page is not incremented here. The request uses whatever value the last response stored.
         WebServiceManager.getInstance().getApiPostServiceN().getCoinsPayRecordsList(page)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<CoinRechargeRecordsListEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<CoinRechargeRecordsListEntity>(this) {
                     @Override
                     public void onSuccess(CoinRechargeRecordsListEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

@@ -165,8 +165,8 @@ public class SearchActivity extends BaseActivity {
         // Hot words and tab titles are only loaded for a column search. In follow-search mode the
         // hot list stays hidden.
         if (!isSearch){
-            WebServiceManager.getInstance().getApiPostServiceN().getSearchHotKey("").a(bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<SearchHotWordEntity>(this) {
+            WebServiceManager.getInstance().getApiPostServiceN().getSearchHotKey("").compose(bindToLifecycle())
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<SearchHotWordEntity>(this) {
                 @Override
                 public void onSuccess(SearchHotWordEntity stockIsShowEntity) {
                     UiShowUtil.cancelDialog();
@@ -204,8 +204,8 @@ public class SearchActivity extends BaseActivity {
                     }
                 }
             });
-            WebServiceManager.getInstance().getApiPostServiceN().getSearchTitles(bcid).a(bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<SearchTitlesEntity>(this) {
+            WebServiceManager.getInstance().getApiPostServiceN().getSearchTitles(bcid).compose(bindToLifecycle())
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<SearchTitlesEntity>(this) {
                 @Override
                 public void onSuccess(SearchTitlesEntity stockIsShowEntity) {
                     UiShowUtil.cancelDialog();
@@ -237,8 +237,8 @@ public class SearchActivity extends BaseActivity {
         // Every text change, empty ones included, resets paging to the first page and builds a
         // fresh SearchAdapter over the shared list, bound to the current text. Only non-empty text
         // goes on to a server request.
-        RxTextView.c(search_gupiao_edit).
-                c((Predicate<CharSequence>) charSequence -> {
+        RxTextView.textChanges(search_gupiao_edit).
+                filter((Predicate<CharSequence>) charSequence -> {
                     page = 1;
                     s= charSequence.toString();
                     mAdapter = new SearchAdapter(R.layout.item_search, list,s);
@@ -276,14 +276,14 @@ public class SearchActivity extends BaseActivity {
                     // Returning false for empty text means clearing the box never sends a request.
                     return !TextUtils.isEmpty(charSequence);
 
-                }).d(300L, TimeUnit.MILLISECONDS)
-                .B(new Function<CharSequence, ObservableSource<SearchEntity>>() {
+                }).debounce(300L, TimeUnit.MILLISECONDS)
+                .switchMap(new Function<CharSequence, ObservableSource<SearchEntity>>() {
                     @Override
                     public ObservableSource<SearchEntity> apply(CharSequence charSequence) throws Exception {
 
                         return getResponseObservable(charSequence.toString());
                     }
-                }).f(new WebObserve<SearchEntity>(this) {
+                }).subscribe(new WebObserve<SearchEntity>(this) {
             @Override
             public void onSuccess(SearchEntity searchEntity) {
                 // Found results replace the hot-word list. An empty result keeps whatever list is
@@ -352,8 +352,8 @@ public class SearchActivity extends BaseActivity {
      * current adapter instead of replacing the list.
      */
     private void loadMore() {
-        RxTextView.c(search_gupiao_edit).
-                c((Predicate<CharSequence>) charSequence -> {
+        RxTextView.textChanges(search_gupiao_edit).
+                filter((Predicate<CharSequence>) charSequence -> {
                     if (TextUtils.isEmpty(charSequence)) {
                         search_gupiao_edit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_column, 0, 0, 0);
                     } else {
@@ -361,14 +361,14 @@ public class SearchActivity extends BaseActivity {
                     }
                     return !TextUtils.isEmpty(charSequence);
 
-                }).d(300L, TimeUnit.MILLISECONDS)
-                .B(new Function<CharSequence, ObservableSource<SearchEntity>>() {
+                }).debounce(300L, TimeUnit.MILLISECONDS)
+                .switchMap(new Function<CharSequence, ObservableSource<SearchEntity>>() {
                     @Override
                     public ObservableSource<SearchEntity> apply(CharSequence charSequence) throws Exception {
 
                         return getResponseObservable(charSequence.toString());
                     }
-                }).f(new WebObserve<SearchEntity>(this) {
+                }).subscribe(new WebObserve<SearchEntity>(this) {
             @Override
             public void onSuccess(SearchEntity searchEntity) {
                 // alist is reused for every appended page, so it is cleared first.
@@ -475,8 +475,8 @@ public class SearchActivity extends BaseActivity {
      */
     private Observable<SearchEntity> getResponseObservable(String searchWord) {
         return isSearch ?
-                WebServiceManager.getInstance().getApiPostServiceN().getFollowSearch(searchWord, page).a(RxFlatMapFunctio.handleWebDataLevelOne()) :
-                WebServiceManager.getInstance().getApiPostServiceN().getColumnSearch(bcid, "1", "title", tbname, type, searchWord, page).a(RxFlatMapFunctio.handleWebDataLevelOne());
+                WebServiceManager.getInstance().getApiPostServiceN().getFollowSearch(searchWord, page).compose(RxFlatMapFunctio.handleWebDataLevelOne()) :
+                WebServiceManager.getInstance().getApiPostServiceN().getColumnSearch(bcid, "1", "title", tbname, type, searchWord, page).compose(RxFlatMapFunctio.handleWebDataLevelOne());
     }
 
 }

@@ -216,7 +216,7 @@ public class SetPassWordActivity extends BaseActivity<SingleControl> implements 
             WebServiceManager.getInstance().getApiPostServiceN().setNewPassword(phone, StringUtils.isNotEmpty(code)?code:loginCode, Base64Util.getStringToBase64(newPwd.replace("\n", "")), UserUtils.getUserId())
                     .a(this.<SetPwdEntity>bindToLifecycle())
                     .a(RxFlatMapFunctio.<SetPwdEntity>handleWebDataLevelOne())
-                    .f(new WebObserve<SetPwdEntity>(this) {
+                    .subscribe(new WebObserve<SetPwdEntity>(this) {
                         @Override
                         public void onSuccess(SetPwdEntity result) {
                             UiShowUtil.cancelDialog();
@@ -270,7 +270,7 @@ public class SetPassWordActivity extends BaseActivity<SingleControl> implements 
                 .sendVerifyCode(phone, 3)
                 .a(this.<VerifyCodeEntity>bindToLifecycle())
                 .a(RxFlatMapFunctio.<VerifyCodeEntity>handleWebDataLevelOne())
-                .f(new WebObserve<VerifyCodeEntity>(this) {
+                .subscribe(new WebObserve<VerifyCodeEntity>(this) {
                     @Override
                     public void onSuccess(VerifyCodeEntity result) {
                         UiShowUtil.cancelDialog();

@@ -135,9 +135,9 @@ public class SettingActivity extends BaseActivity<SingleControl> {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Local sign-out happens only after the server accepts the
                                 // request. On failure the saved user stays in place.
-                                WebServiceManager.getInstance().getApiPostServiceN().goLoginOut(UserUtils.getUserId()).a(bindToLifecycle())
+                                WebServiceManager.getInstance().getApiPostServiceN().goLoginOut(UserUtils.getUserId()).compose(bindToLifecycle())
                                         .a(RxFlatMapFunctio.<AJsonObjec>handleWebDataLevelOne())
-                                        .f(new WebObserve<AJsonObjec>(SettingActivity.this) {
+                                        .subscribe(new WebObserve<AJsonObjec>(SettingActivity.this) {
                                             @Override
                                             public void onSuccess(AJsonObjec result) {
                                                 UiShowUtil.cancelDialog();
@@ -183,9 +183,9 @@ public class SettingActivity extends BaseActivity<SingleControl> {
                 break;
             case R.id.text_recommend_friends://应用推荐
                 WebServiceManager.getInstance().getApiPostServiceN().getAppShare("")
-                        .a(bindToLifecycle())
+                        .compose(bindToLifecycle())
                         .a(RxFlatMapFunctio.<AppShareEntity>handleWebDataLevelOne())
-                        .f(new WebObserve<AppShareEntity>(this) {
+                        .subscribe(new WebObserve<AppShareEntity>(this) {
                             @Override
                             public void onSuccess(AppShareEntity result) {
                                 UiShowUtil.cancelDialog();

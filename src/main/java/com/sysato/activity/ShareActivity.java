@@ -79,7 +79,7 @@ public class ShareActivity extends BaseActivity {
         NewsShareEntity.DataBean data = (NewsShareEntity.DataBean) getIntent().getSerializableExtra("data");
         tv_card_content.setText(data.getContent());
         tv_card_date.setText(data.getPublish_date() + " 星期" + data.getWeek());
-        Glide.a(this).b(data.getQrcode()).a(iv_card_qrcode);
+        Glide.with(this).load(data.getQrcode()).into(iv_card_qrcode);
         // With show_rule 2 only is_buy matters. With 1 the content is shown and the VIP and
         // download prompts are hidden. With 0 it is the reverse. With any other value, such as 2,
         // the VIP block, the content and the download prompt are all visible.

@@ -222,9 +222,9 @@ public class SpecialWebActivity extends AWebActivity implements View.OnClickList
                     @Override
                     public void sendBack(String inputText) {
                         WebServiceManager.getInstance().getApiPostServiceN().getDiagnosticEvaluate("3",inputText)
-                                .a(bindToLifecycle())
-                                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                .f(new WebObserve<DiagnosticEvaluateEntity>(SpecialWebActivity.this) {
+                                .compose(bindToLifecycle())
+                                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                .subscribe(new WebObserve<DiagnosticEvaluateEntity>(SpecialWebActivity.this) {
                             @Override
                             public void onSuccess(DiagnosticEvaluateEntity stockIsShowEntity) {
                                 UiShowUtil.cancelDialog();
@@ -348,9 +348,9 @@ public class SpecialWebActivity extends AWebActivity implements View.OnClickList
                     // value last loaded by loadEvaluateFlush.
                     int type = is_collect == 0 ? 1 : 2;
                     WebServiceManager.getInstance().getApiPostServiceN().putCollection(product_type, id, type)
-                            .a(bindToLifecycle())
-                            .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                            .f(new WebObserve<GoFollowEntity>(this) {
+                            .compose(bindToLifecycle())
+                            .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                            .subscribe(new WebObserve<GoFollowEntity>(this) {
                                 @Override
                                 public void onSuccess(GoFollowEntity stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();
@@ -379,9 +379,9 @@ public class SpecialWebActivity extends AWebActivity implements View.OnClickList
                     // nothing.
                     if (product_type !=0) {
                         WebServiceManager.getInstance().getApiPostServiceN().getColumnShare(id, product_type)
-                                .a(bindToLifecycle())
-                                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                .f(new WebObserve<ColumnShareEntity>(this) {
+                                .compose(bindToLifecycle())
+                                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                .subscribe(new WebObserve<ColumnShareEntity>(this) {
                                     @Override
                                     public void onSuccess(ColumnShareEntity stockIsShowEntity) {
                                         UiShowUtil.cancelDialog();
@@ -439,9 +439,9 @@ public class SpecialWebActivity extends AWebActivity implements View.OnClickList
                     if (!TextUtils.isEmpty(classid)) {
                         // classid must be numeric, or parseInt throws before any request is sent.
                         WebServiceManager.getInstance().getApiPostServiceN().getFollow(Integer.parseInt(classid), follow)
-                                .a(bindToLifecycle())
-                                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                .f(new WebObserve<GoFollowEntity>(this) {
+                                .compose(bindToLifecycle())
+                                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                .subscribe(new WebObserve<GoFollowEntity>(this) {
                                     @Override
                                     public void onSuccess(GoFollowEntity stockIsShowEntity) {
                                         UiShowUtil.cancelDialog();
@@ -659,9 +659,9 @@ public class SpecialWebActivity extends AWebActivity implements View.OnClickList
 
     private void loadEvaluateFlush() {
         WebServiceManager.getInstance().getApiPostServiceN().getEvaluateNumQuery(product_type,id)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<EvaluateNumEntity>(SpecialWebActivity.this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<EvaluateNumEntity>(SpecialWebActivity.this) {
                     @Override
                     public void onSuccess(EvaluateNumEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -699,9 +699,9 @@ public class SpecialWebActivity extends AWebActivity implements View.OnClickList
         // The column query sends 1 for a logged-in user and 2 otherwise.
         int isLogin = UserUtils.isLogin() ? 1 : 2;
         WebServiceManager.getInstance().getApiGetServiceCMS().getColumnNewData(classFlag, 1, isLogin)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MainNewRedEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MainNewRedEntity>(this) {
                     @Override
                     public void onSuccess(MainNewRedEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

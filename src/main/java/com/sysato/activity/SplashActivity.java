@@ -219,9 +219,9 @@ public class SplashActivity extends BaseActivity<SingleControl> {
             Http.getTouristsToken();
         }
 
-        WebServiceManager.getInstance().getApiPostServiceN().getStartInfo("").a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<StartInfoEntity>(this) {
+        WebServiceManager.getInstance().getApiPostServiceN().getStartInfo("").compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<StartInfoEntity>(this) {
                     @Override
                     public void onSuccess(StartInfoEntity startInfo) {
                         UiShowUtil.cancelDialog();
@@ -240,7 +240,7 @@ public class SplashActivity extends BaseActivity<SingleControl> {
             // The image is loaded only for http URLs. The click and countdown setup still run for
             // other values.
             if (StringUtils.startWithHttp(entity.getAd_image())) {
-                Glide.a(this).b(entity.getAd_image()).a(bg);
+                Glide.with(this).load(entity.getAd_image()).into(bg);
             }
             bg.setOnClickListener(new View.OnClickListener() {
                 @Override

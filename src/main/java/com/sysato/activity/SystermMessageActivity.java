@@ -125,9 +125,9 @@ public class SystermMessageActivity extends BaseActivity {
     }
 
     private void initData() {
-        WebServiceManager.getInstance().getApiPostServiceN().getSysMessageList(page, pageSize).a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<SysMessageEntity>(this) {
+        WebServiceManager.getInstance().getApiPostServiceN().getSysMessageList(page, pageSize).compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<SysMessageEntity>(this) {
                     @Override
                     public void onSuccess(SysMessageEntity sysMessageEntity) {
                         UiShowUtil.cancelDialog();
@@ -174,8 +174,8 @@ public class SystermMessageActivity extends BaseActivity {
                 if (tlist.size() == 0){
                     ToastUtil.showToastShort("暂无未读消息！");
                 }else {
-                    WebServiceManager.getInstance().getApiPostServiceN().getSysMessageRead(listToString1(tlist)).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne())
-                            .f(new WebObserve<SysMessageEntity>(this) {
+                    WebServiceManager.getInstance().getApiPostServiceN().getSysMessageRead(listToString1(tlist)).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                            .subscribe(new WebObserve<SysMessageEntity>(this) {
                                 @Override
                                 public void onSuccess(SysMessageEntity sysMessageEntity) {
                                     UiShowUtil.cancelDialog();
@@ -220,8 +220,8 @@ public class SystermMessageActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping a row marks that one message read. On success the row is updated, and
                 // its url, if any, is opened.
-                WebServiceManager.getInstance().getApiPostServiceN().getSysMessageRead(list.get(position).getVideo().getId()).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne())
-                        .f(new WebObserve<SysMessageEntity>(SystermMessageActivity.this) {
+                WebServiceManager.getInstance().getApiPostServiceN().getSysMessageRead(list.get(position).getVideo().getId()).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                        .subscribe(new WebObserve<SysMessageEntity>(SystermMessageActivity.this) {
                             @Override
                             public void onSuccess(SysMessageEntity sysMessageEntity) {
                                 UiShowUtil.cancelDialog();
@@ -268,9 +268,9 @@ public class SystermMessageActivity extends BaseActivity {
      */
     private void loadMore() {
         page++;
-        WebServiceManager.getInstance().getApiPostServiceN().getSysMessageList(page, pageSize).a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<SysMessageEntity>(this) {
+        WebServiceManager.getInstance().getApiPostServiceN().getSysMessageList(page, pageSize).compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<SysMessageEntity>(this) {
                     @Override
                     public void onSuccess(SysMessageEntity sysMessageEntity) {
                         UiShowUtil.cancelDialog();

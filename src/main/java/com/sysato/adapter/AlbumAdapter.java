@@ -42,9 +42,9 @@ public class AlbumAdapter extends BaseSectionMultiItemQuickAdapter<SectionMultip
                 helper.setText(R.id.num_video, item.getVideo().getCount() + "个");
                 // A comment count of zero shows as empty text rather than "0".
                 helper.setText(R.id.commit, item.getVideo().getComment_numb() != 0 ? item.getVideo().getComment_numb() + "" : "");
-                Glide.c(mContext)
-                        .b(item.getVideo().getImg())
-                        .a((RoundImageView) helper.getView(R.id.title_img));
+                Glide.with(mContext)
+                        .load(item.getVideo().getImg())
+                        .into((RoundImageView) helper.getView(R.id.title_img));
                 break;
         }
     }

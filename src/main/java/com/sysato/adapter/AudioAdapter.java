@@ -149,11 +149,11 @@ public class AudioAdapter extends BaseSectionMultiItemQuickAdapter<SectionMultip
         helper.setText(R.id.tvNum, item.getPlay_view() + "次");
         helper.setGone(R.id.line, true);
 
-        Glide.c(mContext)
-                .g()
-                .b(item.getImg())
-                .a(new RequestOptions().a(R.drawable.column_def))
-                .a((CircleImageView) helper.getView(R.id.imgColumnCover));
+        Glide.with(mContext)
+                .asBitmap()
+                .load(item.getImg())
+                .apply(new RequestOptions().placeholder(R.drawable.column_def))
+                .into((CircleImageView) helper.getView(R.id.imgColumnCover));
 
         helper.addOnClickListener(R.id.imgColumnCover);
     }

@@ -171,10 +171,10 @@ public abstract class ColumnMainAdapter extends BaseSectionMultiItemQuickAdapter
             helper.setImageResource(R.id.img_collect, item.getVideo().getIs_collect() == 0 ? R.drawable.collect_icon_grey : R.drawable
                     .collect_icon_press);
             Glide.with(mContext)
-                    .g()
+                    .asBitmap()
                     .load(item.getVideo().getClasscover())
                     .apply(new RequestOptions()
-                            .a(R.drawable.column_def))
+                            .placeholder(R.drawable.column_def))
                     .into((CircleImageView) helper.getView(R.id.iv_user_photo));
             helper.setText(R.id.tv_read_count, item.getVideo().getBrowse_volume() + "次阅读");
         }
@@ -262,10 +262,10 @@ public abstract class ColumnMainAdapter extends BaseSectionMultiItemQuickAdapter
             case 2:
                 helper.setText(R.id.text_unlock, "（已有" + item.getVideo().getBuy_num() + "人订阅）");
                 Glide.with(mContext)
-                        .g()
+                        .asBitmap()
                         .load(item.getVideo().getCover())
                         .apply(new RequestOptions()
-                                .a(R.drawable.mask_ad))
+                                .placeholder(R.drawable.mask_ad))
                         .into((RoundImageView) helper.getView(R.id.ivPicture));
                 break;
             case 3:
@@ -326,10 +326,10 @@ public abstract class ColumnMainAdapter extends BaseSectionMultiItemQuickAdapter
                         }
 
                         Glide.with(mContext)
-                                .g()
+                                .asBitmap()
                                 .load(item.getVideo().getImg().get(i))
                                 .apply(new RequestOptions()
-                                        .a(R.drawable.mask_column))
+                                        .placeholder(R.drawable.mask_column))
                                 .into(imageView);
 
                         mLinear.addView(imageView);
@@ -418,10 +418,10 @@ public abstract class ColumnMainAdapter extends BaseSectionMultiItemQuickAdapter
                 }
 
                 Glide.with(mContext)
-                        .g()
+                        .asBitmap()
                         .load(item.getVideo().getCover())
                         .apply(new RequestOptions()
-                                .a(R.drawable.mask_banner))
+                                .placeholder(R.drawable.mask_banner))
                         .into((RoundImageView) helper.getView(R.id.ivPicture));
                 NineGridTestLayout mNglContent = helper.getView(R.id.ngl_images);
                 // The grid is keyed by the section's parent position rather than by this row's
@@ -489,10 +489,10 @@ public abstract class ColumnMainAdapter extends BaseSectionMultiItemQuickAdapter
         helper.setText(R.id.tvFlashTitle, audio.getTitle());
         helper.setText(R.id.tvNum, audio.getPlay_view() + "次");
         Glide.with(mContext)
-                .g()
+                .asBitmap()
                 .load(audio.getClasscover())
                 .apply(new RequestOptions()
-                        .a(R.drawable.column_def))
+                        .placeholder(R.drawable.column_def))
                 .into((com.sysato.view.chaui.widget.CircleImageView) helper.getView(R.id.imgColumnCover));
         helper.addOnClickListener(R.id.imgColumnCover);
     }

@@ -43,9 +43,9 @@ public class ConsumeRecordsAdapter extends BaseSectionMultiItemQuickAdapter<Sect
                 helper.setText(R.id.tv_consume_from, item.getVideo().getPay_type());
                 // An empty or null cover passes the column_def drawable instead of a URL.
                 if (TextUtils.isEmpty(item.getVideo().getCover())) {
-                    Glide.c(mContext).b(Integer.valueOf(R.drawable.column_def)).a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                    Glide.with(mContext).load(Integer.valueOf(R.drawable.column_def)).into((CircleImageView) helper.getView(R.id.iv_user_photo));
                 } else {
-                    Glide.c(mContext).b(item.getVideo().getCover()).a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                    Glide.with(mContext).load(item.getVideo().getCover()).into((CircleImageView) helper.getView(R.id.iv_user_photo));
                 }
                 break;
             case 2:

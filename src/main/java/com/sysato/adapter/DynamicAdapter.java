@@ -88,11 +88,11 @@ public abstract class DynamicAdapter extends BaseSectionMultiItemQuickAdapter<Se
                 : R.drawable.collect_icon_press);
 
                 if (TextUtils.isEmpty(item.getVideo().getColumn_cover())){
-                    Glide.c(mContext).b(Integer.valueOf(R.drawable.column_def))
-                            .a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                    Glide.with(mContext).load(Integer.valueOf(R.drawable.column_def))
+                            .into((CircleImageView) helper.getView(R.id.iv_user_photo));
                 }else {
-                    Glide.c(mContext).b(item.getVideo().getColumn_cover())
-                            .a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                    Glide.with(mContext).load(item.getVideo().getColumn_cover())
+                            .into((CircleImageView) helper.getView(R.id.iv_user_photo));
                 }
 
                 // setGone takes visibility: true shows the view and false hides it.
@@ -100,7 +100,7 @@ public abstract class DynamicAdapter extends BaseSectionMultiItemQuickAdapter<Se
                 helper.setGone(R.id.tv_content, !TextUtils.isEmpty(item.getVideo().getSmalltext()));
 
                 helper.setGone(R.id.img_type_three, !TextUtils.isEmpty(item.getVideo().getAd().getAd_img()));
-                Glide.c(mContext).b(item.getVideo().getAd().getAd_img()).a((ImageView) helper.getView(R.id.img_type_three));
+                Glide.with(mContext).load(item.getVideo().getAd().getAd_img()).into((ImageView) helper.getView(R.id.img_type_three));
 
                 // The unlock view is shown only when getShow() is 2.
                 helper.setGone(R.id.view_unlock,item.getVideo().getShow() == 2);
@@ -228,7 +228,7 @@ public abstract class DynamicAdapter extends BaseSectionMultiItemQuickAdapter<Se
 
                         iv.setLayoutParams(lp);
 
-                        Glide.c(mContext).b(item.getVideo().getImg().get(i)).a(iv);
+                        Glide.with(mContext).load(item.getVideo().getImg().get(i)).into(iv);
                         view_imgs.addView(iv);
                     }
 

@@ -286,7 +286,7 @@ public class FlashAdapter extends BaseSectionMultiItemQuickAdapter<FlashMultiple
                     } else {
                         helper.setGone(R.id.ads_src, true);
                         helper.setGone(R.id.view_content, false);
-                        Glide.c(mContext).b(item.getVideo().getAd().getAd_img()).a((ImageView) helper.getView(R.id.ads_src));
+                        Glide.with(mContext).load(item.getVideo().getAd().getAd_img()).into((ImageView) helper.getView(R.id.ads_src));
                     }
                 }
                 // Badge text is set only when the flag is 1. When the flag is 0 the badge is

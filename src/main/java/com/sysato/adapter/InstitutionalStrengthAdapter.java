@@ -79,32 +79,32 @@ public class InstitutionalStrengthAdapter extends BaseSectionMultiItemQuickAdapt
                 helper.setText(R.id.tvAddSelfStock, item.getFiveEntity().isIs_choose() ? "已自选" : "+自选");
                 break;
             case 3:
-                Glide.c(mContext)
-                        .g()
-                        .b(item.getInsEntity().getCover())
-                        .a(new RequestOptions().a(R.drawable.mask_ad))
-                        .a(helper.<RoundImageView>getView(R.id.ivAdPicture));
+                Glide.with(mContext)
+                        .asBitmap()
+                        .load(item.getInsEntity().getCover())
+                        .apply(new RequestOptions().placeholder(R.drawable.mask_ad))
+                        .into(helper.<RoundImageView>getView(R.id.ivAdPicture));
                 break;
             case 6:
-                Glide.c(mContext)
-                        .g()
-                        .b(item.getAdEntity().getCover())
-                        .a(new RequestOptions().a(R.drawable.mask_ad))
-                        .a(helper.<RoundImageView>getView(R.id.ivAdPicture));
+                Glide.with(mContext)
+                        .asBitmap()
+                        .load(item.getAdEntity().getCover())
+                        .apply(new RequestOptions().placeholder(R.drawable.mask_ad))
+                        .into(helper.<RoundImageView>getView(R.id.ivAdPicture));
                 break;
             case 8:
-                Glide.c(mContext)
-                        .g()
-                        .b(item.getAdFiveEntity().getCover())
-                        .a(new RequestOptions().a(R.drawable.mask_ad))
-                        .a(helper.<RoundImageView>getView(R.id.ivAdPicture));
+                Glide.with(mContext)
+                        .asBitmap()
+                        .load(item.getAdFiveEntity().getCover())
+                        .apply(new RequestOptions().placeholder(R.drawable.mask_ad))
+                        .into(helper.<RoundImageView>getView(R.id.ivAdPicture));
                 break;
             case 9:
-                Glide.c(mContext)
-                        .g()
-                        .b(item.getInsAdEntity().getCover())
-                        .a(new RequestOptions().a(R.drawable.mask_ad))
-                        .a(helper.<RoundImageView>getView(R.id.ivAdPicture));
+                Glide.with(mContext)
+                        .asBitmap()
+                        .load(item.getInsAdEntity().getCover())
+                        .apply(new RequestOptions().placeholder(R.drawable.mask_ad))
+                        .into(helper.<RoundImageView>getView(R.id.ivAdPicture));
                 break;
         }
 

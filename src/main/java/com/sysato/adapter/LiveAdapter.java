@@ -387,9 +387,9 @@ public class LiveAdapter extends BaseSectionMultiItemQuickAdapter<FlashMultipleI
         helper.setText(R.id.tvFlashTitle, audio.getTitle());
         helper.setText(R.id.tvNum, audio.getPlay_view() + "次");
         Glide.with(mContext)
-                .g()
+                .asBitmap()
                 .load(audio.getCover())
-                .apply(new RequestOptions().a(R.drawable.column_def))
+                .apply(new RequestOptions().placeholder(R.drawable.column_def))
                 .into((CircleImageView) helper.getView(R.id.imgColumnCover));
         helper.addOnClickListener(R.id.imgColumnCover);
     }

@@ -162,11 +162,11 @@ public abstract class LiveRecommendAdapter extends BaseSectionMultiItemQuickAdap
         helper.setText(R.id.tvAdmir,item.getLiveBean().getAdmire_num()+"");
         // Type 3 rows skip this here; setCommonInfo runs the same chain on the same view for them.
         if (item.getItemType() != 3) {
-            Glide.c(mContext)
-                    .g()
-                    .b(item.getLiveBean().getClasscover())
-                    .a(new RequestOptions().a(R.drawable.mask_column))
-                    .a((CircleImageView) helper.getView(R.id.iv_user_photo));
+            Glide.with(mContext)
+                    .asBitmap()
+                    .load(item.getLiveBean().getClasscover())
+                    .apply(new RequestOptions().placeholder(R.drawable.mask_column))
+                    .into((CircleImageView) helper.getView(R.id.iv_user_photo));
         }
 
 
@@ -273,11 +273,11 @@ public abstract class LiveRecommendAdapter extends BaseSectionMultiItemQuickAdap
         helper.setText(R.id.tvNum, item.getPage_view() + "次");
         helper.setText(R.id.tv_time, "发表于 " + item.getCreate_time());
         helper.setText(R.id.tv_name, item.getClassname());
-        Glide.c(mContext)
-                .g()
-                .b(item.getClasscover())
-                .a(new RequestOptions().a(R.drawable.mask_column))
-                .a((CircleImageView) helper.getView(R.id.iv_user_photo));
+        Glide.with(mContext)
+                .asBitmap()
+                .load(item.getClasscover())
+                .apply(new RequestOptions().placeholder(R.drawable.mask_column))
+                .into((CircleImageView) helper.getView(R.id.iv_user_photo));
         helper.addOnClickListener(R.id.imgColumnCover);
         helper.addOnClickListener(R.id.play_state);
     }

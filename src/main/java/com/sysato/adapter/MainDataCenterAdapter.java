@@ -75,9 +75,9 @@ public class MainDataCenterAdapter extends BaseSectionMultiItemQuickAdapter<Sect
                 barView.setData(barViewData);
                 helper.setTextColor(R.id.tvRise, getColor(item.getHs300Bean().getChange_rate()));
                 //详情icon
-                Glide.c(mContext).g().b(item.getHs300Bean().getList().get(0).getCover()).a(new RequestOptions().a(R.drawable.icon_one)).a((ImageView) helper.getView(R.id.iconOne));
-                Glide.c(mContext).g().b(item.getHs300Bean().getList().get(1).getCover()).a(new RequestOptions().a(R.drawable.icon_one)).a((ImageView) helper.getView(R.id.iconTwo));
-                Glide.c(mContext).g().b(item.getHs300Bean().getList().get(2).getCover()).a(new RequestOptions().a(R.drawable.icon_one)).a((ImageView) helper.getView(R.id.iconThree));
+                Glide.with(mContext).asBitmap().load(item.getHs300Bean().getList().get(0).getCover()).apply(new RequestOptions().placeholder(R.drawable.icon_one)).into((ImageView) helper.getView(R.id.iconOne));
+                Glide.with(mContext).asBitmap().load(item.getHs300Bean().getList().get(1).getCover()).apply(new RequestOptions().placeholder(R.drawable.icon_one)).into((ImageView) helper.getView(R.id.iconTwo));
+                Glide.with(mContext).asBitmap().load(item.getHs300Bean().getList().get(2).getCover()).apply(new RequestOptions().placeholder(R.drawable.icon_one)).into((ImageView) helper.getView(R.id.iconThree));
                 //详情
                 SpannableStringBuilder spannableString = new SpannableStringBuilder();
                 SpannableStringBuilder spannableStringTwo = new SpannableStringBuilder();
@@ -169,9 +169,9 @@ public class MainDataCenterAdapter extends BaseSectionMultiItemQuickAdapter<Sect
                 helper.setText(R.id.tvStockTwo,item.getIssBean().getList().get(1).getStock_name());
                 helper.setText(R.id.tvStockThree,item.getIssBean().getList().get(2).getStock_name());
                 //详情icon
-                Glide.c(mContext).g().b(item.getIssBean().getList().get(0).getCover()).a(new RequestOptions().a(R.drawable.icon_one)).a((ImageView) helper.getView(R.id.iconOne));
-                Glide.c(mContext).g().b(item.getIssBean().getList().get(1).getCover()).a(new RequestOptions().a(R.drawable.icon_one)).a((ImageView) helper.getView(R.id.iconTwo));
-                Glide.c(mContext).g().b(item.getIssBean().getList().get(2).getCover()).a(new RequestOptions().a(R.drawable.icon_one)).a((ImageView) helper.getView(R.id.iconThree));
+                Glide.with(mContext).asBitmap().load(item.getIssBean().getList().get(0).getCover()).apply(new RequestOptions().placeholder(R.drawable.icon_one)).into((ImageView) helper.getView(R.id.iconOne));
+                Glide.with(mContext).asBitmap().load(item.getIssBean().getList().get(1).getCover()).apply(new RequestOptions().placeholder(R.drawable.icon_one)).into((ImageView) helper.getView(R.id.iconTwo));
+                Glide.with(mContext).asBitmap().load(item.getIssBean().getList().get(2).getCover()).apply(new RequestOptions().placeholder(R.drawable.icon_one)).into((ImageView) helper.getView(R.id.iconThree));
 
                 SpannableStringBuilder spannableStringFirst = new SpannableStringBuilder();
                 SpannableStringBuilder spannableStringSec = new SpannableStringBuilder();

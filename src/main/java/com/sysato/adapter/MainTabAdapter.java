@@ -217,11 +217,11 @@ public abstract class MainTabAdapter extends BaseSectionMultiItemQuickAdapter<Se
                     imageView.setLayoutParams(params);
                 }
                 imageView.setLayoutParams(params);
-                Glide.c(mContext)
-                        .g()
-                        .b(item.getVideo().getCover())
-                        .a(new RequestOptions().a((helper.getItemViewType() == UNION_ITEM ? R.drawable.mask_column : (helper.getItemViewType() == ARTICLE_ITEM ? R.drawable.mask_ad : R.drawable.mask_banner))))
-                        .a(imageView);
+                Glide.with(mContext)
+                        .asBitmap()
+                        .load(item.getVideo().getCover())
+                        .apply(new RequestOptions().placeholder((helper.getItemViewType() == UNION_ITEM ? R.drawable.mask_column : (helper.getItemViewType() == ARTICLE_ITEM ? R.drawable.mask_ad : R.drawable.mask_banner))))
+                        .into(imageView);
                 break;
             case FAMMOUS_COURSE_ITEM:
                 //热门课程
@@ -254,11 +254,11 @@ public abstract class MainTabAdapter extends BaseSectionMultiItemQuickAdapter<Se
                         tvType.setText(Html.fromHtml(item.getVideo().getAd_list().get(position).getClassname() + "   " + item.getVideo().getAd_list().get(position).getCreate_at()));
 
                         RoundImageView imageView = (RoundImageView) holder.getView(R.id.ivPicture);
-                        Glide.c(mContext)
-                                .g()
-                                .b(item.getVideo().getAd_list().get(position).getCover())
-                                .a(new RequestOptions().a(R.drawable.mask_video))
-                                .a(imageView);
+                        Glide.with(mContext)
+                                .asBitmap()
+                                .load(item.getVideo().getAd_list().get(position).getCover())
+                                .apply(new RequestOptions().placeholder(R.drawable.mask_video))
+                                .into(imageView);
 
                         holder.getView(R.id.img_share).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -308,11 +308,11 @@ public abstract class MainTabAdapter extends BaseSectionMultiItemQuickAdapter<Se
             case BANNER_ADVERT_ITEM:
                 //广告
                 helper.addOnClickListener(R.id.ivAdPicture);
-                Glide.c(mContext)
-                        .g()
-                        .b(item.getVideo().getCover())
-                        .a(new RequestOptions().a(R.drawable.mask_ad))
-                        .a((RoundImageView) helper.getView(R.id.ivAdPicture));
+                Glide.with(mContext)
+                        .asBitmap()
+                        .load(item.getVideo().getCover())
+                        .apply(new RequestOptions().placeholder(R.drawable.mask_ad))
+                        .into((RoundImageView) helper.getView(R.id.ivAdPicture));
                 break;
             case HOT_INDUSTRY_ITEM:
                 //热门行业
@@ -339,11 +339,11 @@ public abstract class MainTabAdapter extends BaseSectionMultiItemQuickAdapter<Se
                         tvType.setText(item.getVideo().getAd_list().get(position).getClassname() + "   " + item.getVideo().getAd_list().get(position).getCreate_at());
 
                         ImageView imageView = (ImageView) holder.getView(R.id.ivPicture);
-                        Glide.c(mContext)
-                                .g()
-                                .b(item.getVideo().getAd_list().get(position).getCover())
-                                .a(new RequestOptions().a(R.drawable.mask_column))
-                                .a(imageView);
+                        Glide.with(mContext)
+                                .asBitmap()
+                                .load(item.getVideo().getAd_list().get(position).getCover())
+                                .apply(new RequestOptions().placeholder(R.drawable.mask_column))
+                                .into(imageView);
 
                         holder.getView(R.id.img_share).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -448,11 +448,11 @@ public abstract class MainTabAdapter extends BaseSectionMultiItemQuickAdapter<Se
                             }
                         }
 
-                        Glide.c(mContext)
-                                .g()
-                                .b(item.getVideo().getAd_list().get(position).getCover())
-                                .a(new RequestOptions().a(R.drawable.mask_ad))
-                                .a(imageView);
+                        Glide.with(mContext)
+                                .asBitmap()
+                                .load(item.getVideo().getAd_list().get(position).getCover())
+                                .apply(new RequestOptions().placeholder(R.drawable.mask_ad))
+                                .into(imageView);
                         // Navigation depends on skip_type. 1 with a URL opens the web detail and 2
                         // with a URL opens the product page. 3 opens the column even when classid
                         // is empty. 4 and any other value do nothing.
@@ -487,11 +487,11 @@ public abstract class MainTabAdapter extends BaseSectionMultiItemQuickAdapter<Se
                 helper.setText(R.id.tvTitle, item.getVideo().getTitle());
                 helper.setText(R.id.tvType, item.getVideo().getClassname() + "   " + item.getVideo().getCreate_at());
                 helper.setImageResource(R.id.img_collect, item.getVideo().getIs_collect() == 0 ? R.drawable.collect_icon_grey : R.drawable.collect_icon_press);
-                Glide.c(mContext)
-                        .g()
-                        .b(item.getVideo().getCover())
-                        .a(new RequestOptions().a(R.drawable.mask_ad))
-                        .a((RoundImageView) helper.getView(R.id.ivAdPicture));
+                Glide.with(mContext)
+                        .asBitmap()
+                        .load(item.getVideo().getCover())
+                        .apply(new RequestOptions().placeholder(R.drawable.mask_ad))
+                        .into((RoundImageView) helper.getView(R.id.ivAdPicture));
                 break;
             case STOCK_DETAIL_LIST_UPDATA:
                 recyclerView = helper.getView(R.id.recyclerView);
@@ -569,11 +569,11 @@ public abstract class MainTabAdapter extends BaseSectionMultiItemQuickAdapter<Se
                             }
                         }
 
-                        Glide.c(mContext)
-                                .g()
-                                .b(item.getVideo().getGains_list().get(position).getLine_chart())
-                                .a(new RequestOptions().a(R.drawable.mask_ad))
-                                .a(imageView);
+                        Glide.with(mContext)
+                                .asBitmap()
+                                .load(item.getVideo().getGains_list().get(position).getLine_chart())
+                                .apply(new RequestOptions().placeholder(R.drawable.mask_ad))
+                                .into(imageView);
                         holder.getView(R.id.root_view).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -647,11 +647,11 @@ public abstract class MainTabAdapter extends BaseSectionMultiItemQuickAdapter<Se
                 }
                 helper.setText(R.id.tvlink, "#" + titleName + "#");
                 //专栏头像
-                Glide.c(mContext)
-                        .g()
-                        .b(item.getVideo().getClasscover())
-                        .a(new RequestOptions().a(R.drawable.mask_column))
-                        .a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                Glide.with(mContext)
+                        .asBitmap()
+                        .load(item.getVideo().getClasscover())
+                        .apply(new RequestOptions().placeholder(R.drawable.mask_column))
+                        .into((CircleImageView) helper.getView(R.id.iv_user_photo));
 
                 NineGridTestLayout mNglContent = helper.getView(R.id.ngl_images);
                 mNglContent.setItemPosition(getParentPosition(item));
@@ -703,11 +703,11 @@ public abstract class MainTabAdapter extends BaseSectionMultiItemQuickAdapter<Se
                         "发表于 " + item.getVideo().getCreate_at());
 
                 //专栏头像
-                Glide.c(mContext)
-                        .g()
-                        .b(item.getVideo().getClasscover())
-                        .a(new RequestOptions().a(R.drawable.mask_column))
-                        .a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                Glide.with(mContext)
+                        .asBitmap()
+                        .load(item.getVideo().getClasscover())
+                        .apply(new RequestOptions().placeholder(R.drawable.mask_column))
+                        .into((CircleImageView) helper.getView(R.id.iv_user_photo));
                 break;
             case DATA_CENTER:
                 //数据中心

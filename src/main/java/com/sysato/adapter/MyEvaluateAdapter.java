@@ -62,9 +62,9 @@ public class MyEvaluateAdapter extends BaseSectionMultiItemQuickAdapter<SectionM
                 // TextUtils.isEmpty is true for null or empty, and then the default drawable
                 // column_def is loaded instead.
                 if(TextUtils.isEmpty(item.getVideo().getUserpic())){
-                    Glide.c(mContext).b(R.drawable.column_def).a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                    Glide.with(mContext).load(R.drawable.column_def).into((CircleImageView) helper.getView(R.id.iv_user_photo));
                 }else {
-                    Glide.c(mContext).b(item.getVideo().getUserpic()).a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                    Glide.with(mContext).load(item.getVideo().getUserpic()).into((CircleImageView) helper.getView(R.id.iv_user_photo));
                 }
 
                 break;

@@ -49,7 +49,7 @@ public class MyEvaluateSearchAdapter extends BaseSectionMultiItemQuickAdapter<Se
                     SpannableString s1 = TextHighLight.matcherSearchTitle(Color.parseColor("#ff9314"), ""+item.getVideo().getArticle().getTitle(), searchContent);
                     helper.setText(R.id.tv_title, s1);
                 }
-                Glide.c(mContext).b(item.getVideo().getUserpic()).a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                Glide.with(mContext).load(item.getVideo().getUserpic()).into((CircleImageView) helper.getView(R.id.iv_user_photo));
 
 
                break;

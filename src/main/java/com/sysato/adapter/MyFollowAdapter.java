@@ -132,7 +132,7 @@ public abstract class MyFollowAdapter extends BaseSectionMultiItemQuickAdapter<S
             helper.setText(R.id.tv_name, item.getFollow().getClassname());
             helper.setText(R.id.tv_time, "发表于 " + item.getFollow().getCreate_at());
             helper.setImageResource(R.id.img_collect, item.getFollow().getIs_collect() == 0 ? R.drawable.collect_icon_grey : R.drawable.collect_icon_press);
-            Glide.c(mContext).g().b(item.getFollow().getClasscover()).a(new RequestOptions().a(R.drawable.column_def)).a((CircleImageView) helper.getView(R.id.iv_user_photo));
+            Glide.with(mContext).asBitmap().load(item.getFollow().getClasscover()).apply(new RequestOptions().placeholder(R.drawable.column_def)).into((CircleImageView) helper.getView(R.id.iv_user_photo));
             helper.setText(R.id.tv_read_count, item.getFollow().getBrowse_volume() + "次阅读");
         }
         // On a "flush_collect" event, a non-zero value redraws the collect icon from the item's
@@ -205,7 +205,7 @@ public abstract class MyFollowAdapter extends BaseSectionMultiItemQuickAdapter<S
                 break;
             case 2:
                 helper.setText(R.id.text_unlock, "（已有" + item.getFollow().getBuy_num() + "人订阅）");
-                Glide.c(mContext).g().b(item.getFollow().getCover()).a(new RequestOptions().a(R.drawable.mask_ad)).a((RoundImageView) helper.getView(R.id.ivPicture));
+                Glide.with(mContext).asBitmap().load(item.getFollow().getCover()).apply(new RequestOptions().placeholder(R.drawable.mask_ad)).into((RoundImageView) helper.getView(R.id.ivPicture));
                 break;
             case 3:
                 helper.setText(R.id.text_unlock, "（已有" + item.getFollow().getBuy_num() + "人订阅）");
@@ -250,7 +250,7 @@ public abstract class MyFollowAdapter extends BaseSectionMultiItemQuickAdapter<S
                             params.setMargins(0, 0, 0, 0);
                         }
                         imgView.setLayoutParams(params);
-                        Glide.c(mContext).g().b(item.getFollow().getImg().get(i)).a(new RequestOptions().a(R.drawable.mask_column)).a(imgView);
+                        Glide.with(mContext).asBitmap().load(item.getFollow().getImg().get(i)).apply(new RequestOptions().placeholder(R.drawable.mask_column)).into(imgView);
                         mImgsView.addView(imgView);
                     }
                 } else {
@@ -337,7 +337,7 @@ public abstract class MyFollowAdapter extends BaseSectionMultiItemQuickAdapter<S
                         helper.setTextColor(R.id.tv_stock_rise, 0xFF000000);
                     }
                 }
-                Glide.c(mContext).g().b(item.getFollow().getCover()).a(new RequestOptions().a(R.drawable.mask_banner)).a((RoundImageView) helper.getView(R.id.ivPicture));
+                Glide.with(mContext).asBitmap().load(item.getFollow().getCover()).apply(new RequestOptions().placeholder(R.drawable.mask_banner)).into((RoundImageView) helper.getView(R.id.ivPicture));
                 NineGridTestLayout mNglContent = helper.getView(R.id.ngl_images);
                 mNglContent.setItemPosition(getParentPosition(item));
                 mNglContent.setSpacing(15);
@@ -440,7 +440,7 @@ public abstract class MyFollowAdapter extends BaseSectionMultiItemQuickAdapter<S
         helper.setText(R.id.tvNum, audio.getPlay_view() + "次");
         helper.setText(R.id.tv_name, audio.getClassname());
         helper.setText(R.id.tv_time, "发表于 " + audio.getCreate_at());
-        Glide.c(mContext).g().b(audio.getClasscover()).a(new RequestOptions().a(R.drawable.mask_column)).a((CircleImageView) helper.getView(R.id.iv_user_photo));
+        Glide.with(mContext).asBitmap().load(audio.getClasscover()).apply(new RequestOptions().placeholder(R.drawable.mask_column)).into((CircleImageView) helper.getView(R.id.iv_user_photo));
         helper.addOnClickListener(R.id.imgColumnCover);
         helper.addOnClickListener(R.id.play_state);
     }

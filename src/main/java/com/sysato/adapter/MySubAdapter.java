@@ -48,7 +48,7 @@ public class MySubAdapter extends BaseSectionMultiItemQuickAdapter<SectionMultip
                 helper.setText(R.id.tv_name, item.getVideo().getClassname());
                 helper.setText(R.id.tv_content,item.getVideo().getBiref());
                 //图片
-                Glide.c(mContext).b(item.getVideo().getCover()).a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                Glide.with(mContext).load(item.getVideo().getCover()).into((CircleImageView) helper.getView(R.id.iv_user_photo));
                 //是否关注
                 helper.setText(R.id.text_sub,(item.getVideo().getIs_follow() == 0)?"去关注":"取消关注");
                 helper.addOnClickListener(R.id.text_sub);

@@ -61,7 +61,7 @@ public class PerformanceReviewAdapter extends BaseSectionMultiItemQuickAdapter<S
                 if (item.getVideo().getRelate_info() != null){
                 helper.setText(R.id.text_content,item.getVideo().getRelate_info().getColumn_name()+"："+item.getVideo().getRelate_info().getArticle_name());
             }
-                Glide.c(mContext).b(item.getVideo().getColumn_cover()).a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                Glide.with(mContext).load(item.getVideo().getColumn_cover()).into((CircleImageView) helper.getView(R.id.iv_user_photo));
                 break;
         }
     }

@@ -57,11 +57,11 @@ public class ReplyAdapter extends BaseSectionMultiItemQuickAdapter<SectionMultip
                     helper.setText(R.id.userContent, item.getVideo1().getContent());
                 if (TextUtils.isEmpty(item.getVideo().getAvatarflag())){
                     //用户图标
-                    Glide.c(mContext).b(R.drawable.column_def).a((CircleImageView) helper.getView(R.id.iv_user_icon));
+                    Glide.with(mContext).load(R.drawable.column_def).into((CircleImageView) helper.getView(R.id.iv_user_icon));
 
                 } else {
                     //用户图标
-                    Glide.c(mContext).b(item.getVideo().getAvatarflag()).a(
+                    Glide.with(mContext).load(item.getVideo().getAvatarflag()).into(
                             (CircleImageView) helper.getView(R.id.iv_user_icon));
                 }
 
@@ -81,11 +81,11 @@ public class ReplyAdapter extends BaseSectionMultiItemQuickAdapter<SectionMultip
 
                 if (TextUtils.isEmpty(item.getVideo1().getAvatarflag())){
                     //用户图标
-                    Glide.c(mContext).b(R.drawable.column_def).a((CircleImageView) helper.getView(R.id.iv_user_icon));
+                    Glide.with(mContext).load(R.drawable.column_def).into((CircleImageView) helper.getView(R.id.iv_user_icon));
 
                 } else {
                     //用户图标
-                    Glide.c(mContext).b(item.getVideo1().getAvatarflag()).a(
+                    Glide.with(mContext).load(item.getVideo1().getAvatarflag()).into(
                             (CircleImageView) helper.getView(R.id.iv_user_icon));
                 }
 
@@ -103,11 +103,11 @@ public class ReplyAdapter extends BaseSectionMultiItemQuickAdapter<SectionMultip
                 // another user's picture.
                 if (TextUtils.isEmpty(item.getVideo1().getAvatarflag())){
                 //回复图标
-                Glide.c(mContext).b(R.drawable.column_def).a((CircleImageView) helper.getView(R.id.iv_staff_icon));
+                Glide.with(mContext).load(R.drawable.column_def).into((CircleImageView) helper.getView(R.id.iv_staff_icon));
 
                 } else {
                     //回复图标
-                    Glide.c(mContext).b(item.getVideo1().getAvatarflag()).a(
+                    Glide.with(mContext).load(item.getVideo1().getAvatarflag()).into(
                             (CircleImageView) helper.getView(R.id.iv_staff_icon));
                 }
 

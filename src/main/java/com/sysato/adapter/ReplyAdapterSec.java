@@ -98,20 +98,20 @@ public class ReplyAdapterSec extends BaseSectionMultiItemQuickAdapter<SectionMul
 
                 if (TextUtils.isEmpty(item.getVideo().getQuestion().getUserpic())){
                     //用户图标
-                    Glide.c(mContext).b(R.drawable.column_def).a((CircleImageView) helper.getView(R.id.iv_user_icon));
+                    Glide.with(mContext).load(R.drawable.column_def).into((CircleImageView) helper.getView(R.id.iv_user_icon));
 
                 } else {
                     //用户图标
-                    Glide.c(mContext).b(item.getVideo().getQuestion().getUserpic()).a(
+                    Glide.with(mContext).load(item.getVideo().getQuestion().getUserpic()).into(
                             (CircleImageView) helper.getView(R.id.iv_user_icon));
                 }
                 if (TextUtils.isEmpty(item.getVideo().getAnswer().getClasscover())){
                     //回复图标
-                    Glide.c(mContext).b(R.drawable.column_def).a((CircleImageView) helper.getView(R.id.iv_staff_icon));
+                    Glide.with(mContext).load(R.drawable.column_def).into((CircleImageView) helper.getView(R.id.iv_staff_icon));
 
                 } else {
                     //回复图标
-                    Glide.c(mContext).b(item.getVideo().getAnswer().getClasscover()).a(
+                    Glide.with(mContext).load(item.getVideo().getAnswer().getClasscover()).into(
                             (CircleImageView) helper.getView(R.id.iv_staff_icon));
                 }
 

@@ -36,9 +36,9 @@ public class SubscribeAdapter extends BaseSectionMultiItemQuickAdapter<SectionMu
             case 1:
                 // A null or empty cover loads the column_def drawable instead of a URL.
                 if (TextUtils.isEmpty(item.getVideo().getCover())) {
-                    Glide.c(mContext).b(R.drawable.column_def).a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                    Glide.with(mContext).load(R.drawable.column_def).into((CircleImageView) helper.getView(R.id.iv_user_photo));
                 } else {
-                    Glide.c(mContext).b(item.getVideo().getCover()).a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                    Glide.with(mContext).load(item.getVideo().getCover()).into((CircleImageView) helper.getView(R.id.iv_user_photo));
                 }
                 helper.setText(R.id.tv_name, item.getVideo().getName());
                 // The span runs from 2, just after the two-character prefix "剩余", up to the first
@@ -56,9 +56,9 @@ public class SubscribeAdapter extends BaseSectionMultiItemQuickAdapter<SectionMu
             // Unlocked rows show only the cover, the name and the unlock time.
             case 2:
                 if (TextUtils.isEmpty(item.getVideo().getCover())) {
-                    Glide.c(mContext).b(R.drawable.column_def).a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                    Glide.with(mContext).load(R.drawable.column_def).into((CircleImageView) helper.getView(R.id.iv_user_photo));
                 } else {
-                    Glide.c(mContext).b(item.getVideo().getCover()).a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                    Glide.with(mContext).load(item.getVideo().getCover()).into((CircleImageView) helper.getView(R.id.iv_user_photo));
                 }
                 helper.setText(R.id.tv_name, item.getVideo().getName());
                 helper.setText(R.id.tv_time, "解锁时间:" + item.getVideo().getCreate_time());

@@ -45,9 +45,9 @@ public class SysaToAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
                 // Every field below reads item.getVideo() without a null check. A type-2 row needs
                 // a video, and that video needs non-null stock_info, Hi5 and CodeX values.
                 helper.setText(R.id.tv_name, item.getVideo().getClassname());
-                Glide.c(mContext)
-                        .b(item.getVideo().getCover())
-                        .a(helper.<CircleImageView>getView(R.id.iv_user_photo));
+                Glide.with(mContext)
+                        .load(item.getVideo().getCover())
+                        .into(helper.<CircleImageView>getView(R.id.iv_user_photo));
 
                 helper.setText(R.id.tv_service_time_count, "服务期剩余"+item.getVideo().getRemaining()+"天");
                 helper.setText(R.id.tv_success_rate, "成功率 "+item.getVideo().getSuccess_rate()+"%  平均收益率"+item.getVideo().getAverage_income()+"%");

@@ -72,7 +72,7 @@ public class VideoChildAdapter extends BaseSectionMultiItemQuickAdapter<SectionM
                 helper.setImageResource(R.id.img_collect, item.getVideo().getIs_collect() == 0 ? R.drawable.collect_icon_grey : R.drawable.collect_icon_press);
                 helper.setText(R.id.tvContent, item.getVideo().getTitle());
                 helper.setText(R.id.tvType, item.getVideo().getColumn_name() + "   " + item.getVideo().getCreate_time());
-                Glide.c(context).g().b(item.getVideo().getColumn_cover()).a(new RequestOptions().a(R.drawable.user_icon)).a((CircleImageView) helper.getView(R.id.imgColumnCover));
+                Glide.with(context).asBitmap().load(item.getVideo().getColumn_cover()).apply(new RequestOptions().placeholder(R.drawable.user_icon)).into((CircleImageView) helper.getView(R.id.imgColumnCover));
                 RecyclerItemNormalHolder recyclerItemViewHolder = (RecyclerItemNormalHolder) helper;
                 recyclerItemViewHolder.setRecyclerBaseAdapter(this);
                 // mContext must be an RxFragmentActivity, or this cast throws ClassCastException.

@@ -53,15 +53,15 @@ public class VideoListAdapter extends BaseSectionMultiItemQuickAdapter<SectionMu
 
                 // A null or empty cover falls back to the column_def drawable.
                 if (TextUtils.isEmpty(item.getVideo().getColumn_cover())) {
-                    Glide.c(mContext).b(R.drawable.column_def).a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                    Glide.with(mContext).load(R.drawable.column_def).into((CircleImageView) helper.getView(R.id.iv_user_photo));
                 } else {
-                    Glide.c(mContext).b(item.getVideo().getColumn_cover()).a((CircleImageView) helper.getView(R.id.iv_user_photo));
+                    Glide.with(mContext).load(item.getVideo().getColumn_cover()).into((CircleImageView) helper.getView(R.id.iv_user_photo));
                 }
                 // Both branches involve videolist_def, either as the image or alongside the URL.
                 if (TextUtils.isEmpty(item.getVideo().getImg())) {
-                    Glide.c(mContext).b(R.drawable.videolist_def).a(DiskCacheStrategy.b).a((RoundImageView) helper.getView(R.id.title_img));
+                    Glide.with(mContext).load(R.drawable.videolist_def).diskCacheStrategy(DiskCacheStrategy.NONE).into((RoundImageView) helper.getView(R.id.title_img));
                 } else {
-                    Glide.c(mContext).b(item.getVideo().getImg()).a(R.drawable.videolist_def).a((RoundImageView) helper.getView(R.id.title_img));
+                    Glide.with(mContext).load(item.getVideo().getImg()).placeholder(R.drawable.videolist_def).into((RoundImageView) helper.getView(R.id.title_img));
                 }
                 break;
         }

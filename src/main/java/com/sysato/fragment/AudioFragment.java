@@ -103,7 +103,7 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
         // this instance.
         list = new ArrayList<>();
         WebServiceManager.getInstance().getApiPostServiceN().getAudioList(getArguments().getInt("id", 0), mNextRequestPage).
-                a(bindToLifecycle()).a(RxFlatMapFunctio.<AudioListEntity>handleWebDataLevelOne()).f(new WebObserve<AudioListEntity>(mActivity) {
+                a(bindToLifecycle()).a(RxFlatMapFunctio.<AudioListEntity>handleWebDataLevelOne()).subscribe(new WebObserve<AudioListEntity>(mActivity) {
             @Override
             public void onSuccess(AudioListEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -191,7 +191,7 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
                                 AudioFragment.this.is_collect = type;
                                 // The callback looks up the item again by the same position, so
                                 // the list must not be reordered while the request is pending.
-                                WebServiceManager.getInstance().getApiPostServiceN().putCollection(((SectionMultipleVideoChildItem) AudioFragment.this.list.get(position)).getAudio().getProduct_type(), ((SectionMultipleVideoChildItem) AudioFragment.this.list.get(position)).getAudio().getId(), type).a(AudioFragment.this.bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<GoFollowEntity>(getActivity()) {
+                                WebServiceManager.getInstance().getApiPostServiceN().putCollection(((SectionMultipleVideoChildItem) AudioFragment.this.list.get(position)).getAudio().getProduct_type(), ((SectionMultipleVideoChildItem) AudioFragment.this.list.get(position)).getAudio().getId(), type).a(AudioFragment.this.bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<GoFollowEntity>(getActivity()) {
                                     @Override
                                     public void onSuccess(GoFollowEntity stockIsShowEntity) {
                                         UiShowUtil.cancelDialog();
@@ -238,7 +238,7 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
 
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN().getAudioList(getArguments().getInt("id", 0), mNextRequestPage).
-                a(bindToLifecycle()).a(RxFlatMapFunctio.<AudioListEntity>handleWebDataLevelOne()).f(new WebObserve<AudioListEntity>(mActivity) {
+                a(bindToLifecycle()).a(RxFlatMapFunctio.<AudioListEntity>handleWebDataLevelOne()).subscribe(new WebObserve<AudioListEntity>(mActivity) {
             @Override
             public void onSuccess(AudioListEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -309,7 +309,7 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
 
   private void getPlayNum(RxFragmentActivity mActivity, String id) {
         WebServiceManager.getInstance().getApiPostServiceN().getAudioPlayNum(id).a(mActivity.bindToLifecycle()).
-                a(RxFlatMapFunctio.<GoFollowEntity>handleWebDataLevelOne()).f(new WebObserve<GoFollowEntity>(mActivity) {
+                a(RxFlatMapFunctio.<GoFollowEntity>handleWebDataLevelOne()).subscribe(new WebObserve<GoFollowEntity>(mActivity) {
             @Override
             public void onSuccess(GoFollowEntity obj) {
             }

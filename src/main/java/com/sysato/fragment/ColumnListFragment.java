@@ -83,8 +83,8 @@ public class ColumnListFragment extends BaseFragmentNew {
     protected void initData() {
 
         WebServiceManager.getInstance().getApiPostServiceN().getTopList(UserUtils.getUserId(),mNextRequestPage)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<TopListEntity>(mActivity) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<TopListEntity>(mActivity) {
             @Override
             public void onSuccess(TopListEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -167,8 +167,8 @@ public class ColumnListFragment extends BaseFragmentNew {
     private void loadMore() {
 
         WebServiceManager.getInstance().getApiPostServiceN().getTopList(UserUtils.getUserId(),mNextRequestPage)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<TopListEntity>(mActivity) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<TopListEntity>(mActivity) {
             @Override
             public void onSuccess(TopListEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();

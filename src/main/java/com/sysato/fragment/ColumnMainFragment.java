@@ -173,9 +173,9 @@ public class ColumnMainFragment extends BaseFragmentNew implements SwipeRefreshL
         WebServiceManager.getInstance()
                 .getApiPostServiceN()
                 .getColumnMainData(getArguments().getString("classid"), mNextRequestPage)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<ColumnMainEntity>(mActivity) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<ColumnMainEntity>(mActivity) {
                     @Override
                     public void onSuccess(ColumnMainEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -355,9 +355,9 @@ public class ColumnMainFragment extends BaseFragmentNew implements SwipeRefreshL
                                 WebServiceManager.getInstance()
                                         .getApiPostServiceN()
                                         .putCollection(Integer.parseInt(list.get(position).getVideo().getProduct_type()), list.get(position).getVideo().getProduct_id(), type)
-                                        .a(bindToLifecycle())
-                                        .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                        .f(new WebObserve<GoFollowEntity>(mActivity) {
+                                        .compose(bindToLifecycle())
+                                        .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                        .subscribe(new WebObserve<GoFollowEntity>(mActivity) {
                                             @Override
                                             public void onSuccess(GoFollowEntity stockIsShowEntity) {
                                                 UiShowUtil.cancelDialog();
@@ -434,9 +434,9 @@ public class ColumnMainFragment extends BaseFragmentNew implements SwipeRefreshL
         WebServiceManager.getInstance()
                 .getApiPostServiceN()
                 .getColumnMainData(getArguments().getString("classid"), mNextRequestPage)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<ColumnMainEntity>(mActivity) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<ColumnMainEntity>(mActivity) {
                     @Override
                     public void onSuccess(ColumnMainEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -523,8 +523,8 @@ public class ColumnMainFragment extends BaseFragmentNew implements SwipeRefreshL
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getAudioPlayNum(id)
                 .a(mActivity.bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<GoFollowEntity>(mActivity) {
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<GoFollowEntity>(mActivity) {
                     @Override
                     public void onSuccess(GoFollowEntity obj) {
 

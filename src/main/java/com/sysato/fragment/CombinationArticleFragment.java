@@ -87,7 +87,7 @@ public class CombinationArticleFragment extends BaseFragmentNew {
     protected void initData() {
         // Every initial load asks for page 1, whatever page an earlier load reached.
         mNextRequestPage = 1;
-        WebServiceManager.getInstance().getApiPostServiceN().getArticlesStock(getArguments().getString("classid"), getArguments().getInt("type", 0), mNextRequestPage).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<ArticleStockEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getArticlesStock(getArguments().getString("classid"), getArguments().getInt("type", 0), mNextRequestPage).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<ArticleStockEntity>(mActivity) {
             @Override
             public void onSuccess(ArticleStockEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -222,7 +222,7 @@ public class CombinationArticleFragment extends BaseFragmentNew {
      * buffer cleared on every reply.
      */
     private void loadMore() {
-        WebServiceManager.getInstance().getApiPostServiceN().getArticlesStock(getArguments().getString("classid"), getArguments().getInt("type", 0), mNextRequestPage).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<ArticleStockEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getArticlesStock(getArguments().getString("classid"), getArguments().getInt("type", 0), mNextRequestPage).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<ArticleStockEntity>(mActivity) {
             @Override
             public void onSuccess(ArticleStockEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();

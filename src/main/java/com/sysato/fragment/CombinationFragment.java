@@ -86,7 +86,7 @@ public class CombinationFragment extends BaseFragmentNew {
         // Unlike the article list, the page is not reset here; the request uses whatever
         // mNextRequestPage holds, which starts at 1.
         WebServiceManager.getInstance().getApiPostServiceN().getStockPools(getArguments().getInt("id", 0),
-                mNextRequestPage).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).
+                mNextRequestPage).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).
                 f(new WebObserve<StockPoolsEntity>(mActivity) {
                     @Override
                     public void onSuccess(StockPoolsEntity stockIsShowEntity) {
@@ -185,7 +185,7 @@ public class CombinationFragment extends BaseFragmentNew {
      */
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN().getStockPools(getArguments().getInt("id", 0),
-                mNextRequestPage).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).
+                mNextRequestPage).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).
                 f(new WebObserve<StockPoolsEntity>(mActivity) {
                     @Override
                     public void onSuccess(StockPoolsEntity stockIsShowEntity) {

@@ -83,9 +83,9 @@ public class CombinationHisStocksFragment extends BaseFragmentNew {
         //添加新数据
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getHisCombinStockPools(getArguments().getString("classid"), mNextRequestPage,getArguments().getString("group_id"))
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .a(RxFlatMapFunctio.<CombinStockEntity>handleWebDataLevelOne())
-                .f(new WebObserve<CombinStockEntity>(mActivity) {
+                .subscribe(new WebObserve<CombinStockEntity>(mActivity) {
 
 
                     @Override
@@ -187,9 +187,9 @@ public class CombinationHisStocksFragment extends BaseFragmentNew {
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getHisCombinStockPools(getArguments().getString("classid"), mNextRequestPage,getArguments().getString("group_id"))
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .a(RxFlatMapFunctio.<CombinStockEntity>handleWebDataLevelOne())
-                .f(new WebObserve<CombinStockEntity>(mActivity) {
+                .subscribe(new WebObserve<CombinStockEntity>(mActivity) {
                     @Override
                     public void onSuccess(CombinStockEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

@@ -88,9 +88,9 @@ public class CombinationHisTrendsFragment extends BaseFragmentNew {
         mNextRequestPage = 1;
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getHisCombinTrends(getArguments().getString("classid"), mNextRequestPage,getArguments().getString("group_id"))
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .a(RxFlatMapFunctio.<CombinTrendsEntity>handleWebDataLevelOne())
-                .f(new WebObserve<CombinTrendsEntity>(mActivity) {
+                .subscribe(new WebObserve<CombinTrendsEntity>(mActivity) {
                     @Override
                     public void onSuccess(CombinTrendsEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -193,9 +193,9 @@ public class CombinationHisTrendsFragment extends BaseFragmentNew {
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getHisCombinTrends(getArguments().getString("classid"), mNextRequestPage,getArguments().getString("group_id"))
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .a(RxFlatMapFunctio.<CombinTrendsEntity>handleWebDataLevelOne())
-                .f(new WebObserve<CombinTrendsEntity>(mActivity) {
+                .subscribe(new WebObserve<CombinTrendsEntity>(mActivity) {
                     @Override
                     public void onSuccess(CombinTrendsEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

@@ -111,9 +111,9 @@ public class CombinationNewFragment extends BaseFragmentNew {
     public void initDatas() {
         mNextRequestPage = 1;
         WebServiceManager.getInstance().getApiPostServiceN().getNewStockPools(getArguments().getString("classid"), mNextRequestPage)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .a(RxFlatMapFunctio.<StockPoolsNewEntity>handleWebDataLevelOne())
-                .f(new WebObserve<StockPoolsNewEntity>(mActivity) {
+                .subscribe(new WebObserve<StockPoolsNewEntity>(mActivity) {
                     @Override
                     public void onSuccess(StockPoolsNewEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -246,9 +246,9 @@ public class CombinationNewFragment extends BaseFragmentNew {
      */
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN().getNewStockPools(getArguments().getString("classid"), mNextRequestPage)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .a(RxFlatMapFunctio.<StockPoolsNewEntity>handleWebDataLevelOne())
-                .f(new WebObserve<StockPoolsNewEntity>(mActivity) {
+                .subscribe(new WebObserve<StockPoolsNewEntity>(mActivity) {
                     @Override
                     public void onSuccess(StockPoolsNewEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

@@ -89,9 +89,9 @@ public class CombinationsFragment extends BaseFragmentNew {
 
     private void combineIndexData(String classid) {
         WebServiceManager.getInstance().getApiPostServiceN().getCombineIndex(classid)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .a(RxFlatMapFunctio.<CombineIndexEntity>handleWebDataLevelOne())
-                .f(new WebObserve<CombineIndexEntity>(getActivity()) {
+                .subscribe(new WebObserve<CombineIndexEntity>(getActivity()) {
                     @Override
                     public void onSuccess(CombineIndexEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -123,9 +123,9 @@ public class CombinationsFragment extends BaseFragmentNew {
 
     private void combineStockData(String classid) {
         WebServiceManager.getInstance().getApiPostServiceN().getCombineStock(classid)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .a(RxFlatMapFunctio.<CombineStockEntity>handleWebDataLevelOne())
-                .f(new WebObserve<CombineStockEntity>(getActivity()) {
+                .subscribe(new WebObserve<CombineStockEntity>(getActivity()) {
                     @Override
                     public void onSuccess(CombineStockEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

@@ -89,8 +89,8 @@ public class DataBackFragment extends BaseFragmentNew {
     protected void initData() {
         // Requests the page number currently held in page. It starts at 1 and afterwards is
         // whatever the last response reported, because nothing here increments it.
-        WebServiceManager.getInstance().getApiPostServiceN().getPerformance(getArguments().getString("classid"), page).a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<PerformanceEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getPerformance(getArguments().getString("classid"), page).compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<PerformanceEntity>(mActivity) {
             @Override
             public void onSuccess(PerformanceEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -121,8 +121,8 @@ public class DataBackFragment extends BaseFragmentNew {
     }
 
     private void initHeader() {
-        WebServiceManager.getInstance().getApiPostServiceN().getPerformanceHeader(getArguments().getString("classid"), "1").a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<PerformanceHeaderEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getPerformanceHeader(getArguments().getString("classid"), "1").compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<PerformanceHeaderEntity>(mActivity) {
             @Override
             public void onSuccess(PerformanceHeaderEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -142,8 +142,8 @@ public class DataBackFragment extends BaseFragmentNew {
                             // The first slot needs at least one entry, the second two and the
                             // third three.
                             if (data.size() >= 1) {
-                                WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(data.get(0).getId(), UserUtils.getUserId()).a(bindToLifecycle())
-                                        .a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<FreeArticleEntity>(mActivity) {
+                                WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(data.get(0).getId(), UserUtils.getUserId()).compose(bindToLifecycle())
+                                        .compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                                     @Override
                                     public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                         UiShowUtil.cancelDialog();
@@ -165,8 +165,8 @@ public class DataBackFragment extends BaseFragmentNew {
                         @Override
                         public void onClick(View view) {
                             if (data.size() >= 2) {
-                                WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(data.get(1).getId(), UserUtils.getUserId()).a(bindToLifecycle())
-                                        .a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<FreeArticleEntity>(mActivity) {
+                                WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(data.get(1).getId(), UserUtils.getUserId()).compose(bindToLifecycle())
+                                        .compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                                     @Override
                                     public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                         UiShowUtil.cancelDialog();
@@ -188,8 +188,8 @@ public class DataBackFragment extends BaseFragmentNew {
                         public void onClick(View view) {
 
                             if (data.size() >= 3) {
-                                WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(data.get(2).getId(), UserUtils.getUserId()).a(bindToLifecycle())
-                                        .a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<FreeArticleEntity>(mActivity) {
+                                WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(data.get(2).getId(), UserUtils.getUserId()).compose(bindToLifecycle())
+                                        .compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                                     @Override
                                     public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                         UiShowUtil.cancelDialog();
@@ -306,8 +306,8 @@ public class DataBackFragment extends BaseFragmentNew {
                     if (!UserUtils.isLogin()) {
                         // A user who is not logged in goes straight to the free-article check,
                         // with no link or signing checks.
-                        WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo().getArticle_id(), UserUtils.getUserId()).a(bindToLifecycle())
-                                .a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<FreeArticleEntity>(mActivity) {
+                        WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo().getArticle_id(), UserUtils.getUserId()).compose(bindToLifecycle())
+                                .compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                             @Override
                             public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                 UiShowUtil.cancelDialog();
@@ -327,9 +327,9 @@ public class DataBackFragment extends BaseFragmentNew {
                         if (!TextUtils.isEmpty(list.get(position).getVideo().getH5_url())) {
 
                             WebServiceManager.getInstance().getApiPostServiceN().checkSigning(UserUtils.getUserId(),
-                                    DataBackFragment.this.getArguments().getString("classid")).a(bindToLifecycle())
-                                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                    .f(new WebObserve<CheckSigningEntity>(DataBackFragment.this.getActivity()) {
+                                    DataBackFragment.this.getArguments().getString("classid")).compose(bindToLifecycle())
+                                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                    .subscribe(new WebObserve<CheckSigningEntity>(DataBackFragment.this.getActivity()) {
                                         @Override
                                         public void onSuccess(CheckSigningEntity stockIsShowEntity) {
                                             UiShowUtil.cancelDialog();
@@ -342,8 +342,8 @@ public class DataBackFragment extends BaseFragmentNew {
                                                 // An empty article id stops here without any request
                                                 // or dialog.
                                                 if (!StringUtils.isEmpty(list.get(position).getVideo().getArticle_id())) {
-                                                    WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo().getArticle_id(), UserUtils.getUserId()).a(bindToLifecycle())
-                                                            .a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<FreeArticleEntity>(mActivity) {
+                                                    WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo().getArticle_id(), UserUtils.getUserId()).compose(bindToLifecycle())
+                                                            .compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                                                         @Override
                                                         public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                                             UiShowUtil.cancelDialog();
@@ -372,8 +372,8 @@ public class DataBackFragment extends BaseFragmentNew {
     private void loadMore() {
         // Uses page as left by the previous response. If the server reports the same number again,
         // the same page is fetched again.
-        WebServiceManager.getInstance().getApiPostServiceN().getPerformance(getArguments().getString("classid"), page).a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<PerformanceEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getPerformance(getArguments().getString("classid"), page).compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<PerformanceEntity>(mActivity) {
             @Override
             public void onSuccess(PerformanceEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();

@@ -138,9 +138,9 @@ public class FlashFragment extends BaseFragment {
     private void initData(String date, String tag_id) {
         page=1;
         WebServiceManager.getInstance().getApiPostServiceN().getFlashList(page, date, tag_id)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<FlashEntity>(mActivity) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<FlashEntity>(mActivity) {
                     /**
                      * 请求数据成功回调
                      *
@@ -308,7 +308,7 @@ public class FlashFragment extends BaseFragment {
                         break;
 
                     case R.id.img_share:
-                        WebServiceManager.getInstance().getApiPostServiceN().getColumnShare(beanList.get(position).getVideo().getId(), beanList.get(position).getVideo().getProduct_type()).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<ColumnShareEntity>(getActivity()) {
+                        WebServiceManager.getInstance().getApiPostServiceN().getColumnShare(beanList.get(position).getVideo().getId(), beanList.get(position).getVideo().getProduct_type()).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<ColumnShareEntity>(getActivity()) {
                             /**
                              * 请求数据成功回调
                              *
@@ -340,9 +340,9 @@ public class FlashFragment extends BaseFragment {
                                     is_collect = type;
                                     WebServiceManager.getInstance().getApiPostServiceN()
                                             .putCollection(beanList.get(position).getVideo().getProduct_type(), beanList.get(position).getVideo().getId(), type)
-                                            .a(bindToLifecycle())
-                                            .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                            .f(new WebObserve<GoFollowEntity>(getActivity()) {
+                                            .compose(bindToLifecycle())
+                                            .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                            .subscribe(new WebObserve<GoFollowEntity>(getActivity()) {
                                                 /**
                                                  * 请求数据成功回调
                                                  *
@@ -412,9 +412,9 @@ public class FlashFragment extends BaseFragment {
      */
     private void loadMore(String date) {
         WebServiceManager.getInstance().getApiPostServiceN().getFlashList(page, date, tag_id)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<FlashEntity>(mActivity) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<FlashEntity>(mActivity) {
                     /**
                      * 请求数据成功回调
                      *

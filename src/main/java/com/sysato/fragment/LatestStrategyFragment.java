@@ -97,9 +97,9 @@ public class LatestStrategyFragment extends BaseFragmentNew {
     protected void initData() {
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getLatestStrategy(getArguments().getString("classid"), page)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<LatestStrategyEntity>(mActivity) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<LatestStrategyEntity>(mActivity) {
 
                     @Override
                     public void onSuccess(LatestStrategyEntity stockIsShowEntity) {
@@ -128,9 +128,9 @@ public class LatestStrategyFragment extends BaseFragmentNew {
                 });
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getPerformanceHeader(getArguments().getString("classid"), "1")
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<PerformanceHeaderEntity>(mActivity) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<PerformanceHeaderEntity>(mActivity) {
 
                     @Override
                     public void onSuccess(PerformanceHeaderEntity stockIsShowEntity) {
@@ -156,9 +156,9 @@ public class LatestStrategyFragment extends BaseFragmentNew {
                                                     getArguments().getString("classid"), false);
                                         } else {
                                             WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(data.get(0).getId(), UserUtils.getUserId())
-                                                    .a(bindToLifecycle())
-                                                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                                    .f(new WebObserve<FreeArticleEntity>(mActivity) {
+                                                    .compose(bindToLifecycle())
+                                                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                                    .subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                                                         @Override
                                                         public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                                             UiShowUtil.cancelDialog();
@@ -194,9 +194,9 @@ public class LatestStrategyFragment extends BaseFragmentNew {
                                                     getArguments().getString("classid"), false);
                                         } else {
                                             WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(data.get(1).getId(), UserUtils.getUserId())
-                                                    .a(bindToLifecycle())
-                                                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                                    .f(new WebObserve<FreeArticleEntity>(mActivity) {
+                                                    .compose(bindToLifecycle())
+                                                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                                    .subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                                                         @Override
                                                         public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                                             UiShowUtil.cancelDialog();
@@ -228,9 +228,9 @@ public class LatestStrategyFragment extends BaseFragmentNew {
                                                     getArguments().getString("classid"), false);
                                         } else {
                                             WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(data.get(2).getId(), UserUtils.getUserId())
-                                                    .a(bindToLifecycle())
-                                                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                                    .f(new WebObserve<FreeArticleEntity>(mActivity) {
+                                                    .compose(bindToLifecycle())
+                                                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                                    .subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                                                         @Override
                                                         public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                                             UiShowUtil.cancelDialog();
@@ -365,9 +365,9 @@ public class LatestStrategyFragment extends BaseFragmentNew {
                 // checks for an order waiting to be signed.
                 if (!UserUtils.isLogin()) {
                     WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo().getId(), UserUtils.getUserId())
-                            .a(bindToLifecycle())
-                            .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                            .f(new WebObserve<FreeArticleEntity>(mActivity) {
+                            .compose(bindToLifecycle())
+                            .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                            .subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
 
                                 @Override
                                 public void onSuccess(FreeArticleEntity stockIsShowEntity) {
@@ -388,9 +388,9 @@ public class LatestStrategyFragment extends BaseFragmentNew {
                 } else {
                     // 获取订阅信息
                     WebServiceManager.getInstance().getApiPostServiceN().checkSigning(UserUtils.getUserId(), getArguments().getString("classid"))
-                            .a(bindToLifecycle())
-                            .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                            .f(new WebObserve<CheckSigningEntity>(getActivity()) {
+                            .compose(bindToLifecycle())
+                            .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                            .subscribe(new WebObserve<CheckSigningEntity>(getActivity()) {
                                 @Override
                                 public void onSuccess(CheckSigningEntity stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();
@@ -411,9 +411,9 @@ public class LatestStrategyFragment extends BaseFragmentNew {
                                         } else {
 
                                             WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo().getId(), UserUtils.getUserId())
-                                                    .a(bindToLifecycle())
-                                                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                                    .f(new WebObserve<FreeArticleEntity>(mActivity) {
+                                                    .compose(bindToLifecycle())
+                                                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                                    .subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                                                         @Override
                                                         public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                                             UiShowUtil.cancelDialog();
@@ -449,9 +449,9 @@ public class LatestStrategyFragment extends BaseFragmentNew {
                     case R.id.commit:
                         if (!UserUtils.isLogin()) {
                             WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo().getId(), UserUtils.getUserId())
-                                    .a(bindToLifecycle())
-                                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                    .f(new WebObserve<FreeArticleEntity>(mActivity) {
+                                    .compose(bindToLifecycle())
+                                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                    .subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                                         @Override
                                         public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                             UiShowUtil.cancelDialog();
@@ -469,9 +469,9 @@ public class LatestStrategyFragment extends BaseFragmentNew {
                         } else {
                             // 获取订阅信息
                             WebServiceManager.getInstance().getApiPostServiceN().checkSigning(UserUtils.getUserId(), getArguments().getString("classid"))
-                                    .a(bindToLifecycle())
-                                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                    .f(new WebObserve<CheckSigningEntity>(getActivity()) {
+                                    .compose(bindToLifecycle())
+                                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                    .subscribe(new WebObserve<CheckSigningEntity>(getActivity()) {
                                         @Override
                                         public void onSuccess(CheckSigningEntity stockIsShowEntity) {
                                             UiShowUtil.cancelDialog();
@@ -483,9 +483,9 @@ public class LatestStrategyFragment extends BaseFragmentNew {
                                                         stockIsShowEntity.getData(), "签署协议");
                                             } else {
                                                 WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo().getId(), UserUtils.getUserId())
-                                                        .a(bindToLifecycle())
-                                                        .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                                        .f(new WebObserve<FreeArticleEntity>(mActivity) {
+                                                        .compose(bindToLifecycle())
+                                                        .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                                        .subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                                                             @Override
                                                             public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                                                 UiShowUtil.cancelDialog();
@@ -520,9 +520,9 @@ public class LatestStrategyFragment extends BaseFragmentNew {
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getLatestStrategy(getArguments().getString("classid"), page)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<LatestStrategyEntity>(mActivity) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<LatestStrategyEntity>(mActivity) {
                     @Override
                     public void onSuccess(LatestStrategyEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

@@ -142,9 +142,9 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
         // is torn down.
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getLiveListTitle(getArguments().getInt("id", 0))
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<LiveListTitlesEntity>(mActivity) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<LiveListTitlesEntity>(mActivity) {
                     @Override
                     public void onSuccess(LiveListTitlesEntity stockIsShowEntity) {
                         // Any loading dialog is closed as soon as a response arrives.
@@ -260,7 +260,7 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
                 .getLiveList(String.valueOf(getArguments().getInt("id", 0)), tag_id, mNextRequestPage)
                 .a(this.<LiveEntity>bindToLifecycle())
                 .a(RxFlatMapFunctio.<LiveEntity>handleWebDataLevelOne())
-                .f(new WebObserve<LiveEntity>(mActivity) {
+                .subscribe(new WebObserve<LiveEntity>(mActivity) {
                     @Override
                     public void onSuccess(LiveEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -428,9 +428,9 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
 
                             WebServiceManager.getInstance().getApiPostServiceN().putAdmir(list.get(position).getLive().getProduct_type(),
                                     list.get(position).getLive().getId())
-                                    .a(bindToLifecycle())
+                                    .compose(bindToLifecycle())
                                     .a(RxFlatMapFunctio.<GoFollowEntity>handleWebDataLevelOne())
-                                    .f(new WebObserve<GoFollowEntity>(getActivity()) {
+                                    .subscribe(new WebObserve<GoFollowEntity>(getActivity()) {
                                         @Override
                                         public void onSuccess(GoFollowEntity stockIsShowEntity) {
                                             UiShowUtil.cancelDialog();
@@ -450,9 +450,9 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
                     case R.id.img_share:
                         WebServiceManager.getInstance().getApiPostServiceN().getColumnShare(list.get(position).getLive().getId(),
                                 list.get(position).getLive().getProduct_type())
-                                .a(bindToLifecycle())
+                                .compose(bindToLifecycle())
                                 .a(RxFlatMapFunctio.<ColumnShareEntity>handleWebDataLevelOne())
-                                .f(new WebObserve<ColumnShareEntity>(getActivity()) {
+                                .subscribe(new WebObserve<ColumnShareEntity>(getActivity()) {
                                     @Override
                                     public void onSuccess(ColumnShareEntity stockIsShowEntity) {
                                         UiShowUtil.cancelDialog();
@@ -504,7 +504,7 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
                 .getLiveList(String.valueOf(getArguments().getInt("id", 0)), tag_id, mNextRequestPage)
                 .a(this.<LiveEntity>bindToLifecycle())
                 .a(RxFlatMapFunctio.<LiveEntity>handleWebDataLevelOne())
-                .f(new WebObserve<LiveEntity>(mActivity) {
+                .subscribe(new WebObserve<LiveEntity>(mActivity) {
                     @Override
                     public void onSuccess(LiveEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

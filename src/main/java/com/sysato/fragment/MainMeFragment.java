@@ -228,9 +228,9 @@ public class MainMeFragment extends BaseFragment<SingleControl> implements MainA
     private void initData() {
         setSystemMessage();
         WebServiceManager.getInstance().getApiPostServiceN().getVideoList("1")
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<VideoListEntity>(getActivity()) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<VideoListEntity>(getActivity()) {
                     @Override
                     public void onSuccess(VideoListEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -273,10 +273,10 @@ public class MainMeFragment extends BaseFragment<SingleControl> implements MainA
                                     @Override
                                     protected void onBindView(ViewHolder holder, int position) {
 
-                                        Glide.a(getActivity())
-                                                .b(stockIsShowEntity.getData().getColumn().get(position).getCover())
-                                                .a(R.drawable.video_sml)
-                                                .a((RoundImageView) holder.getView(R.id.video_iv));
+                                        Glide.with(getActivity())
+                                                .load(stockIsShowEntity.getData().getColumn().get(position).getCover())
+                                                .placeholder(R.drawable.video_sml)
+                                                .into((RoundImageView) holder.getView(R.id.video_iv));
                                         TextView video_name = (TextView) holder.getView(R.id.video_name);
                                         video_name.setText(stockIsShowEntity.getData().getColumn().get(position).getClassname());
                                         // An is_free of 0 hides the free badge; any other value
@@ -346,9 +346,9 @@ public class MainMeFragment extends BaseFragment<SingleControl> implements MainA
 
     public void setSystemMessage() {
         WebServiceManager.getInstance().getApiPostServiceN().getSystemMessage("")
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<SystemMessageEntity>(mActivity) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<SystemMessageEntity>(mActivity) {
                     @Override
                     public void onSuccess(SystemMessageEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

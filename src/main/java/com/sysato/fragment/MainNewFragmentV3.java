@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.gongwen.marqueen.MarqueeView;
 import com.gongwen.marqueen.util.OnItemClickListener;
 import com.sysato.R;
-import com.sysato.activity.ActivityPush;
+import com.sysato.activity.MessageCenterActivity_;
 import com.sysato.activity.MainActivity;
 import com.sysato.activity.MainSearchActivity_;
 import com.sysato.adapter.RVAdapter;
@@ -225,7 +225,7 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
     icon = SpUtil.getString(getActivity(), "icon", "");
     user_pic = SpUtil.getString(getActivity(), "user_pic", "");
     if (!TextUtils.isEmpty(user_pic)) {
-      Glide.a(getActivity()).b(user_pic).a(iv_main);
+      Glide.with(getActivity()).load(user_pic).into(iv_main);
     } else {
       iv_main.setImageResource(R.drawable.icon_press);
     }
@@ -309,7 +309,7 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
   @SuppressLint("ResourceAsColor")
   @Click
   void iv_menu() {
-    getActivity().startActivity(new Intent(getContext(), ActivityPush.class));
+    getActivity().startActivity(new Intent(getContext(), MessageCenterActivity_.class));
   }
 
   @Click
@@ -421,7 +421,7 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
     // icons and search styling. Otherwise use the white variants drawn over the header image.
     if (verticalOffset < -10) {
       if (!TextUtils.isEmpty(user_pic)) {
-        Glide.a(getActivity()).b(user_pic).a(iv_main);
+        Glide.with(getActivity()).load(user_pic).into(iv_main);
       } else {
         iv_main.setImageResource(R.drawable.icon_press);
       }
@@ -434,7 +434,7 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
           getContext().getResources().getDrawable(R.drawable.main_search_bg));
     } else {
       if (!TextUtils.isEmpty(user_pic)) {
-        Glide.a(getActivity()).b(user_pic).a(iv_main);
+        Glide.with(getActivity()).load(user_pic).into(iv_main);
       } else {
         iv_main.setImageResource(R.drawable.user_icon);
       }
@@ -477,9 +477,9 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
 
   public void setSystemMessage() {
     WebServiceManager.getInstance().getApiPostServiceN().getSystemMessage("")
-        .a(bindToLifecycle())
+        .compose(bindToLifecycle())
         .a(RxFlatMapFunctio.<SystemMessageEntity>handleWebDataLevelOne())
-        .f(new WebObserve<SystemMessageEntity>(mActivity) {
+        .subscribe(new WebObserve<SystemMessageEntity>(mActivity) {
           @Override
           public void onSuccess(SystemMessageEntity stockIsShowEntity) {
             UiShowUtil.cancelDialog();
@@ -508,9 +508,9 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
    */
   public void setHomeColumn() {
     WebServiceManager.getInstance().getApiPostServiceN().getHomeColumn("")
-        .a(bindToLifecycle())
+        .compose(bindToLifecycle())
         .a(RxFlatMapFunctio.<HomeColumnEntity>handleWebDataLevelOne())
-        .f(new WebObserve<HomeColumnEntity>(mActivity) {
+        .subscribe(new WebObserve<HomeColumnEntity>(mActivity) {
           @Override
           public void onSuccess(HomeColumnEntity stockIsShowEntity) {
             UiShowUtil.cancelDialog();
@@ -537,9 +537,9 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
   public void setHomeIcon() {
 
     WebServiceManager.getInstance().getApiPostServiceN().getDiagnosticStocks("")
-        .a(bindToLifecycle())
+        .compose(bindToLifecycle())
         .a(RxFlatMapFunctio.<DiagnosticStocksEntity>handleWebDataLevelOne())
-        .f(new WebObserve<DiagnosticStocksEntity>(mActivity) {
+        .subscribe(new WebObserve<DiagnosticStocksEntity>(mActivity) {
           @Override
           public void onSuccess(DiagnosticStocksEntity stockIsShowEntity) {
             UiShowUtil.cancelDialog();

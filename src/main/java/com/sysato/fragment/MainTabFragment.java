@@ -173,7 +173,7 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.h(500);
                 // Pull-to-refresh reloads the whole tab through initData.
-                JZVideoPlayerStandard.e();
+                JZVideoPlayerStandard.releaseAllVideos();
                 initData();
             }
         });
@@ -402,7 +402,7 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
                         }
                         int type = 1;
                         WebServiceManager.getInstance().getApiPostServiceN().putAdmir(list.get(position).getVideo().getProduct_type(), String.valueOf(list.get(position).getVideo().getProduct_id()))
-                                .a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<GoFollowEntity>(getActivity()) {
+                                .compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<GoFollowEntity>(getActivity()) {
                             @Override
                             public void onSuccess(GoFollowEntity stockIsShowEntity) {
                                 UiShowUtil.cancelDialog();
@@ -553,7 +553,7 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
             int type = list.get(position).getVideo().getIs_collect() == 0 ? 1 : 2;
             is_collect = type;
             WebServiceManager.getInstance().getApiPostServiceN().putCollection(list.get(position).getVideo().getProduct_type(), String.valueOf(list.get(position).getVideo().getProduct_id()), type)
-                    .a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<GoFollowEntity>(getActivity()) {
+                    .compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<GoFollowEntity>(getActivity()) {
                 @Override
                 public void onSuccess(GoFollowEntity stockIsShowEntity) {
                     UiShowUtil.cancelDialog();
@@ -587,7 +587,7 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
 
 
     private void loadMore() {
-        WebServiceManager.getInstance().getApiPostServiceN().getMainTabData(page).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<MainTabEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getMainTabData(page).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<MainTabEntity>(mActivity) {
             @Override
             public void onSuccess(MainTabEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -681,7 +681,7 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
         page = 1;
         getMainHeader();
         loadNewData();
-        WebServiceManager.getInstance().getApiPostServiceN().getMainTabData(page).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<MainTabEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getMainTabData(page).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<MainTabEntity>(mActivity) {
             @Override
             public void onSuccess(MainTabEntity stockIsShowEntity) {
 
@@ -766,7 +766,7 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
         // status is 1 when logged in and 2 otherwise.
         int status = UserUtils.isLogin() ? 1 : 2;
         WebServiceManager.getInstance().getApiGetServiceCMS().getConsumeNewData(status)
-                .a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<MainNewRedEntity>(getActivity()) {
+                .compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<MainNewRedEntity>(getActivity()) {
 
             @Override
             public void onSuccess(MainNewRedEntity stockIsShowEntity) {
@@ -809,7 +809,7 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
 
 
     private void getMainHeader() {
-        WebServiceManager.getInstance().getApiPostServiceN().getMainHeaderBanner("").a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<MainHeaderEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getMainHeaderBanner("").compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<MainHeaderEntity>(mActivity) {
             @Override
             public void onSuccess(MainHeaderEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -916,7 +916,7 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
         super.onHiddenChanged(hidden);
         // Hidden: stops video, polling and any pending re-show check. Shown: restarts polling.
         if (hidden) {
-            JZVideoPlayerStandard.e();
+            JZVideoPlayerStandard.releaseAllVideos();
             refreshIndexTask.stopTask();
             mHandler.removeCallbacks(detectiveReShow);
         } else {
@@ -970,7 +970,7 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
                 // Keeps the indicator dot in step with the page and makes the same player call
                 // used on pause and refresh.
                 mViewSwitchHelper.setCurrent(position);
-                JZVideoPlayerStandard.e();
+                JZVideoPlayerStandard.releaseAllVideos();
             }
 
             @Override
@@ -997,7 +997,7 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_guide_video, null);
                     JZVideoPlayerStandard videoplayer = view.findViewById(R.id.videoplayer);
                     videoplayer.a(banner.getUrl(), 0, banner.getTitle());
-                    Glide.a(getActivity()).b(banner.getCover()).a(videoplayer.au);
+                    Glide.with(getActivity()).load(banner.getCover()).into(videoplayer.thumbImageView);
                     mViewlist.add(view);
 
 
@@ -1073,7 +1073,7 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
     @Override
     public void onPause() {
         super.onPause();
-        JZVideoPlayerStandard.e();
+        JZVideoPlayerStandard.releaseAllVideos();
         // Pausing stops index polling, the pending re-show check and the message-flag chain.
         refreshIndexTask.stopTask();
 
@@ -1084,7 +1084,7 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
     @Override
     public void onDestroy() {
         super.onDestroy();
-        JZVideoPlayerStandard.a();
+        JZVideoPlayerStandard.backPress();
     }
 
     @Override

@@ -91,8 +91,8 @@ public class MyFollowFragment extends BaseFragmentNew {
     protected void initData() {
         WebServiceManager.getInstance().getApiPostServiceN().getMyFollowList(page)
                 .a(this.bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MyFollowListEntity>(getActivity()) {
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MyFollowListEntity>(getActivity()) {
                     @Override
                     public void onSuccess(MyFollowListEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -197,7 +197,7 @@ public class MyFollowFragment extends BaseFragmentNew {
                 if (list.get(position).getVideo().getProduct_type() == 9 || list.get(position).getVideo().getProduct_type() == 10) {
                     WebServiceManager.getInstance().getApiPostServiceN().checkSigning(UserUtils.getUserId(), String.valueOf(list.get(position).getVideo().getClassid()))
                             .a(MyFollowFragment.this.bindToLifecycle())
-                            .a(RxFlatMapFunctio.handleWebDataLevelOne()).
+                            .compose(RxFlatMapFunctio.handleWebDataLevelOne()).
                             f(new WebObserve<CheckSigningEntity>(getActivity()) {
                                 @Override
                                 public void onSuccess(CheckSigningEntity stockIsShowEntity) {
@@ -221,8 +221,8 @@ public class MyFollowFragment extends BaseFragmentNew {
                                             String ids = String.valueOf(list.get(position).getVideo().getStocks().getId());
                                             WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(ids, UserUtils.getUserId())
                                                     .a(MyFollowFragment.this.bindToLifecycle())
-                                                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                                    .f(new WebObserve<FreeArticleEntity>(getActivity()) {
+                                                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                                    .subscribe(new WebObserve<FreeArticleEntity>(getActivity()) {
                                                         @Override
                                                         public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                                             UiShowUtil.cancelDialog();
@@ -284,7 +284,7 @@ public class MyFollowFragment extends BaseFragmentNew {
                         if (list.get(position).getVideo().getProduct_type() == 9 || list.get(position).getVideo().getProduct_type() == 10) {
                             WebServiceManager.getInstance().getApiPostServiceN().checkSigning(UserUtils.getUserId(), String.valueOf(list.get(position).getVideo().getClassid()))
                                     .a(MyFollowFragment.this.bindToLifecycle())
-                                    .a(RxFlatMapFunctio.handleWebDataLevelOne()).
+                                    .compose(RxFlatMapFunctio.handleWebDataLevelOne()).
                                     f(new WebObserve<CheckSigningEntity>(getActivity()) {
                                         @Override
                                         public void onSuccess(CheckSigningEntity stockIsShowEntity) {
@@ -305,8 +305,8 @@ public class MyFollowFragment extends BaseFragmentNew {
                                                 }
                                                 WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(curId, UserUtils.getUserId())
                                                         .a(MyFollowFragment.this.bindToLifecycle())
-                                                        .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                                        .f(new WebObserve<FreeArticleEntity>(getActivity()) {
+                                                        .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                                        .subscribe(new WebObserve<FreeArticleEntity>(getActivity()) {
                                                             @Override
                                                             public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                                                 UiShowUtil.cancelDialog();
@@ -397,8 +397,8 @@ public class MyFollowFragment extends BaseFragmentNew {
                             final int type = is_collect = list.get(position).getVideo().getIs_collect() == 0 ? 1 : 2;
                             WebServiceManager.getInstance().getApiPostServiceN().putCollection(list.get(position).getVideo().getProduct_type(), String.valueOf(list.get(position).getVideo().getId()), type)
                                     .a(MyFollowFragment.this.bindToLifecycle())
-                                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                    .f(new WebObserve<GoFollowEntity>(getActivity()) {
+                                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                    .subscribe(new WebObserve<GoFollowEntity>(getActivity()) {
                                         @Override
                                         public void onSuccess(GoFollowEntity stockIsShowEntity) {
                                             UiShowUtil.cancelDialog();
@@ -440,8 +440,8 @@ public class MyFollowFragment extends BaseFragmentNew {
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN().getMyFollowList(page)
                 .a(this.bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MyFollowListEntity>(getActivity()) {
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MyFollowListEntity>(getActivity()) {
                     @Override
                     public void onSuccess(MyFollowListEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

@@ -127,7 +127,7 @@ public class MyOrderListFragment extends BaseFragmentNew {
     protected void initData() {
         // The page number sent here is whatever the last response returned, so refresh callers
         // must set page to 1 before calling.
-        WebServiceManager.getInstance().getApiPostServiceN().getOrderList(getArguments().getInt("status", 0), page).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<OrderListEntity>(getActivity()) {
+        WebServiceManager.getInstance().getApiPostServiceN().getOrderList(getArguments().getInt("status", 0), page).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<OrderListEntity>(getActivity()) {
             @Override
             public void onSuccess(OrderListEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -184,7 +184,7 @@ public class MyOrderListFragment extends BaseFragmentNew {
                 if (list.get(position).getVideo().getDelete() == 0) {
                     ToastUtil.showToast("该订单不可以删除!");
                 } else {
-                    WebServiceManager.getInstance().getApiPostServiceN().getOrderListDelete(list.get(position).getVideo().getId()).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<OrderListDeleteEntity>(getActivity()) {
+                    WebServiceManager.getInstance().getApiPostServiceN().getOrderListDelete(list.get(position).getVideo().getId()).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<OrderListDeleteEntity>(getActivity()) {
                         @Override
                         public void onSuccess(OrderListDeleteEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
@@ -254,7 +254,7 @@ public class MyOrderListFragment extends BaseFragmentNew {
     }
 
     private void loadMore() {
-        WebServiceManager.getInstance().getApiPostServiceN().getOrderList(getArguments().getInt("status", 0), page).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<OrderListEntity>(getActivity()) {
+        WebServiceManager.getInstance().getApiPostServiceN().getOrderList(getArguments().getInt("status", 0), page).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<OrderListEntity>(getActivity()) {
             @Override
             public void onSuccess(OrderListEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -331,9 +331,9 @@ public class MyOrderListFragment extends BaseFragmentNew {
         if (TextUtils.equals(mPayType, "支付宝")) {
             WebServiceManager.getInstance().getApiPostServiceN()
                     .getGenPayOrderInfo("", order_num, "1", 0, 0, "0", "")
-                    .a(bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<GenPayOrderInfoBean>(getActivity()) {
+                    .compose(bindToLifecycle())
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<GenPayOrderInfoBean>(getActivity()) {
                         @Override
                         public void onSuccess(GenPayOrderInfoBean stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
@@ -348,9 +348,9 @@ public class MyOrderListFragment extends BaseFragmentNew {
         } else {
             WebServiceManager.getInstance().getApiPostServiceN()
                     .getGenPayOrderWXPayInfo("", order_num, "2", 0, 0, "0", "")
-                    .a(bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<GenPayOrderInfoWXPayBean>(getActivity()) {
+                    .compose(bindToLifecycle())
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<GenPayOrderInfoWXPayBean>(getActivity()) {
                         @Override
                         public void onSuccess(GenPayOrderInfoWXPayBean stockIsShowEntity) {
                             UiShowUtil.cancelDialog();

@@ -171,9 +171,9 @@ public class MyReplyFragmentSec extends BaseFragment {
     private void initData() {
         page = 1;
         WebServiceManager.getInstance().getApiPostServiceN().getMyListenList(page)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MyListenListEntity>(mActivity) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MyListenListEntity>(mActivity) {
                     @Override
                     public void onSuccess(MyListenListEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -228,9 +228,9 @@ public class MyReplyFragmentSec extends BaseFragment {
                 ids.add(list.get(position).getVideo().getId());
                 if (ids.size() != 0) {
                     WebServiceManager.getInstance().getApiPostServiceN().putListenDelete(ids)
-                            .a(bindToLifecycle())
-                            .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                            .f(new WebObserve<PutCommitEntity>(getActivity()) {
+                            .compose(bindToLifecycle())
+                            .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                            .subscribe(new WebObserve<PutCommitEntity>(getActivity()) {
                                 @Override
                                 public void onSuccess(PutCommitEntity stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();
@@ -335,9 +335,9 @@ public class MyReplyFragmentSec extends BaseFragment {
 
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN().getMyListenList(page)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MyListenListEntity>(mActivity) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MyListenListEntity>(mActivity) {
                     @Override
                     public void onSuccess(MyListenListEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

@@ -98,8 +98,8 @@ public class NewestFragment extends BaseFragmentNew {
     protected void initData() {
         WebServiceManager.getInstance().getApiPostServiceN().getNewest(getArguments().getInt("classid", 0)
                 , mNextRequestPage, getArguments().getInt("type", 0)).a(this.bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<DynamicEntity>(mActivity) {
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<DynamicEntity>(mActivity) {
 
                     @Override
                     public void onSuccess(DynamicEntity stockIsShowEntity) {
@@ -239,9 +239,9 @@ public class NewestFragment extends BaseFragmentNew {
                                 final int type = list.get(position).getVideo().getIs_collect() == 0 ? 1 : 2;
                                 WebServiceManager.getInstance().getApiPostServiceN().putCollection(list.get(position).getVideo().getProduct_type()
                                         , list.get(position).getVideo().getId()
-                                        , type).a(bindToLifecycle())
-                                        .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                        .f(new WebObserve<GoFollowEntity>(mActivity) {
+                                        , type).compose(bindToLifecycle())
+                                        .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                        .subscribe(new WebObserve<GoFollowEntity>(mActivity) {
 
                                             @Override
                                             public void onSuccess(GoFollowEntity stockIsShowEntity) {
@@ -295,8 +295,8 @@ public class NewestFragment extends BaseFragmentNew {
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN().getNewest(getArguments().getInt("classid", 0)
                 , mNextRequestPage, getArguments().getInt("type", 0)).a(this.bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<DynamicEntity>(mActivity) {
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<DynamicEntity>(mActivity) {
                     @Override
                     public void onSuccess(DynamicEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

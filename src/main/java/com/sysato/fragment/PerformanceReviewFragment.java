@@ -97,7 +97,7 @@ public class PerformanceReviewFragment extends BaseFragmentNew {
     protected void initData() {
         // Replaces the whole list with the loaded page. Fewer than 10 items ends paging with the
         // end view kept visible, because loadMoreEnd(false) does not hide it.
-        WebServiceManager.getInstance().getApiPostServiceN().getReviewList(getArguments().getInt("id", 0), page).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<ReviewEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getReviewList(getArguments().getInt("id", 0), page).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<ReviewEntity>(mActivity) {
             @Override
             public void onSuccess(ReviewEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -185,7 +185,7 @@ public class PerformanceReviewFragment extends BaseFragmentNew {
                                 // An effectively final copy is needed because type is reassigned
                                 // and the callback reads it.
                                 int finalType = type;
-                                WebServiceManager.getInstance().getApiPostServiceN().putCollection(list.get(position).getVideo().getProduct_type(), list.get(position).getVideo().getId(), finalType).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<GoFollowEntity>(getActivity()) {
+                                WebServiceManager.getInstance().getApiPostServiceN().putCollection(list.get(position).getVideo().getProduct_type(), list.get(position).getVideo().getId(), finalType).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<GoFollowEntity>(getActivity()) {
                                     @Override
                                     public void onSuccess(GoFollowEntity stockIsShowEntity) {
                                         UiShowUtil.cancelDialog();
@@ -226,7 +226,7 @@ public class PerformanceReviewFragment extends BaseFragmentNew {
 
     private void loadMore() {
         // Requests the current page value and appends the result to the adapter's rows.
-        WebServiceManager.getInstance().getApiPostServiceN().getReviewList(getArguments().getInt("id", 0), page).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<ReviewEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getReviewList(getArguments().getInt("id", 0), page).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<ReviewEntity>(mActivity) {
             @Override
             public void onSuccess(ReviewEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();

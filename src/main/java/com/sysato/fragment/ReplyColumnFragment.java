@@ -102,7 +102,7 @@ public class ReplyColumnFragment extends BaseFragmentNew implements View.OnClick
     protected void initData() {
         // Each element of data is read as a pair. get(0) and get(1) require every inner list to
         // hold at least two entries, otherwise IndexOutOfBoundsException.
-        WebServiceManager.getInstance().getApiPostServiceCMS().getCombineReplyList(classflag, page).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<ReplyEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceCMS().getCombineReplyList(classflag, page).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<ReplyEntity>(mActivity) {
             @Override
             public void onSuccess(ReplyEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();

@@ -96,8 +96,8 @@ public class ResearchBackFragment extends BaseFragmentNew {
     protected void initData() {
         // First page request; mNextRequestPage starts at 1 and is replaced by the page value the
         // server returns.
-        WebServiceManager.getInstance().getApiPostServiceN().getResearchBackList(getArguments().getString("classid"), mNextRequestPage).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<ResearchBackEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getResearchBackList(getArguments().getString("classid"), mNextRequestPage).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<ResearchBackEntity>(mActivity) {
                     @Override
                     public void onSuccess(ResearchBackEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -126,8 +126,8 @@ public class ResearchBackFragment extends BaseFragmentNew {
     }
 
     private void initHeader(){
-        WebServiceManager.getInstance().getApiPostServiceN().getPerformanceHeader(getArguments().getString("classid"), "1").a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<PerformanceHeaderEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getPerformanceHeader(getArguments().getString("classid"), "1").compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<PerformanceHeaderEntity>(mActivity) {
                     @Override
                     public void onSuccess(PerformanceHeaderEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -275,8 +275,8 @@ public class ResearchBackFragment extends BaseFragmentNew {
 
                 //先比较是否已经 签署协议
                 if (!TextUtils.isEmpty(list.get(position).getVideo().getH5_url())) {
-                    WebServiceManager.getInstance().getApiPostServiceN().checkSigning(UserUtils.getUserId(), getArguments().getString("classid")).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne())
-                            .f(new WebObserve<CheckSigningEntity>(getActivity()) {
+                    WebServiceManager.getInstance().getApiPostServiceN().checkSigning(UserUtils.getUserId(), getArguments().getString("classid")).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                            .subscribe(new WebObserve<CheckSigningEntity>(getActivity()) {
                                 @Override
                                 public void onSuccess(CheckSigningEntity stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();
@@ -288,8 +288,8 @@ public class ResearchBackFragment extends BaseFragmentNew {
                                     } else {
                                         //判断是否应该查看 本身的次数
                                         if (!StringUtils.isEmpty(list.get(position).getVideo().getArticle_id())) {
-                                            WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo().getArticle_id(), UserUtils.getUserId()).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                                    .f(new WebObserve<FreeArticleEntity>(mActivity) {
+                                            WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo().getArticle_id(), UserUtils.getUserId()).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                                    .subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                                                         @Override
                                                         public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                                             UiShowUtil.cancelDialog();
@@ -318,8 +318,8 @@ public class ResearchBackFragment extends BaseFragmentNew {
      * Requests the page stored by the previous response and appends it to the list.
      */
     private void loadMore() {
-        WebServiceManager.getInstance().getApiPostServiceN().getResearchBackList(getArguments().getString("classid"), mNextRequestPage).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<ResearchBackEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getResearchBackList(getArguments().getString("classid"), mNextRequestPage).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<ResearchBackEntity>(mActivity) {
                     @Override
                     public void onSuccess(ResearchBackEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

@@ -325,9 +325,9 @@ public class ServiceFragment extends BaseFragment<SingleControl> implements AppB
         WebServiceManager.getInstance()
                 .getApiPostServiceN()
                 .getMessageBanner("4")
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())//对数据进行处理
-                .f(new WebObserve<MessageBannerEntity>(mActivity) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())//对数据进行处理
+                .subscribe(new WebObserve<MessageBannerEntity>(mActivity) {
                     @Override
                     public void onSuccess(MessageBannerEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -423,9 +423,9 @@ public class ServiceFragment extends BaseFragment<SingleControl> implements AppB
         WebServiceManager.getInstance()
                 .getApiPostServiceN()
                 .getFlashTags("")
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())//对数据进行处理
-                .f(new WebObserve<FlashTagsEntity>(mActivity) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())//对数据进行处理
+                .subscribe(new WebObserve<FlashTagsEntity>(mActivity) {
                     @Override
                     public void onSuccess(FlashTagsEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

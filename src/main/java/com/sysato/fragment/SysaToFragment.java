@@ -84,7 +84,7 @@ public class SysaToFragment extends BaseFragmentNew {
 
     @Override
     protected void initData() {
-        WebServiceManager.getInstance().getApiPostServiceN().getGreatStocks("").a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<GreatStocksEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getGreatStocks("").compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<GreatStocksEntity>(mActivity) {
             @Override
             public void onSuccess(GreatStocksEntity stockIsShowEntity) {
                 // cancelDialog runs before the null check, so it happens for every successful
@@ -137,7 +137,7 @@ public class SysaToFragment extends BaseFragmentNew {
                             .getStock_info().getH5_url())) {
                         //跳转免费h5
                         WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo()
-                                .getStock_info().getId(), UserUtils.getUserId()).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<FreeArticleEntity>(mActivity) {
+                                .getStock_info().getId(), UserUtils.getUserId()).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                             @Override
                             public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                 UiShowUtil.cancelDialog();
@@ -159,7 +159,7 @@ public class SysaToFragment extends BaseFragmentNew {
                     if (!TextUtils.isEmpty(list.get(position).getVideo()
                             .getStock_info().getH5_url())) {
                         //判断用户是否签署协议
-                        WebServiceManager.getInstance().getApiPostServiceN().checkSigning(UserUtils.getUserId(), list.get(position).getVideo().getClassid()).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<CheckSigningEntity>(getActivity()) {
+                        WebServiceManager.getInstance().getApiPostServiceN().checkSigning(UserUtils.getUserId(), list.get(position).getVideo().getClassid()).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<CheckSigningEntity>(getActivity()) {
                             @Override
                             public void onSuccess(CheckSigningEntity stockIsShowEntity) {
                                 UiShowUtil.cancelDialog();
@@ -172,7 +172,7 @@ public class SysaToFragment extends BaseFragmentNew {
                                     if (!StringUtils.isEmpty(list.get(position).getVideo()
                                             .getStock_info().getId())) {
                                         WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo()
-                                                .getStock_info().getId(), UserUtils.getUserId()).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<FreeArticleEntity>(mActivity) {
+                                                .getStock_info().getId(), UserUtils.getUserId()).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                                             @Override
                                             public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                                 UiShowUtil.cancelDialog();
@@ -223,7 +223,7 @@ public class SysaToFragment extends BaseFragmentNew {
                                 return;
                             }
                             //跳转免费h5
-                            WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo().getHi5().get(0).getId(), UserUtils.getUserId()).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<FreeArticleEntity>(mActivity) {
+                            WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo().getHi5().get(0).getId(), UserUtils.getUserId()).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                                 @Override
                                 public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();
@@ -246,7 +246,7 @@ public class SysaToFragment extends BaseFragmentNew {
                                 return;
                             }
                             //跳转免费h5
-                            WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo().getHi5().get(1).getId(), UserUtils.getUserId()).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<FreeArticleEntity>(mActivity) {
+                            WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo().getHi5().get(1).getId(), UserUtils.getUserId()).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                                 @Override
                                 public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();
@@ -267,7 +267,7 @@ public class SysaToFragment extends BaseFragmentNew {
                                 return;
                             }
                             //跳转免费h5
-                            WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo().getHi5().get(2).getId(), UserUtils.getUserId()).a(bindToLifecycle()).a(RxFlatMapFunctio.handleWebDataLevelOne()).f(new WebObserve<FreeArticleEntity>(mActivity) {
+                            WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(list.get(position).getVideo().getHi5().get(2).getId(), UserUtils.getUserId()).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<FreeArticleEntity>(mActivity) {
                                 @Override
                                 public void onSuccess(FreeArticleEntity stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();

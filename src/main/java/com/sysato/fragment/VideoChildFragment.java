@@ -105,9 +105,9 @@ public class VideoChildFragment extends BaseFragmentNew {
         // Requests the first page. mAdapter stays null until this response arrives, because
         // initAdapter runs only in onSuccess. The load-more and scroll listeners are attached
         // there too, so neither can fire earlier.
-        WebServiceManager.getInstance().getApiPostServiceN().getVideoChild(getArguments().getInt("id", 0), mNextRequestPage).a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<VideoChildEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getVideoChild(getArguments().getInt("id", 0), mNextRequestPage).compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<VideoChildEntity>(mActivity) {
                     @Override
                     public void onSuccess(VideoChildEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -236,9 +236,9 @@ public class VideoChildFragment extends BaseFragmentNew {
                                     is_collect = 2;
                                 }
                                 WebServiceManager.getInstance().getApiPostServiceN().putCollection(list.get(position).getVideo().getProduct_type(),
-                                        list.get(position).getVideo().getId(), type).a(bindToLifecycle())
-                                        .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                        .f(new WebObserve<GoFollowEntity>(getActivity()) {
+                                        list.get(position).getVideo().getId(), type).compose(bindToLifecycle())
+                                        .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                        .subscribe(new WebObserve<GoFollowEntity>(getActivity()) {
                                             @Override
                                             public void onSuccess(GoFollowEntity stockIsShowEntity) {
                                                 UiShowUtil.cancelDialog();
@@ -282,9 +282,9 @@ public class VideoChildFragment extends BaseFragmentNew {
      * previous response.
      */
     private void loadMore() {
-        WebServiceManager.getInstance().getApiPostServiceN().getVideoChild(getArguments().getInt("id", 0), mNextRequestPage).a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<VideoChildEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getVideoChild(getArguments().getInt("id", 0), mNextRequestPage).compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<VideoChildEntity>(mActivity) {
                     @Override
                     public void onSuccess(VideoChildEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

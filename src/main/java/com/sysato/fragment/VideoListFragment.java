@@ -100,9 +100,9 @@ public class VideoListFragment extends BaseFragmentNew {
         // Loads the first page for the given type. mAdapter stays null until this succeeds,
         // because initAdapter runs only inside onSuccess, and that is also where load-more and
         // scrolling get hooked up.
-        WebServiceManager.getInstance().getApiPostServiceN().getMainVideoList(getArguments().getInt("type", 0), mNextRequestPage).a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<VideoChildEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getMainVideoList(getArguments().getInt("type", 0), mNextRequestPage).compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<VideoChildEntity>(mActivity) {
                     @Override
                     public void onSuccess(VideoChildEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -229,9 +229,9 @@ public class VideoListFragment extends BaseFragmentNew {
                                     is_collect = 2;
                                 }
                                 WebServiceManager.getInstance().getApiPostServiceN().putCollection(list.get(position).getVideo().getProduct_type(),
-                                        list.get(position).getVideo().getId(), type).a(bindToLifecycle())
-                                        .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                                        .f(new WebObserve<GoFollowEntity>(getActivity()) {
+                                        list.get(position).getVideo().getId(), type).compose(bindToLifecycle())
+                                        .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                                        .subscribe(new WebObserve<GoFollowEntity>(getActivity()) {
                                             @Override
                                             public void onSuccess(GoFollowEntity stockIsShowEntity) {
                                                 UiShowUtil.cancelDialog();
@@ -275,9 +275,9 @@ public class VideoListFragment extends BaseFragmentNew {
      * response.
      */
     private void loadMore() {
-        WebServiceManager.getInstance().getApiPostServiceN().getMainVideoList(getArguments().getInt("type", 0), mNextRequestPage).a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<VideoChildEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getMainVideoList(getArguments().getInt("type", 0), mNextRequestPage).compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<VideoChildEntity>(mActivity) {
                     @Override
                     public void onSuccess(VideoChildEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

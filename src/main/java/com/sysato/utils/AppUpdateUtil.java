@@ -29,8 +29,8 @@ public class AppUpdateUtil {
         // a toast.
         WebServiceManager.getInstance().getApiPostServiceN().checkUpdate("-")
                 .a(mActivity.bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<AJsonObjec>(mActivity) {
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<AJsonObjec>(mActivity) {
                     @Override
                     public void onSuccess(AJsonObjec t) {
                         int update = t.getIntValue("update");

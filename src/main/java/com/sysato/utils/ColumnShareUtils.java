@@ -23,8 +23,8 @@ public class ColumnShareUtils {
     public static void putShare(RxFragmentActivity mActivity, int product_type, String id) {
         WebServiceManager.getInstance().getApiPostServiceN().getColumnShare(id, product_type)
                 .a(mActivity.bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<ColumnShareEntity>(mActivity) {
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<ColumnShareEntity>(mActivity) {
                     @Override
                     public void onSuccess(ColumnShareEntity stockIsShowEntity) {
                         // Closes the loading dialog before the share dialog opens.
@@ -56,8 +56,8 @@ public class ColumnShareUtils {
             WebServiceManager.getInstance().getApiPostServiceN().putCollection(list.get(position).getProduct_type()
                     , String.valueOf(list.get(position).getProduct_id()), i)
                     .a(mActivity.bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<GoFollowEntity>(mActivity) {
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<GoFollowEntity>(mActivity) {
                         @Override
                         public void onSuccess(GoFollowEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();

@@ -522,8 +522,8 @@ public class DialogUtils {
         if (type == 11) {
             WebServiceManager.getInstance().getApiPostServiceN().getQuickMsgShare(type, id)
                     .a(mActivity.bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<NewsShareEntity>(mActivity) {
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<NewsShareEntity>(mActivity) {
                         @Override
                         public void onSuccess(NewsShareEntity stockIsShowEntity) {
                             // The loading dialog is cancelled before the null check, so it closes
@@ -538,8 +538,8 @@ public class DialogUtils {
         } else {
             WebServiceManager.getInstance().getApiPostServiceN().getMainArticleShare(type, id)
                     .a(mActivity.bindToLifecycle())
-                    .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                    .f(new WebObserve<MainArticleEntity>(mActivity) {
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<MainArticleEntity>(mActivity) {
                         @Override
                         public void onSuccess(MainArticleEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();

@@ -35,11 +35,11 @@ public class GlideUtils {
                 data = ContextCompat.getDrawable(view.getContext(), error);
             }
             RequestOptions requestOptions = new RequestOptions()
-                    .a(error);
-            Glide.a(view)
-                    .b(data)
-                    .a(requestOptions)
-                    .a(view);
+                    .placeholder(error);
+            Glide.with(view)
+                    .load(data)
+                    .apply(requestOptions)
+                    .into(view);
         }
     }
 
@@ -56,15 +56,15 @@ public class GlideUtils {
                 data = ContextCompat.getDrawable(imageView.getContext(), R.drawable.mask_banner);
             }
             RequestOptions requestOptions = new RequestOptions()
-                    .c(errorDraw)
-                    .e(errorDraw)
-                    .k();
+                    .error(errorDraw)
+                    .placeholder(errorDraw)
+                    .centerCrop();
             final ImageView finalImageView = imageView;
-            Glide.c(imageView.getContext())
-                    .b(data)
-                    .a(requestOptions)
-                    .a(new DrawableTransitionOptions().e())
-                    .a(new DrawableImageViewTarget(imageView) {
+            Glide.with(imageView.getContext())
+                    .load(data)
+                    .apply(requestOptions)
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .into(new DrawableImageViewTarget(imageView) {
                         // super is not called, so the target never sets the loaded drawable
                         // itself; the view shows only the blurred result.
                         @Override

@@ -77,7 +77,7 @@ public class StockInfoPollingUtil {
         WebServiceManager.getInstance().getApiPostServiceN().getMainStockPoolStockMarket(codes)
                 .a(mActivity.bindToLifecycle())
                 .a(RxFlatMapFunctio.<MainStock>handleWebDataLevelOne())
-                .f(new WebObserve<MainStock>(mActivity) {
+                .subscribe(new WebObserve<MainStock>(mActivity) {
                     @Override
                     public void onSuccess(MainStock obj) {
                         UiShowUtil.cancelDialog();

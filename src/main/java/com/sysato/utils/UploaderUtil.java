@@ -63,7 +63,7 @@ public class UploaderUtil {
             mActivity.runOnUiThread(() -> WebServiceManager.getInstance().getApiPostServiceN().getImageUpload("")
                     .a(((RxFragmentActivity) mActivity).bindToLifecycle())
                     .a(RxFlatMapFunctio.<ImageUploadEntity>handleWebDataLevelOne())
-                    .f(new WebObserve<ImageUploadEntity>(mActivity) {
+                    .subscribe(new WebObserve<ImageUploadEntity>(mActivity) {
                         @Override
                         public void onSuccess(ImageUploadEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();

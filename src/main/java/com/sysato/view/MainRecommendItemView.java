@@ -56,9 +56,9 @@ public class MainRecommendItemView extends ConstraintLayout{
         if (entity!=null){
             this.entity = entity;
             // A null or empty image value is passed on as "".
-            Glide.c(getContext())
-                    .b(TextUtils.isEmpty(entity.getImg())?"":entity.getImg())
-                    .a(img_ads_first);
+            Glide.with(getContext())
+                    .load(TextUtils.isEmpty(entity.getImg())?"":entity.getImg())
+                    .into(img_ads_first);
         }
         return this;
     }

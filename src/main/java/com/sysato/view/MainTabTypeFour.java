@@ -58,9 +58,9 @@ public class MainTabTypeFour extends ConstraintLayout{
     public MainTabTypeFour setData(MainTabEntity.DataBean.ListBeanXX.AdListBean entity){
         if (entity!=null){
             this.entity = entity;
-            Glide.c(getContext())
-                    .b(TextUtils.isEmpty(entity.getCover())?"":entity.getCover())
-                    .a(ivPicture);
+            Glide.with(getContext())
+                    .load(TextUtils.isEmpty(entity.getCover())?"":entity.getCover())
+                    .into(ivPicture);
             tvTitle.setText(entity.getTitle());
             // Class name and creation time are joined by three spaces, e.g. "A" and "B" give "A
             // B".

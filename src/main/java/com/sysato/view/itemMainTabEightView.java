@@ -47,7 +47,7 @@ public class itemMainTabEightView extends LinearLayout {
      */
     public void setData(final MainTabEntity.DataBean.ListBeanXX.AdListBean entity) {
 
-        Glide.c(getContext()).b(entity.getCover()).a(ivPicture);
+        Glide.with(getContext()).load(entity.getCover()).into(ivPicture);
         tvTitle.setText(entity.getTitle());
 
         setOnClickListener(view -> {

@@ -80,7 +80,7 @@ public class SearchGuPiaoActivityV2 extends BasePullRefreshActivityV2<SearchStoc
         super.onResume();
         // Empty text clears the shown results and returns false, so no search is requested for it;
         // non-empty text shows the clear icon and highlights the cancel text.
-        RxTextView.c(search_gupiao_edit).c((Predicate<CharSequence>) (charSequence) -> {
+        RxTextView.textChanges(search_gupiao_edit).filter((Predicate<CharSequence>) (charSequence) -> {
             if (TextUtils.isEmpty(charSequence)) {
                 tv_cancel.setTextColor(getResources().getColor(R.color.black_333333));
                 search_gupiao_edit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_column, 0, 0, 0);
@@ -96,12 +96,12 @@ public class SearchGuPiaoActivityV2 extends BasePullRefreshActivityV2<SearchStoc
                 return false;
             }
             return true;
-        }).d(150L, TimeUnit.MILLISECONDS).B(new Function<CharSequence, ObservableSource<SearchStockEntity>>() {
+        }).debounce(150L, TimeUnit.MILLISECONDS).switchMap(new Function<CharSequence, ObservableSource<SearchStockEntity>>() {
             @Override
             public ObservableSource<SearchStockEntity> apply(CharSequence charSequence) throws Exception {
                 return getResponseObservable(charSequence.toString());
             }
-        }).f(new WebObserve<SearchStockEntity>(this) {
+        }).subscribe(new WebObserve<SearchStockEntity>(this) {
             @Override
             public void onSuccess(SearchStockEntity obj) {
                 // The list and adapter are created on the first result; each later result replaces
@@ -149,9 +149,9 @@ public class SearchGuPiaoActivityV2 extends BasePullRefreshActivityV2<SearchStoc
                 if (stockEntity.getAdded() != 1){
                     WebServiceManager.getInstance().getApiPostServiceN()
                             .getMyOptionalStocksAdd(stockEntity.getCodeX())
-                            .a(bindToLifecycle())
-                            .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                            .f(new WebObserve<PutCommitEntity>(this) {
+                            .compose(bindToLifecycle())
+                            .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                            .subscribe(new WebObserve<PutCommitEntity>(this) {
                                 @Override
                                 public void onSuccess(PutCommitEntity stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();
@@ -203,8 +203,8 @@ public class SearchGuPiaoActivityV2 extends BasePullRefreshActivityV2<SearchStoc
         // Type 0 searches all stocks with pid; any other type calls goSearchStockWithMe with an
         // empty first argument.
         return type == 0 ? WebServiceManager.getInstance().getApiPostServiceN().goSearchStock(pid, content)
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                 : WebServiceManager.getInstance().getApiPostServiceN().goSearchStockWithMe("", content)
-                .a(RxFlatMapFunctio.handleWebDataLevelOne());
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne());
     }
 }

@@ -188,9 +188,9 @@ public class ZXGDetailActivity extends BaseActivity<SingleControl> {
 
     private void loadHeaderData() {
         WebServiceManager.getInstance().getApiPostServiceN().getIsMyOptionalStocks(code)
-                .a(bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<IsMyOptionalStockEntity>(this) {
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<IsMyOptionalStockEntity>(this) {
                     @Override
                     public void onSuccess(IsMyOptionalStockEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -330,8 +330,8 @@ public class ZXGDetailActivity extends BaseActivity<SingleControl> {
                 }
                 WebServiceManager.getInstance().getApiPostServiceN().getMyOptionalStocksRemove(list)
                         .a(ZXGDetailActivity.this.bindToLifecycle())
-                        .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                        .f(new WebObserve<PutCommitEntity>(this) {
+                        .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                        .subscribe(new WebObserve<PutCommitEntity>(this) {
                             @Override
                             public void onSuccess(PutCommitEntity stockIsShowEntity) {
                                 UiShowUtil.cancelDialog();
@@ -346,9 +346,9 @@ public class ZXGDetailActivity extends BaseActivity<SingleControl> {
 
             }else{
                 if (!StringUtils.isEmpty(code)) {
-                    WebServiceManager.getInstance().getApiPostServiceN().getMyOptionalStocksAdd(code).a(bindToLifecycle())
-                            .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                            .f(new WebObserve<PutCommitEntity>(this) {
+                    WebServiceManager.getInstance().getApiPostServiceN().getMyOptionalStocksAdd(code).compose(bindToLifecycle())
+                            .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                            .subscribe(new WebObserve<PutCommitEntity>(this) {
                                 @Override
                                 public void onSuccess(PutCommitEntity stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();

@@ -76,8 +76,8 @@ public class ZXGEditActivity extends BaseActivity<SingleControl> implements OnSt
                 // The screen closes only after the sync succeeds, or through onNetWorkError.
                 WebServiceManager.getInstance().getApiPostServiceN().syncStock(!TextUtils.isEmpty(s) ? s.substring(0, s.length() - 1) : "")
                 .a(ZXGEditActivity.this.bindToLifecycle())
-                        .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                        .f(new WebObserve<PutCommitEntity>(ZXGEditActivity.this) {
+                        .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                        .subscribe(new WebObserve<PutCommitEntity>(ZXGEditActivity.this) {
                             @Override
                             public void onSuccess(PutCommitEntity stockIsShowEntity) {
                                 UiShowUtil.cancelDialog();

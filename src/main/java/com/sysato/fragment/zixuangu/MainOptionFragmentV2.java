@@ -63,8 +63,8 @@ public class MainOptionFragmentV2 extends BaseFragment<SingleControl> implements
     public void loadData() {
         // The request is bound to this fragment's lifecycle.
         WebServiceManager.getInstance().getApiPostServiceN().getMyOptionalStocks("").a(this.bindToLifecycle())
-                .a(RxFlatMapFunctio.handleWebDataLevelOne())
-                .f(new WebObserve<MyOptionalStockEntity>(getActivity()) {
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MyOptionalStockEntity>(getActivity()) {
 
                     @Override
                     public void onSuccess(MyOptionalStockEntity stockIsShowEntity) {

@@ -73,7 +73,7 @@ public class RxFlatMapFunctio {
             public ObservableSource<T> apply(Observable<T> upstream) {
                 // On every level, the SchedulersCompat transformer is attached before the success
                 // check.
-                return upstream.a(SchedulersCompat.<T>applyIoSchedulers()).o
+                return upstream.compose(SchedulersCompat.<T>applyIoSchedulers()).o
                         (RxFlatMapFunctio.<T>responseLevelOne());
             }
         };
@@ -87,7 +87,7 @@ public class RxFlatMapFunctio {
 
             @Override
             public ObservableSource<T> apply(Observable<Response4TwoLeve<T>> upstream) {
-                return upstream.a(SchedulersCompat.<Response4TwoLeve<T>>applyIoSchedulers())
+                return upstream.compose(SchedulersCompat.<Response4TwoLeve<T>>applyIoSchedulers())
                         .o(RxFlatMapFunctio.<T>responseLevelTwo());
             }
         };
@@ -102,7 +102,7 @@ public class RxFlatMapFunctio {
 
             @Override
             public ObservableSource<T> apply(Observable<Response4ThreeLeve<T>> upstream) {
-                return upstream.a(SchedulersCompat.<Response4ThreeLeve<T>>applyIoSchedulers())
+                return upstream.compose(SchedulersCompat.<Response4ThreeLeve<T>>applyIoSchedulers())
                         .o(RxFlatMapFunctio.<T>responseLevelThree());
             }
         };

@@ -74,7 +74,7 @@ public class RxFlatMapFunction {
             public ObservableSource<T> apply(Observable<T> upstream) {
                 // On every level, the SchedulersCompat transformer is attached before the success
                 // check.
-                return upstream.a(SchedulersCompat.<T>
+                return upstream.compose(SchedulersCompat.<T>
                         applyIoSchedulers()).o(RxFlatMapFunction.<T>responseLevelOne());
             }
         };
@@ -88,7 +88,7 @@ public class RxFlatMapFunction {
 
             @Override
             public ObservableSource<T> apply(Observable<Response4TwoLevel<T>> upstream) {
-                return upstream.a(SchedulersCompat.<Response4TwoLevel<T>>applyIoSchedulers())
+                return upstream.compose(SchedulersCompat.<Response4TwoLevel<T>>applyIoSchedulers())
                         .o(RxFlatMapFunction.<T>responseLevelTwo());
             }
         };
@@ -103,7 +103,7 @@ public class RxFlatMapFunction {
 
             @Override
             public ObservableSource<T> apply(Observable<Response4ThreeLevel<T>> upstream) {
-                return upstream.a(SchedulersCompat.<Response4ThreeLevel<T>>applyIoSchedulers())
+                return upstream.compose(SchedulersCompat.<Response4ThreeLevel<T>>applyIoSchedulers())
                         .o(RxFlatMapFunction.<T>responseLevelThree());
             }
         };

@@ -121,12 +121,12 @@ public class AudioHelper {
      */
     private static void loadCover(Context context, String coverBig, final MusicRequestCallBack call) {
         if (context != null) {
-            Glide.c(context)
-                    .g()
-                    .b(coverBig)
-                    .c(com.sysato.R.drawable.column_def)
-                    .a(DiskCacheStrategy.a)
-                    .a(new CustomTarget() {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(coverBig)
+                    .error(com.sysato.R.drawable.column_def)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(new CustomTarget() {
 
                         @Override
                         public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {

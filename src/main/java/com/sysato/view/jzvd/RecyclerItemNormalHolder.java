@@ -33,7 +33,7 @@ import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
  */
 public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
 
-    @BindView(a = R.id.video_item_player)
+    @BindView(R.id.video_item_player)
     StandardGSYVideoPlayer gsyVideoPlayer;
 
     protected Context context = null;
@@ -50,7 +50,7 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
     public RecyclerItemNormalHolder(Context context, View v) {
         super(v);
         this.context = context;
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
 
         imageView = new ImageView(context);
         gsyVideoOptionBuilder = new GSYVideoOptionBuilder();
@@ -70,8 +70,8 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
             ViewGroup vp = (ViewGroup) imageView.getParent();
             vp.removeView(imageView);
         }
-        Glide.c(context).g().b(video.getImgUrl()).a(
-                new RequestOptions().a(R.drawable.mask_video)).a(imageView);
+        Glide.with(context).asBitmap().load(video.getImgUrl()).apply(
+                new RequestOptions().placeholder(R.drawable.mask_video)).into(imageView);
 
         Map<String, String> header = new HashMap<>();
         header.put("ee", "33");
@@ -154,7 +154,7 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
         WebServiceManager.getInstance().getApiPostServiceN().getVideoPlayNum(id)
                 .a(mActivity.bindToLifecycle())
                 .a(RxFlatMapFunctio.<GoFollowEntity>handleWebDataLevelOne())
-                .f(new WebObserve<GoFollowEntity>(mActivity) {
+                .subscribe(new WebObserve<GoFollowEntity>(mActivity) {
                     @Override
                     public void onSuccess(GoFollowEntity obj) {
                     }

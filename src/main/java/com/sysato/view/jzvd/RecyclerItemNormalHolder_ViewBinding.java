@@ -20,7 +20,7 @@ public class RecyclerItemNormalHolder_ViewBinding implements Unbinder {
   public RecyclerItemNormalHolder_ViewBinding(RecyclerItemNormalHolder target, View source) {
     this.target = target;
 
-    target.gsyVideoPlayer = Utils.b(source, R.id.video_item_player, "field 'gsyVideoPlayer'", StandardGSYVideoPlayer.class);
+    target.gsyVideoPlayer = Utils.findRequiredViewAsType(source, R.id.video_item_player, "field 'gsyVideoPlayer'", StandardGSYVideoPlayer.class);
   }
 
   @Override

@@ -277,13 +277,13 @@ public class AudioPlayerFloatViewManager {
 
     public void updateCover(String cover) {
         if(isFloatViewShowing() && coverImage != null){
-            Glide.c(coverImage.getContext())
-                    .g()
-                    .b(cover == null ? "" : cover)
-                    .a(R.drawable.column_def)
-                    .c(R.drawable.column_def)
-                    .a(DiskCacheStrategy.a)
-                    .a(coverImage);
+            Glide.with(coverImage.getContext())
+                    .asBitmap()
+                    .load(cover == null ? "" : cover)
+                    .placeholder(R.drawable.column_def)
+                    .error(R.drawable.column_def)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(coverImage);
         }
     }
 

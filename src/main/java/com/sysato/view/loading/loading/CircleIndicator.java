@@ -39,14 +39,14 @@ public class CircleIndicator extends BaseIndicatorController {
     public List<Animator> createAnimation() {
         List<Animator> animators = new ArrayList<>();
         // One full turn from 0 to 360 degrees on the target's rotation property.
-        ObjectAnimator rotation = ObjectAnimator.a(getTarget(), "rotation", 0.0f, 360f);
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(getTarget(), "rotation", 0.0f, 360f);
         // A linear interpolator keeps the turn rate steady, so each repeat joins the next without
         // slowing at the seam.
-        rotation.a(new LinearInterpolator());
-        rotation.a_(1500);
+        rotation.setInterpolator(new LinearInterpolator());
+        rotation.setDuration(1500);
         //无限重复
-        rotation.a(-1);
-        rotation.a();
+        rotation.setRepeatCount(-1);
+        rotation.start();
         animators.add(rotation);
         return animators;
     }
