@@ -58,7 +58,7 @@ public class ConfirmDiagnosticOrderActivity extends BaseActivity {
     TextView column_title, order_risk, order_first, order_sec, order_third, order_price_save_sec, order_price_save_third, pay_money, tv_my_coins, tvPayMoney, toolbar_username, tvAgreeIcon;
 
     @ViewById
-    ImageView ivWechatDot, ivAlipayDot, ivMonthDot, ivQuarterDot, ivYearDot, iv_back;
+    ImageView ivWechatDot, ivAlipayDot, ivMonthDot, ivQuarterDot, ivYearDot, iv_back, iv_message;
 
     @ViewById
     LinearLayout views_agreement;

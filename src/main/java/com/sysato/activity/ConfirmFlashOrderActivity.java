@@ -188,7 +188,7 @@ public class ConfirmFlashOrderActivity extends BaseActivity {
         // evaluation order. Both success handlers fill the same views.
         if (getIntent().getIntExtra("type", 0) == 1) {
             WebServiceManager.getInstance().getApiPostServiceN().getFlashOrderPrePayOrder(getIntent().getStringExtra("id")).compose(bindToLifecycle()).
-                    a(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<FlashPrePayEntity>(this) {
+                    compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<FlashPrePayEntity>(this) {
                 @Override
                 public void onSuccess(FlashPrePayEntity stockIsShowEntity) {
                     UiShowUtil.cancelDialog();
@@ -216,7 +216,7 @@ public class ConfirmFlashOrderActivity extends BaseActivity {
             });
         } else {
             WebServiceManager.getInstance().getApiPostServiceN().getFlashEvaluatePrePayOrder(getIntent().getStringExtra("id")).compose(bindToLifecycle()).
-                    a(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<FlashPrePayEntity>(this) {
+                    compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<FlashPrePayEntity>(this) {
                 @Override
                 public void onSuccess(FlashPrePayEntity stockIsShowEntity) {
                     UiShowUtil.cancelDialog();
@@ -367,7 +367,7 @@ public class ConfirmFlashOrderActivity extends BaseActivity {
      */
     private void getMyAccountData() {
         WebServiceManager.getInstance().getApiPostServiceN().getMyCoinsAccount("").compose(bindToLifecycle()).
-                a(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<MyCoinsAccountEntity>(this) {
+                compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<MyCoinsAccountEntity>(this) {
             @Override
             public void onSuccess(MyCoinsAccountEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -413,7 +413,7 @@ public class ConfirmFlashOrderActivity extends BaseActivity {
             // rounded display text.
             WebServiceManager.getInstance().getApiPostServiceN().getCoinsBuyShopping(stockEntity.getData().getId(), mMoney,
                     stockEntity.getData().getName(), product_type, time).compose(bindToLifecycle()).
-                    a(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<RegEntity>(this) {
+                    compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<RegEntity>(this) {
                 @Override
                 public void onSuccess(RegEntity stockIsShowEntity) {
                     UiShowUtil.cancelDialog();

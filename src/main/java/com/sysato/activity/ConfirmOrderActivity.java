@@ -630,7 +630,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                                         AliPay alipay = new AliPay(ConfirmOrderActivity.this);
                                         // WeChat needs the order_arr fields plus the top-level
                                         // sign, in this argument order.
-                                        alipay.weChatPay(stockIsShowEntity.getData().getOrder_arr().getAppid(),
+                                        alipay.sendWxPayRequest(stockIsShowEntity.getData().getOrder_arr().getAppid(),
                                                 stockIsShowEntity.getData().getOrder_arr().getPartnerid(),
                                                 stockIsShowEntity.getData().getOrder_arr().getPrepayid(),
                                                 stockIsShowEntity.getData().getOrder_arr().getNoncestr(),

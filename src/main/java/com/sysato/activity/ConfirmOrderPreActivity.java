@@ -111,7 +111,7 @@ public class ConfirmOrderPreActivity extends BaseActivity {
                 .getApiPostServiceN()
                 .getPrePayOrder(title, id, product_type)
                 .compose(bindToLifecycle())
-                .a(RxFlatMapFunctio.<PrePayEntity>handleWebDataLevelOne())
+                .compose(RxFlatMapFunctio.<PrePayEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<PrePayEntity>(this) {
                     @Override
                     public void onSuccess(PrePayEntity stockIsShowEntity) {
@@ -233,7 +233,7 @@ public class ConfirmOrderPreActivity extends BaseActivity {
                             .getApiPostServiceN()
                             .getEvaluationDef(UserUtils.getUserId())
                             .compose(bindToLifecycle())
-                            .a(RxFlatMapFunctio.<EvaluationEntity>handleWebDataLevelOne())
+                            .compose(RxFlatMapFunctio.<EvaluationEntity>handleWebDataLevelOne())
                             .subscribe(new WebObserve<EvaluationEntity>(this) {
                                 @Override
                                 public void onSuccess(EvaluationEntity stockIsShowEntity) {
@@ -347,7 +347,7 @@ public class ConfirmOrderPreActivity extends BaseActivity {
                 .getApiPostServiceN()
                 .getMyCoinsAccount("")
                 .compose(bindToLifecycle())
-                .a(RxFlatMapFunctio.<MyCoinsAccountEntity>handleWebDataLevelOne())
+                .compose(RxFlatMapFunctio.<MyCoinsAccountEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<MyCoinsAccountEntity>(this) {
                     @Override
                     public void onSuccess(MyCoinsAccountEntity stockIsShowEntity) {
@@ -390,7 +390,7 @@ public class ConfirmOrderPreActivity extends BaseActivity {
                             getColumn_info().getId(), product_type, time, mMoney, stockEntity.getData().
                                     getColumn_info().getName())
                     .compose(bindToLifecycle())
-                    .a(RxFlatMapFunctio.<PutCommitEntity>handleWebDataLevelOne())
+                    .compose(RxFlatMapFunctio.<PutCommitEntity>handleWebDataLevelOne())
                     .subscribe(new WebObserve<PutCommitEntity>(this) {
                         @Override
                         public void onSuccess(PutCommitEntity stockIsShowEntity) {
@@ -409,7 +409,7 @@ public class ConfirmOrderPreActivity extends BaseActivity {
                     .getCoinsBuyShopping(id, mMoney, payName, product_type, time
                     )
                     .compose(bindToLifecycle())
-                    .a(RxFlatMapFunctio.<RegEntity>handleWebDataLevelOne())
+                    .compose(RxFlatMapFunctio.<RegEntity>handleWebDataLevelOne())
                     .subscribe(new WebObserve<RegEntity>(this) {
                         @Override
                         public void onSuccess(RegEntity stockIsShowEntity) {

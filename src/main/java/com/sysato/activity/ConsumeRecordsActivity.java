@@ -124,7 +124,7 @@ public class ConsumeRecordsActivity extends BaseActivity<SingleControl> {
 
     private void initData() {
         WebServiceManager.getInstance().getApiPostServiceN().getConsumeList(page)
-                .a(this.bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                 .subscribe(new WebObserve<MyConsumeListEntity>(this) {
                     @Override
@@ -211,7 +211,7 @@ public class ConsumeRecordsActivity extends BaseActivity<SingleControl> {
      */
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN().getConsumeList(page)
-                .a(this.bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                 .subscribe(new WebObserve<MyConsumeListEntity>(this) {
                     @Override

@@ -112,7 +112,7 @@ public class CustomServiceActivity extends BaseActivity<SingleControl> implement
         actualListView.setDivider(null);
         customServiceListView.setOnRefreshListener(this);
         WebServiceManager.getInstance().getApiPostServiceN().getCustomService(UserUtils.getUserId(), "2")
-                .a(this.bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                 .subscribe(new WebObserve<CustomServiceEntity>(this) {
                     @Override
@@ -156,7 +156,7 @@ public class CustomServiceActivity extends BaseActivity<SingleControl> implement
             Toast.makeText(this,"内容不能为空",Toast.LENGTH_LONG).show();
         } else {
             WebServiceManager.getInstance().getApiPostServiceN().putCustomService(UserUtils.getUserId(), "2", messageEt.getText().toString())
-                    .a(this.bindToLifecycle())
+                    .compose(this.bindToLifecycle())
                     .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                     .subscribe(new WebObserve<CustomServiceEntity>(this) {
                         @Override
@@ -188,7 +188,7 @@ public class CustomServiceActivity extends BaseActivity<SingleControl> implement
             // From now on, reloads keep the current scroll position.
             isFirst = false;
             WebServiceManager.getInstance().getApiPostServiceN().getCustomService(UserUtils.getUserId(), "2")
-                    .a(this.bindToLifecycle())
+                    .compose(this.bindToLifecycle())
                     .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                     .subscribe(new WebObserve<CustomServiceEntity>(this) {
                         @Override

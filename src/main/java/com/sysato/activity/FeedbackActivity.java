@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private void initData() {
         WebServiceManager.getInstance().getApiPostServiceN().getFeedBackList("1", "help-back-faq")
                 .compose(bindToLifecycle())
-                .map(RxFlatMapFunctio.<FeedBackEntity>handleWebDataLevelOne()).subscribe(new WebObserve<FeedBackEntity>(this) {
+                .compose(RxFlatMapFunctio.<FeedBackEntity>handleWebDataLevelOne()).subscribe(new WebObserve<FeedBackEntity>(this) {
             @Override
             public void onSuccess(FeedBackEntity stockIsShowEntity) {
 

@@ -745,7 +745,7 @@ public class LiveRecommendActivity extends BaseActivity implements AudioOwner, A
      * The response is ignored, and the request is tied to the given activity's lifecycle.
      */
     private void getPlayNum(RxFragmentActivity mActivity, final String id) {
-        WebServiceManager.getInstance().getApiPostServiceN().getAudioPlayNum(id).a(mActivity.bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<GoFollowEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getAudioPlayNum(id).compose(mActivity.bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<GoFollowEntity>(mActivity) {
             @Override
             public void onSuccess(GoFollowEntity stockIsShowEntity) {
 

@@ -283,7 +283,7 @@ public class MainTopNewsActivity extends BaseActivity<SingleControl> {
         // loadMore requests whatever value the server returned.
         page = 1;
 
-        WebServiceManager.getInstance().getApiPostServiceN().getTagList(tag_id,page).a(this.bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<MainTabEntity>(this) {
+        WebServiceManager.getInstance().getApiPostServiceN().getTagList(tag_id,page).compose(this.bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<MainTabEntity>(this) {
             @Override
             public void onSuccess(MainTabEntity mainTabEntity) {
 
@@ -476,7 +476,7 @@ public class MainTopNewsActivity extends BaseActivity<SingleControl> {
     private void loadMore() {
 
         // Requests the page number last returned by the server, not a locally incremented one.
-        WebServiceManager.getInstance().getApiPostServiceN().getTagList(tag_id, page).a(this.bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<MainTabEntity>(this) {
+        WebServiceManager.getInstance().getApiPostServiceN().getTagList(tag_id, page).compose(this.bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<MainTabEntity>(this) {
             @Override
             public void onSuccess(MainTabEntity mainTabEntity) {
 

@@ -114,7 +114,7 @@ public class MeInfoActivity extends BaseActivity<SingleControl> {
             UiShowUtil.showDialog(this,true);
             WebServiceManager.getInstance().getApiPostServiceN().getMeInfoDetails(UserUtils.getUserId())
                     .compose(bindToLifecycle())
-                    .a(RxFlatMapFunctio.<MeInfoDetialsEntitty>handleWebDataLevelOne())
+                    .compose(RxFlatMapFunctio.<MeInfoDetialsEntitty>handleWebDataLevelOne())
                     .subscribe(new WebObserve<MeInfoDetialsEntitty>(this) {
                         @Override
                         public void onSuccess(MeInfoDetialsEntitty stockIsShowEntity) {
@@ -158,7 +158,7 @@ public class MeInfoActivity extends BaseActivity<SingleControl> {
     private void getMyAccountData(){
         WebServiceManager.getInstance().getApiPostServiceN().getMyCoinsAccount("")
                 .compose(bindToLifecycle())
-                .a(RxFlatMapFunctio.<MyCoinsAccountEntity>handleWebDataLevelOne())
+                .compose(RxFlatMapFunctio.<MyCoinsAccountEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<MyCoinsAccountEntity>(this) {
                     @Override
                     public void onSuccess(MyCoinsAccountEntity stockIsShowEntity) {

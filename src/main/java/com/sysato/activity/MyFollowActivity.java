@@ -239,7 +239,7 @@ public class MyFollowActivity extends BaseActivity implements AudioOwner, AudioP
                                 mAdapter.setEnableLoadMore(true);
                                 // Rescans for audio rows from index 0, since the whole list was
                                 // replaced.
-                                MainApplication.getAudioPlayStateManager().refreshPlayState(MyFollowActivity.this, 0);
+                                MainApplication.getAudioPlayStateManager().updatePlayStateFrom(MyFollowActivity.this, 0);
                             }
                         }
                     }
@@ -504,7 +504,7 @@ public class MyFollowActivity extends BaseActivity implements AudioOwner, AudioP
                             }
                             mAdapter.setEnableLoadMore(true);
                             // Only rows from newDataStartIndex on are rescanned for audio.
-                            MainApplication.getAudioPlayStateManager().refreshPlayState(MyFollowActivity.this, newDataStartIndex);
+                            MainApplication.getAudioPlayStateManager().updatePlayStateFrom(MyFollowActivity.this, newDataStartIndex);
                         }
                     }
                 });
@@ -548,7 +548,7 @@ public class MyFollowActivity extends BaseActivity implements AudioOwner, AudioP
         Log.i("audio-test", "onDestroyView unregisterAudioOwner " + this);
         // Matches the registerAudioOwner call in onCreate, so the shared play state stops
         // notifying this activity.
-        MainApplication.getAudioPlayStateManager().unregisterAudioOwner(this);
+        MainApplication.getAudioPlayStateManager().removeOwner(this);
         GSYVideoManager.releaseAllVideos();
     }
 
@@ -558,7 +558,7 @@ public class MyFollowActivity extends BaseActivity implements AudioOwner, AudioP
         MyDisplayMetrics.setCustomDensity(this,this.getApplication());
         AudioHelper.setLoopMode(0);
         // Registered in onCreate, before the views are bound, and released in onDestroy.
-        MainApplication.getAudioPlayStateManager().registerAudioOwner(this);
+        MainApplication.getAudioPlayStateManager().addOwner(this);
         Log.i("audio-test", "onActivityCreated registerAudioOwner " + this);
     }
 
@@ -569,7 +569,7 @@ public class MyFollowActivity extends BaseActivity implements AudioOwner, AudioP
     private void onClickedAudio(AudioPlayInfo info) {
         switch (info.getAudioPlayState()) {
             case 0:
-                MainApplication.getAudioPlayStateManager().setCurrentPlayInfo(info);
+                MainApplication.getAudioPlayStateManager().updatePlayStateForInfo(info);
                 AudioHelper.play(this, musicInfoList, info);
                 getPlayNum(this,info.getAudioId());
                 break;

@@ -342,7 +342,7 @@ public class PushWebActivity extends AWebActivity implements View.OnClickListene
                         if (!TextUtils.isEmpty(classid)) {
                             WebServiceManager.getInstance().getApiPostServiceN().getFollow(
                                     Integer.parseInt(classid), follow)
-                                    .a(this.bindToLifecycle())
+                                    .compose(this.bindToLifecycle())
                                     .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                                     .subscribe(new WebObserve<GoFollowEntity>(this) {
                                         @Override
@@ -388,7 +388,7 @@ public class PushWebActivity extends AWebActivity implements View.OnClickListene
                 // nothing.
                 if (StringUtils.isNotEmpty(id) && product_type != 0) {
                     WebServiceManager.getInstance().getApiPostServiceN().getColumnShare(id, product_type)
-                            .a(this.bindToLifecycle())
+                            .compose(this.bindToLifecycle())
                             .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                             .subscribe(new WebObserve<ColumnShareEntity>(this) {
                                 @Override
@@ -434,7 +434,7 @@ public class PushWebActivity extends AWebActivity implements View.OnClickListene
                         // remove. Local state and icon flip only on an isData true reply.
                         int type = is_collect == 0 ? 1 : 2;
                         WebServiceManager.getInstance().getApiPostServiceN().putCollection(product_type, id, type)
-                                .a(this.bindToLifecycle())
+                                .compose(this.bindToLifecycle())
                                 .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                                 .subscribe(new WebObserve<GoFollowEntity>(this) {
                                     @Override
@@ -607,7 +607,7 @@ public class PushWebActivity extends AWebActivity implements View.OnClickListene
         // The server expects 1 for a logged-in user and 2 otherwise.
         int isLogin = UserUtils.isLogin() ? 1 : 2;
         WebServiceManager.getInstance().getApiGetServiceCMS().getColumnNewData(classFlag, 1, isLogin)
-                .a(this.bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                 .subscribe(new WebObserve<MainNewRedEntity>(this) {
                     @Override

@@ -214,8 +214,8 @@ public class SetPassWordActivity extends BaseActivity<SingleControl> implements 
             // A non-empty code extra wins over the typed code. Newlines are stripped before Base64
             // encoding, but the length check above counted them.
             WebServiceManager.getInstance().getApiPostServiceN().setNewPassword(phone, StringUtils.isNotEmpty(code)?code:loginCode, Base64Util.getStringToBase64(newPwd.replace("\n", "")), UserUtils.getUserId())
-                    .a(this.<SetPwdEntity>bindToLifecycle())
-                    .a(RxFlatMapFunctio.<SetPwdEntity>handleWebDataLevelOne())
+                    .compose(this.<SetPwdEntity>bindToLifecycle())
+                    .compose(RxFlatMapFunctio.<SetPwdEntity>handleWebDataLevelOne())
                     .subscribe(new WebObserve<SetPwdEntity>(this) {
                         @Override
                         public void onSuccess(SetPwdEntity result) {
@@ -268,8 +268,8 @@ public class SetPassWordActivity extends BaseActivity<SingleControl> implements 
         WebServiceManager.getInstance()
                 .getApiPostServiceN()
                 .sendVerifyCode(phone, 3)
-                .a(this.<VerifyCodeEntity>bindToLifecycle())
-                .a(RxFlatMapFunctio.<VerifyCodeEntity>handleWebDataLevelOne())
+                .compose(this.<VerifyCodeEntity>bindToLifecycle())
+                .compose(RxFlatMapFunctio.<VerifyCodeEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<VerifyCodeEntity>(this) {
                     @Override
                     public void onSuccess(VerifyCodeEntity result) {

@@ -136,7 +136,7 @@ public class SettingActivity extends BaseActivity<SingleControl> {
                                 // Local sign-out happens only after the server accepts the
                                 // request. On failure the saved user stays in place.
                                 WebServiceManager.getInstance().getApiPostServiceN().goLoginOut(UserUtils.getUserId()).compose(bindToLifecycle())
-                                        .a(RxFlatMapFunctio.<AJsonObjec>handleWebDataLevelOne())
+                                        .compose(RxFlatMapFunctio.<AJsonObjec>handleWebDataLevelOne())
                                         .subscribe(new WebObserve<AJsonObjec>(SettingActivity.this) {
                                             @Override
                                             public void onSuccess(AJsonObjec result) {
@@ -184,7 +184,7 @@ public class SettingActivity extends BaseActivity<SingleControl> {
             case R.id.text_recommend_friends://应用推荐
                 WebServiceManager.getInstance().getApiPostServiceN().getAppShare("")
                         .compose(bindToLifecycle())
-                        .a(RxFlatMapFunctio.<AppShareEntity>handleWebDataLevelOne())
+                        .compose(RxFlatMapFunctio.<AppShareEntity>handleWebDataLevelOne())
                         .subscribe(new WebObserve<AppShareEntity>(this) {
                             @Override
                             public void onSuccess(AppShareEntity result) {

@@ -91,7 +91,7 @@ public class AlbumFragment extends BaseFragmentNew {
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getAlbumList(getArguments().getInt("id", 0), mNextRequestPage)
                 .compose(bindToLifecycle())
-                .flatMap(RxFlatMapFunctio.<AlbumListEntity>handleWebDataLevelOne())
+                .compose(RxFlatMapFunctio.<AlbumListEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<AlbumListEntity>(mActivity) {
                     @Override
                     public void onSuccess(AlbumListEntity stockIsShowEntity) {
@@ -193,7 +193,7 @@ public class AlbumFragment extends BaseFragmentNew {
                                 final int type = is_collect = list.get(position).getVideo().getIs_collect() == 0 ? 1 : 2;
                                 WebServiceManager.getInstance().getApiPostServiceN().putCollection(list.get(position).getVideo().getProduct_type(), list.get(position).getVideo().getId(), type)
                                         .compose(bindToLifecycle())
-                                        .flatMap(RxFlatMapFunctio.<GoFollowEntity>handleWebDataLevelOne())
+                                        .compose(RxFlatMapFunctio.<GoFollowEntity>handleWebDataLevelOne())
                                         .subscribe(new WebObserve<GoFollowEntity>(getActivity()) {
                                             @Override
                                             public void onSuccess(GoFollowEntity stockIsShowEntity) {
@@ -242,7 +242,7 @@ public class AlbumFragment extends BaseFragmentNew {
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getAlbumList(getArguments().getInt("id", 0), mNextRequestPage)
                 .compose(bindToLifecycle())
-                .flatMap(RxFlatMapFunctio.<AlbumListEntity>handleWebDataLevelOne())
+                .compose(RxFlatMapFunctio.<AlbumListEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<AlbumListEntity>(mActivity) {
                     @Override
                     public void onSuccess(AlbumListEntity stockIsShowEntity) {

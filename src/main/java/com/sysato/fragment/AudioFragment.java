@@ -80,7 +80,7 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
         AudioHelper.setLoopMode(0);
         // The owner is registered before the first request, so it is already known when the
         // response calls setDataStartIndex.
-        MainApplication.getAudioPlayStateManager().registerOwner(this);
+        MainApplication.getAudioPlayStateManager().addOwner(this);
         Log.i("audio-test", "onActivityCreated registerAudioOwner " + this);
         initData();
     }
@@ -103,7 +103,7 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
         // this instance.
         list = new ArrayList<>();
         WebServiceManager.getInstance().getApiPostServiceN().getAudioList(getArguments().getInt("id", 0), mNextRequestPage).
-                a(bindToLifecycle()).a(RxFlatMapFunctio.<AudioListEntity>handleWebDataLevelOne()).subscribe(new WebObserve<AudioListEntity>(mActivity) {
+                compose(bindToLifecycle()).compose(RxFlatMapFunctio.<AudioListEntity>handleWebDataLevelOne()).subscribe(new WebObserve<AudioListEntity>(mActivity) {
             @Override
             public void onSuccess(AudioListEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -135,7 +135,7 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
                     }
                     mAdapter.setEnableLoadMore(true);//打开加载更多功能
                     // This data starts at index 0 of getDataList().
-                    MainApplication.getAudioPlayStateManager().setDataStartIndex(AudioFragment.this, 0);
+                    MainApplication.getAudioPlayStateManager().updatePlayStateFrom(AudioFragment.this, 0);
                 }
             }
 
@@ -191,7 +191,7 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
                                 AudioFragment.this.is_collect = type;
                                 // The callback looks up the item again by the same position, so
                                 // the list must not be reordered while the request is pending.
-                                WebServiceManager.getInstance().getApiPostServiceN().putCollection(((SectionMultipleVideoChildItem) AudioFragment.this.list.get(position)).getAudio().getProduct_type(), ((SectionMultipleVideoChildItem) AudioFragment.this.list.get(position)).getAudio().getId(), type).a(AudioFragment.this.bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<GoFollowEntity>(getActivity()) {
+                                WebServiceManager.getInstance().getApiPostServiceN().putCollection(((SectionMultipleVideoChildItem) AudioFragment.this.list.get(position)).getAudio().getProduct_type(), ((SectionMultipleVideoChildItem) AudioFragment.this.list.get(position)).getAudio().getId(), type).compose(AudioFragment.this.bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<GoFollowEntity>(getActivity()) {
                                     @Override
                                     public void onSuccess(GoFollowEntity stockIsShowEntity) {
                                         UiShowUtil.cancelDialog();
@@ -238,7 +238,7 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
 
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN().getAudioList(getArguments().getInt("id", 0), mNextRequestPage).
-                a(bindToLifecycle()).a(RxFlatMapFunctio.<AudioListEntity>handleWebDataLevelOne()).subscribe(new WebObserve<AudioListEntity>(mActivity) {
+                compose(bindToLifecycle()).compose(RxFlatMapFunctio.<AudioListEntity>handleWebDataLevelOne()).subscribe(new WebObserve<AudioListEntity>(mActivity) {
             @Override
             public void onSuccess(AudioListEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -270,7 +270,7 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
                     else mAdapter.loadMoreComplete();//本次数据加载成功
 
                     mAdapter.setEnableLoadMore(true);//打开加载更多功能
-                    MainApplication.getAudioPlayStateManager().setDataStartIndex(AudioFragment.this, newDataStartIndex);
+                    MainApplication.getAudioPlayStateManager().updatePlayStateFrom(AudioFragment.this, newDataStartIndex);
                 }
             }
 
@@ -290,7 +290,7 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
             case 0:
                 // The tapped item is recorded as current before playback starts from it within the
                 // full queue.
-                MainApplication.getAudioPlayStateManager().setCurrentPlayInfo(info);
+                MainApplication.getAudioPlayStateManager().updatePlayStateForInfo(info);
                 AudioHelper.play(getContext(), musicInfoList, info);
                 // The play count is reported only when playback starts, not on resume. The request
                 // is bound to the activity's lifecycle.
@@ -308,8 +308,8 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
     }
 
   private void getPlayNum(RxFragmentActivity mActivity, String id) {
-        WebServiceManager.getInstance().getApiPostServiceN().getAudioPlayNum(id).a(mActivity.bindToLifecycle()).
-                a(RxFlatMapFunctio.<GoFollowEntity>handleWebDataLevelOne()).subscribe(new WebObserve<GoFollowEntity>(mActivity) {
+        WebServiceManager.getInstance().getApiPostServiceN().getAudioPlayNum(id).compose(mActivity.bindToLifecycle()).
+                compose(RxFlatMapFunctio.<GoFollowEntity>handleWebDataLevelOne()).subscribe(new WebObserve<GoFollowEntity>(mActivity) {
             @Override
             public void onSuccess(GoFollowEntity obj) {
             }
@@ -391,7 +391,7 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
             mAudioSeekBarManager = null;
         }
         Log.i("audio-test", "onDestroyView unregisterAudioOwner " + this);
-        MainApplication.getAudioPlayStateManager().unregisterOwner(this);
+        MainApplication.getAudioPlayStateManager().removeOwner(this);
         super.onDestroyView();
     }
 }

@@ -112,7 +112,7 @@ public class ColumnMainFragment extends BaseFragmentNew implements SwipeRefreshL
         AudioHelper.setLoopMode(0);
         // Paired with unregisterAudioOwner in onDestroyView. The owner stays registered for as
         // long as the view exists.
-        MainApplication.getAudioPlayStateManager().registerAudioOwner(this);
+        MainApplication.getAudioPlayStateManager().addOwner(this);
         Log.i("audio-test", "onActivityCreated registerAudioOwner " + this);
         initData();
     }
@@ -220,7 +220,7 @@ public class ColumnMainFragment extends BaseFragmentNew implements SwipeRefreshL
                             mAdapter.setEnableLoadMore(true);
 
                             // Start index 0 tells the audio manager the whole data list is new.
-                            MainApplication.getAudioPlayStateManager().onAudioDataLoaded(ColumnMainFragment.this, 0);
+                            MainApplication.getAudioPlayStateManager().updatePlayStateFrom(ColumnMainFragment.this, 0);
                         }
                     }
                 });
@@ -489,7 +489,7 @@ public class ColumnMainFragment extends BaseFragmentNew implements SwipeRefreshL
 
                             // Passes the index where the new rows begin, so only appended rows are
                             // offered to the audio manager.
-                            MainApplication.getAudioPlayStateManager().onAudioDataLoaded(ColumnMainFragment.this, newDataStartIndex);
+                            MainApplication.getAudioPlayStateManager().updatePlayStateFrom(ColumnMainFragment.this, newDataStartIndex);
                         }
                     }
                 });
@@ -507,7 +507,7 @@ public class ColumnMainFragment extends BaseFragmentNew implements SwipeRefreshL
     private void onClickedAudio(AudioPlayInfo info) {
         switch (info.getAudioPlayState()) {
             case 0:
-                MainApplication.getAudioPlayStateManager().setCurrentPlayInfo(info);
+                MainApplication.getAudioPlayStateManager().updatePlayStateForInfo(info);
                 AudioHelper.play(getContext(), musicInfoList, info);
                 break;
             case 2:
@@ -522,7 +522,7 @@ public class ColumnMainFragment extends BaseFragmentNew implements SwipeRefreshL
     private void getPlayNum(RxFragmentActivity mActivity, String id) {
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getAudioPlayNum(id)
-                .a(mActivity.bindToLifecycle())
+                .compose(mActivity.bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                 .subscribe(new WebObserve<GoFollowEntity>(mActivity) {
                     @Override
@@ -588,7 +588,7 @@ public class ColumnMainFragment extends BaseFragmentNew implements SwipeRefreshL
             mAudioSeekBarManager = null;
         }
         Log.i("audio-test", "onDestroyView unregisterAudioOwner " + this);
-        MainApplication.getAudioPlayStateManager().unregisterAudioOwner(this);
+        MainApplication.getAudioPlayStateManager().removeOwner(this);
         super.onDestroyView();
     }
 }

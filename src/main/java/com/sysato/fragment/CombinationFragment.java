@@ -87,7 +87,7 @@ public class CombinationFragment extends BaseFragmentNew {
         // mNextRequestPage holds, which starts at 1.
         WebServiceManager.getInstance().getApiPostServiceN().getStockPools(getArguments().getInt("id", 0),
                 mNextRequestPage).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).
-                f(new WebObserve<StockPoolsEntity>(mActivity) {
+                subscribe(new WebObserve<StockPoolsEntity>(mActivity) {
                     @Override
                     public void onSuccess(StockPoolsEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
@@ -186,7 +186,7 @@ public class CombinationFragment extends BaseFragmentNew {
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN().getStockPools(getArguments().getInt("id", 0),
                 mNextRequestPage).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).
-                f(new WebObserve<StockPoolsEntity>(mActivity) {
+                subscribe(new WebObserve<StockPoolsEntity>(mActivity) {
                     @Override
                     public void onSuccess(StockPoolsEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();

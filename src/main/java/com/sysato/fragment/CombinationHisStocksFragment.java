@@ -84,7 +84,7 @@ public class CombinationHisStocksFragment extends BaseFragmentNew {
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getHisCombinStockPools(getArguments().getString("classid"), mNextRequestPage,getArguments().getString("group_id"))
                 .compose(bindToLifecycle())
-                .a(RxFlatMapFunctio.<CombinStockEntity>handleWebDataLevelOne())
+                .compose(RxFlatMapFunctio.<CombinStockEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<CombinStockEntity>(mActivity) {
 
 
@@ -188,7 +188,7 @@ public class CombinationHisStocksFragment extends BaseFragmentNew {
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getHisCombinStockPools(getArguments().getString("classid"), mNextRequestPage,getArguments().getString("group_id"))
                 .compose(bindToLifecycle())
-                .a(RxFlatMapFunctio.<CombinStockEntity>handleWebDataLevelOne())
+                .compose(RxFlatMapFunctio.<CombinStockEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<CombinStockEntity>(mActivity) {
                     @Override
                     public void onSuccess(CombinStockEntity stockIsShowEntity) {

@@ -89,7 +89,7 @@ public class CombinationHisTrendsFragment extends BaseFragmentNew {
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getHisCombinTrends(getArguments().getString("classid"), mNextRequestPage,getArguments().getString("group_id"))
                 .compose(bindToLifecycle())
-                .a(RxFlatMapFunctio.<CombinTrendsEntity>handleWebDataLevelOne())
+                .compose(RxFlatMapFunctio.<CombinTrendsEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<CombinTrendsEntity>(mActivity) {
                     @Override
                     public void onSuccess(CombinTrendsEntity stockIsShowEntity) {
@@ -194,7 +194,7 @@ public class CombinationHisTrendsFragment extends BaseFragmentNew {
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getHisCombinTrends(getArguments().getString("classid"), mNextRequestPage,getArguments().getString("group_id"))
                 .compose(bindToLifecycle())
-                .a(RxFlatMapFunctio.<CombinTrendsEntity>handleWebDataLevelOne())
+                .compose(RxFlatMapFunctio.<CombinTrendsEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<CombinTrendsEntity>(mActivity) {
                     @Override
                     public void onSuccess(CombinTrendsEntity stockIsShowEntity) {

@@ -112,7 +112,7 @@ public class CombinationNewFragment extends BaseFragmentNew {
         mNextRequestPage = 1;
         WebServiceManager.getInstance().getApiPostServiceN().getNewStockPools(getArguments().getString("classid"), mNextRequestPage)
                 .compose(bindToLifecycle())
-                .a(RxFlatMapFunctio.<StockPoolsNewEntity>handleWebDataLevelOne())
+                .compose(RxFlatMapFunctio.<StockPoolsNewEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<StockPoolsNewEntity>(mActivity) {
                     @Override
                     public void onSuccess(StockPoolsNewEntity stockIsShowEntity) {
@@ -247,7 +247,7 @@ public class CombinationNewFragment extends BaseFragmentNew {
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN().getNewStockPools(getArguments().getString("classid"), mNextRequestPage)
                 .compose(bindToLifecycle())
-                .a(RxFlatMapFunctio.<StockPoolsNewEntity>handleWebDataLevelOne())
+                .compose(RxFlatMapFunctio.<StockPoolsNewEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<StockPoolsNewEntity>(mActivity) {
                     @Override
                     public void onSuccess(StockPoolsNewEntity stockIsShowEntity) {

@@ -90,7 +90,7 @@ public class CombinationsFragment extends BaseFragmentNew {
     private void combineIndexData(String classid) {
         WebServiceManager.getInstance().getApiPostServiceN().getCombineIndex(classid)
                 .compose(bindToLifecycle())
-                .a(RxFlatMapFunctio.<CombineIndexEntity>handleWebDataLevelOne())
+                .compose(RxFlatMapFunctio.<CombineIndexEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<CombineIndexEntity>(getActivity()) {
                     @Override
                     public void onSuccess(CombineIndexEntity stockIsShowEntity) {
@@ -124,7 +124,7 @@ public class CombinationsFragment extends BaseFragmentNew {
     private void combineStockData(String classid) {
         WebServiceManager.getInstance().getApiPostServiceN().getCombineStock(classid)
                 .compose(bindToLifecycle())
-                .a(RxFlatMapFunctio.<CombineStockEntity>handleWebDataLevelOne())
+                .compose(RxFlatMapFunctio.<CombineStockEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<CombineStockEntity>(getActivity()) {
                     @Override
                     public void onSuccess(CombineStockEntity stockIsShowEntity) {

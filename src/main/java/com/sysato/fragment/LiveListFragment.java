@@ -115,7 +115,7 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
         // The fragment registers as an audio owner here and unregisters in onDestroyView, so the
         // manager only calls back while the view exists.
         AudioHelper.setLoopMode(0);
-        MainApplication.getAudioPlayStateManager().registerAudioOwner(this);
+        MainApplication.getAudioPlayStateManager().addOwner(this);
         Log.i("audio-test", "onActivityCreated registerAudioOwner " + this);
 
         initData();
@@ -258,8 +258,8 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
     private void loadData(String tag_id) {
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getLiveList(String.valueOf(getArguments().getInt("id", 0)), tag_id, mNextRequestPage)
-                .a(this.<LiveEntity>bindToLifecycle())
-                .a(RxFlatMapFunctio.<LiveEntity>handleWebDataLevelOne())
+                .compose(this.<LiveEntity>bindToLifecycle())
+                .compose(RxFlatMapFunctio.<LiveEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<LiveEntity>(mActivity) {
                     @Override
                     public void onSuccess(LiveEntity stockIsShowEntity) {
@@ -305,7 +305,7 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
                             mAdapter.setEnableLoadMore(true);
                             // After a full reload, play state is resynced from data index 0, so a
                             // track that is still playing shows its state on the new rows.
-                            MainApplication.getAudioPlayStateManager().syncPlayState(LiveListFragment.this, 0);
+                            MainApplication.getAudioPlayStateManager().updatePlayStateFrom(LiveListFragment.this, 0);
                         }
                     }
                 });
@@ -429,7 +429,7 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
                             WebServiceManager.getInstance().getApiPostServiceN().putAdmir(list.get(position).getLive().getProduct_type(),
                                     list.get(position).getLive().getId())
                                     .compose(bindToLifecycle())
-                                    .a(RxFlatMapFunctio.<GoFollowEntity>handleWebDataLevelOne())
+                                    .compose(RxFlatMapFunctio.<GoFollowEntity>handleWebDataLevelOne())
                                     .subscribe(new WebObserve<GoFollowEntity>(getActivity()) {
                                         @Override
                                         public void onSuccess(GoFollowEntity stockIsShowEntity) {
@@ -451,7 +451,7 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
                         WebServiceManager.getInstance().getApiPostServiceN().getColumnShare(list.get(position).getLive().getId(),
                                 list.get(position).getLive().getProduct_type())
                                 .compose(bindToLifecycle())
-                                .a(RxFlatMapFunctio.<ColumnShareEntity>handleWebDataLevelOne())
+                                .compose(RxFlatMapFunctio.<ColumnShareEntity>handleWebDataLevelOne())
                                 .subscribe(new WebObserve<ColumnShareEntity>(getActivity()) {
                                     @Override
                                     public void onSuccess(ColumnShareEntity stockIsShowEntity) {
@@ -502,8 +502,8 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getLiveList(String.valueOf(getArguments().getInt("id", 0)), tag_id, mNextRequestPage)
-                .a(this.<LiveEntity>bindToLifecycle())
-                .a(RxFlatMapFunctio.<LiveEntity>handleWebDataLevelOne())
+                .compose(this.<LiveEntity>bindToLifecycle())
+                .compose(RxFlatMapFunctio.<LiveEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<LiveEntity>(mActivity) {
                     @Override
                     public void onSuccess(LiveEntity stockIsShowEntity) {
@@ -544,7 +544,7 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
                             mAdapter.setEnableLoadMore(true);
                             // Only the appended rows are resynced, starting at the old list size
                             // captured before addData.
-                            MainApplication.getAudioPlayStateManager().syncPlayState(LiveListFragment.this, newDataStartIndex);
+                            MainApplication.getAudioPlayStateManager().updatePlayStateFrom(LiveListFragment.this, newDataStartIndex);
                         }
                     }
                 });
@@ -595,7 +595,7 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
     private void onClickedAudio(AudioPlayInfo info) {
         switch (info.getAudioPlayState()) {
             case 0: {
-                MainApplication.getAudioPlayStateManager().setCurrentPlayInfo(info);
+                MainApplication.getAudioPlayStateManager().updatePlayStateForInfo(info);
                 AudioHelper.play(getContext(), musicInfoList, info);
                 break;
             }
@@ -669,7 +669,7 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
         }
 
         Log.i("audio-test", "onDestroyView unregisterAudioOwner " + this);
-        MainApplication.getAudioPlayStateManager().unregisterAudioOwner(this);
+        MainApplication.getAudioPlayStateManager().removeOwner(this);
 
         super.onDestroyView();
     }

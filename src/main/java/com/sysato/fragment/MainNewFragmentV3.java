@@ -478,7 +478,7 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
   public void setSystemMessage() {
     WebServiceManager.getInstance().getApiPostServiceN().getSystemMessage("")
         .compose(bindToLifecycle())
-        .a(RxFlatMapFunctio.<SystemMessageEntity>handleWebDataLevelOne())
+        .compose(RxFlatMapFunctio.<SystemMessageEntity>handleWebDataLevelOne())
         .subscribe(new WebObserve<SystemMessageEntity>(mActivity) {
           @Override
           public void onSuccess(SystemMessageEntity stockIsShowEntity) {
@@ -509,7 +509,7 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
   public void setHomeColumn() {
     WebServiceManager.getInstance().getApiPostServiceN().getHomeColumn("")
         .compose(bindToLifecycle())
-        .a(RxFlatMapFunctio.<HomeColumnEntity>handleWebDataLevelOne())
+        .compose(RxFlatMapFunctio.<HomeColumnEntity>handleWebDataLevelOne())
         .subscribe(new WebObserve<HomeColumnEntity>(mActivity) {
           @Override
           public void onSuccess(HomeColumnEntity stockIsShowEntity) {
@@ -538,7 +538,7 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
 
     WebServiceManager.getInstance().getApiPostServiceN().getDiagnosticStocks("")
         .compose(bindToLifecycle())
-        .a(RxFlatMapFunctio.<DiagnosticStocksEntity>handleWebDataLevelOne())
+        .compose(RxFlatMapFunctio.<DiagnosticStocksEntity>handleWebDataLevelOne())
         .subscribe(new WebObserve<DiagnosticStocksEntity>(mActivity) {
           @Override
           public void onSuccess(DiagnosticStocksEntity stockIsShowEntity) {

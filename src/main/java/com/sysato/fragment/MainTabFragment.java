@@ -996,7 +996,7 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
                         ) {
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_guide_video, null);
                     JZVideoPlayerStandard videoplayer = view.findViewById(R.id.videoplayer);
-                    videoplayer.a(banner.getUrl(), 0, banner.getTitle());
+                    videoplayer.setUp(banner.getUrl(), 0, banner.getTitle());
                     Glide.with(getActivity()).load(banner.getCover()).into(videoplayer.thumbImageView);
                     mViewlist.add(view);
 

@@ -90,7 +90,7 @@ public class MyFollowFragment extends BaseFragmentNew {
     @Override
     protected void initData() {
         WebServiceManager.getInstance().getApiPostServiceN().getMyFollowList(page)
-                .a(this.bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                 .subscribe(new WebObserve<MyFollowListEntity>(getActivity()) {
                     @Override
@@ -196,9 +196,9 @@ public class MyFollowFragment extends BaseFragmentNew {
                 // open the content.
                 if (list.get(position).getVideo().getProduct_type() == 9 || list.get(position).getVideo().getProduct_type() == 10) {
                     WebServiceManager.getInstance().getApiPostServiceN().checkSigning(UserUtils.getUserId(), String.valueOf(list.get(position).getVideo().getClassid()))
-                            .a(MyFollowFragment.this.bindToLifecycle())
+                            .compose(MyFollowFragment.this.bindToLifecycle())
                             .compose(RxFlatMapFunctio.handleWebDataLevelOne()).
-                            f(new WebObserve<CheckSigningEntity>(getActivity()) {
+                            subscribe(new WebObserve<CheckSigningEntity>(getActivity()) {
                                 @Override
                                 public void onSuccess(CheckSigningEntity stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();
@@ -220,7 +220,7 @@ public class MyFollowFragment extends BaseFragmentNew {
                                         } else if (StringUtils.isNotEmpty(String.valueOf(list.get(position).getVideo().getStocks().getId()))) {
                                             String ids = String.valueOf(list.get(position).getVideo().getStocks().getId());
                                             WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(ids, UserUtils.getUserId())
-                                                    .a(MyFollowFragment.this.bindToLifecycle())
+                                                    .compose(MyFollowFragment.this.bindToLifecycle())
                                                     .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                                                     .subscribe(new WebObserve<FreeArticleEntity>(getActivity()) {
                                                         @Override
@@ -283,9 +283,9 @@ public class MyFollowFragment extends BaseFragmentNew {
                         // non-empty URL.
                         if (list.get(position).getVideo().getProduct_type() == 9 || list.get(position).getVideo().getProduct_type() == 10) {
                             WebServiceManager.getInstance().getApiPostServiceN().checkSigning(UserUtils.getUserId(), String.valueOf(list.get(position).getVideo().getClassid()))
-                                    .a(MyFollowFragment.this.bindToLifecycle())
+                                    .compose(MyFollowFragment.this.bindToLifecycle())
                                     .compose(RxFlatMapFunctio.handleWebDataLevelOne()).
-                                    f(new WebObserve<CheckSigningEntity>(getActivity()) {
+                                    subscribe(new WebObserve<CheckSigningEntity>(getActivity()) {
                                         @Override
                                         public void onSuccess(CheckSigningEntity stockIsShowEntity) {
                                             UiShowUtil.cancelDialog();
@@ -304,7 +304,7 @@ public class MyFollowFragment extends BaseFragmentNew {
                                                     return;
                                                 }
                                                 WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(curId, UserUtils.getUserId())
-                                                        .a(MyFollowFragment.this.bindToLifecycle())
+                                                        .compose(MyFollowFragment.this.bindToLifecycle())
                                                         .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                                                         .subscribe(new WebObserve<FreeArticleEntity>(getActivity()) {
                                                             @Override
@@ -396,7 +396,7 @@ public class MyFollowFragment extends BaseFragmentNew {
                             // stores 1.
                             final int type = is_collect = list.get(position).getVideo().getIs_collect() == 0 ? 1 : 2;
                             WebServiceManager.getInstance().getApiPostServiceN().putCollection(list.get(position).getVideo().getProduct_type(), String.valueOf(list.get(position).getVideo().getId()), type)
-                                    .a(MyFollowFragment.this.bindToLifecycle())
+                                    .compose(MyFollowFragment.this.bindToLifecycle())
                                     .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                                     .subscribe(new WebObserve<GoFollowEntity>(getActivity()) {
                                         @Override
@@ -439,7 +439,7 @@ public class MyFollowFragment extends BaseFragmentNew {
      */
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN().getMyFollowList(page)
-                .a(this.bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                 .subscribe(new WebObserve<MyFollowListEntity>(getActivity()) {
                     @Override

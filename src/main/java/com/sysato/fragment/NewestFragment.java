@@ -97,7 +97,7 @@ public class NewestFragment extends BaseFragmentNew {
     @Override
     protected void initData() {
         WebServiceManager.getInstance().getApiPostServiceN().getNewest(getArguments().getInt("classid", 0)
-                , mNextRequestPage, getArguments().getInt("type", 0)).a(this.bindToLifecycle())
+                , mNextRequestPage, getArguments().getInt("type", 0)).compose(this.bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                 .subscribe(new WebObserve<DynamicEntity>(mActivity) {
 
@@ -294,7 +294,7 @@ public class NewestFragment extends BaseFragmentNew {
 
     private void loadMore() {
         WebServiceManager.getInstance().getApiPostServiceN().getNewest(getArguments().getInt("classid", 0)
-                , mNextRequestPage, getArguments().getInt("type", 0)).a(this.bindToLifecycle())
+                , mNextRequestPage, getArguments().getInt("type", 0)).compose(this.bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                 .subscribe(new WebObserve<DynamicEntity>(mActivity) {
                     @Override

@@ -28,7 +28,7 @@ public class AppUpdateUtil {
         // With tip empty or null, an up-to-date result shows nothing; a non-empty tip is shown as
         // a toast.
         WebServiceManager.getInstance().getApiPostServiceN().checkUpdate("-")
-                .a(mActivity.bindToLifecycle())
+                .compose(mActivity.bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                 .subscribe(new WebObserve<AJsonObjec>(mActivity) {
                     @Override

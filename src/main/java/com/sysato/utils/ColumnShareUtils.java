@@ -22,7 +22,7 @@ public class ColumnShareUtils {
 
     public static void putShare(RxFragmentActivity mActivity, int product_type, String id) {
         WebServiceManager.getInstance().getApiPostServiceN().getColumnShare(id, product_type)
-                .a(mActivity.bindToLifecycle())
+                .compose(mActivity.bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                 .subscribe(new WebObserve<ColumnShareEntity>(mActivity) {
                     @Override
@@ -55,7 +55,7 @@ public class ColumnShareUtils {
             int type = i;
             WebServiceManager.getInstance().getApiPostServiceN().putCollection(list.get(position).getProduct_type()
                     , String.valueOf(list.get(position).getProduct_id()), i)
-                    .a(mActivity.bindToLifecycle())
+                    .compose(mActivity.bindToLifecycle())
                     .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                     .subscribe(new WebObserve<GoFollowEntity>(mActivity) {
                         @Override

@@ -521,7 +521,7 @@ public class DialogUtils {
 
         if (type == 11) {
             WebServiceManager.getInstance().getApiPostServiceN().getQuickMsgShare(type, id)
-                    .a(mActivity.bindToLifecycle())
+                    .compose(mActivity.bindToLifecycle())
                     .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                     .subscribe(new WebObserve<NewsShareEntity>(mActivity) {
                         @Override
@@ -537,7 +537,7 @@ public class DialogUtils {
                     });
         } else {
             WebServiceManager.getInstance().getApiPostServiceN().getMainArticleShare(type, id)
-                    .a(mActivity.bindToLifecycle())
+                    .compose(mActivity.bindToLifecycle())
                     .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                     .subscribe(new WebObserve<MainArticleEntity>(mActivity) {
                         @Override

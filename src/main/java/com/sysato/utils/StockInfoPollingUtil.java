@@ -75,8 +75,8 @@ public class StockInfoPollingUtil {
 
     private void getMainStockPoolStockMarket(final String codes) {
         WebServiceManager.getInstance().getApiPostServiceN().getMainStockPoolStockMarket(codes)
-                .a(mActivity.bindToLifecycle())
-                .a(RxFlatMapFunctio.<MainStock>handleWebDataLevelOne())
+                .compose(mActivity.bindToLifecycle())
+                .compose(RxFlatMapFunctio.<MainStock>handleWebDataLevelOne())
                 .subscribe(new WebObserve<MainStock>(mActivity) {
                     @Override
                     public void onSuccess(MainStock obj) {

@@ -61,8 +61,8 @@ public class UploaderUtil {
         if (UserUtils.isLogin()) {
             // 在UI线程中发起请求
             mActivity.runOnUiThread(() -> WebServiceManager.getInstance().getApiPostServiceN().getImageUpload("")
-                    .a(((RxFragmentActivity) mActivity).bindToLifecycle())
-                    .a(RxFlatMapFunctio.<ImageUploadEntity>handleWebDataLevelOne())
+                    .compose(((RxFragmentActivity) mActivity).bindToLifecycle())
+                    .compose(RxFlatMapFunctio.<ImageUploadEntity>handleWebDataLevelOne())
                     .subscribe(new WebObserve<ImageUploadEntity>(mActivity) {
                         @Override
                         public void onSuccess(ImageUploadEntity stockIsShowEntity) {

@@ -38,9 +38,9 @@ import org.androidannotations.annotations.ViewById;
 public class StockListView extends LinearLayout implements ZXGTabView.OnTabClickListener {
 
     @ViewById
-    ZXGTabView zxgTabView;
+    protected ZXGTabView zxgTabView;
     @ViewById
-    com.sysato.view.v3.StockListView listView;
+    protected com.sysato.view.v3.StockListView listView;
     /**
      * getCount returns this, so the list always shows total rows. Rows whose data has not arrived
      * render as "--". It is only set when the adapter is first created.
@@ -109,7 +109,7 @@ public class StockListView extends LinearLayout implements ZXGTabView.OnTabClick
      * Index 2 here is the change-rate tab labelled above.
      */
     @AfterViews
-    void initViews() {
+    protected void initViews() {
         zxgTabView.setText(0, "股票名称");
         zxgTabView.setText(1, "最新价");
         zxgTabView.setText(2, "涨跌幅");

@@ -73,7 +73,7 @@ public class DivideMoneyActivity
         // The cast fails if entry 1 is not a MyJsonObject.
         MyJsonObject jo = (MyJsonObject) mModel.get(1);
         nextPageFlag = jo.getString("nextPageFlag");
-        adapter.addData(jo.getJSONArray("datas"));
+        adapter.addData((List) jo.getJSONArray("datas"));
         // "-1" marks the last page. The footer is hidden so no further request can be made from
         // it.
         if ("-1".equals(nextPageFlag)) {

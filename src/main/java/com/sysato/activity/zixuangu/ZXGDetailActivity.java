@@ -329,7 +329,7 @@ public class ZXGDetailActivity extends BaseActivity<SingleControl> {
                     return;
                 }
                 WebServiceManager.getInstance().getApiPostServiceN().getMyOptionalStocksRemove(list)
-                        .a(ZXGDetailActivity.this.bindToLifecycle())
+                        .compose(ZXGDetailActivity.this.bindToLifecycle())
                         .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                         .subscribe(new WebObserve<PutCommitEntity>(this) {
                             @Override

@@ -75,7 +75,7 @@ public class ZXGEditActivity extends BaseActivity<SingleControl> implements OnSt
                 String s = sb.toString();
                 // The screen closes only after the sync succeeds, or through onNetWorkError.
                 WebServiceManager.getInstance().getApiPostServiceN().syncStock(!TextUtils.isEmpty(s) ? s.substring(0, s.length() - 1) : "")
-                .a(ZXGEditActivity.this.bindToLifecycle())
+                .compose(ZXGEditActivity.this.bindToLifecycle())
                         .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                         .subscribe(new WebObserve<PutCommitEntity>(ZXGEditActivity.this) {
                             @Override

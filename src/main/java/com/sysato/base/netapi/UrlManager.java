@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class UrlManager
 {
-    private static String HOST="https://apps.quotes.example/";
+    private static String HOST=System.getProperty("sysato.server", "http://127.0.0.1:8080/");
     /**
      * The Context is neither stored nor used, so any Context works here, including null.
      */
@@ -193,6 +193,10 @@ public class UrlManager
         return HOST + "stock/stockMarket/plateStock/ranking";
     }
 
+    /** Live quotes of several stocks (form field codes). */
+    public String getProductStockPoolStockMarket(){
+        return HOST + "stock/stockMarket/productStockPool";
+    }
     public String getStockRankingList(){
         return HOST + "stock/stockMarket/ranking";
     }

@@ -62,7 +62,7 @@ public class MainOptionFragmentV2 extends BaseFragment<SingleControl> implements
 
     public void loadData() {
         // The request is bound to this fragment's lifecycle.
-        WebServiceManager.getInstance().getApiPostServiceN().getMyOptionalStocks("").a(this.bindToLifecycle())
+        WebServiceManager.getInstance().getApiPostServiceN().getMyOptionalStocks("").compose(this.bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne())
                 .subscribe(new WebObserve<MyOptionalStockEntity>(getActivity()) {
 

@@ -14,7 +14,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 
 public class RxJava2CallAdapterFactoryWrapper extends CallAdapter.Factory {
-    private final RxJava2CallAdapterFactory mOriginRxJava2CAF = RxJava2CallAdapterFactory.a();
+    private final RxJava2CallAdapterFactory mOriginRxJava2CAF = RxJava2CallAdapterFactory.create();
     public static RxJava2CallAdapterFactoryWrapper create() {
       return   new RxJava2CallAdapterFactoryWrapper();
     }

@@ -42,8 +42,8 @@ public class RxJava2CallAdapterWrapper<R,T> implements CallAdapter<R,Observable<
     public Observable<T> adapt(Call<R> call) {
         // The lambda turns each Throwable it receives into a RetrofitException through
         // asRetrofitException.
-        return  ((Observable) mOriginCallAdapter.adapt(call)).v((Function<Throwable, ObservableSource>) throwable -> {
-            return Observable.a(asRetrofitException(throwable));
+        return  ((Observable) mOriginCallAdapter.adapt(call)).onErrorResumeNext((Function<Throwable, ObservableSource>) throwable -> {
+            return Observable.error(asRetrofitException(throwable));
         });
     }
     /**
@@ -56,8 +56,8 @@ public class RxJava2CallAdapterWrapper<R,T> implements CallAdapter<R,Observable<
         // We had non-200 http error
         if (throwable instanceof HttpException) {
             HttpException httpException = (HttpException) throwable;
-            Response response = httpException.c();
-            e = RetrofitException.httpError(response.a().a().a().toString(), response, mRetrofit);
+            Response response = httpException.response();
+            e = RetrofitException.httpError(response.raw().request().url().toString(), response, mRetrofit);
         }
         // A network error happened
         else if (throwable instanceof IOException) {

@@ -43,7 +43,7 @@ public class RetryWhenProcess implements Function<Observable<Throwable>, Observa
 
     @Override
     public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
-        return throwableObservable.o(new Function<Throwable, ObservableSource<?>>() {
+        return throwableObservable.flatMap(new Function<Throwable, ObservableSource<?>>() {
             @Override
             public ObservableSource<?> apply(Throwable throwable) throws Exception {
                 Observable<Long> observable;
@@ -56,17 +56,17 @@ public class RetryWhenProcess implements Function<Observable<Throwable>, Observa
 
                         Logger.i("retry " + retryTimes + "," + throwable.toString());
                         // 重连间隔按 delay 的幂次递增
-                        observable = Observable.b((long) Math.pow(delay, retryTimes++), timeUnit);
+                        observable = Observable.timer((long) Math.pow(delay, retryTimes++), timeUnit);
 
                     } else {
                         // Once retries run out, the error is reported here through
                         // ErrorHandlePool.
                         ErrorHandlePool.handleError(throwable);
-                        observable = Observable.e();
+                        observable = Observable.empty();
                     }
 
                 } else {
-                    observable = Observable.a(throwable);
+                    observable = Observable.error(throwable);
                 }
                 return observable;
             }

@@ -28,7 +28,7 @@ public class RxFlatMapFunctio {
             public ObservableSource<T> apply(T responseEntity) throws Exception {
                 // A failed response becomes a BusinessRuntimeExceptio carrying the server's string
                 // code and msg, which AWebObserve.handleException routes to onBusiness.
-                return responseEntity.isSuccess() ? Observable.a(responseEntity) : Observable.a(new BusinessRuntimeExceptio(responseEntity.getCode(), responseEntity
+                return responseEntity.isSuccess() ? Observable.just(responseEntity) : Observable.error(new BusinessRuntimeExceptio(responseEntity.getCode(), responseEntity
                         .getMsg()));
             }
         };
@@ -42,8 +42,8 @@ public class RxFlatMapFunctio {
             @Override
             public ObservableSource<T> apply(Response4TwoLeve<T> responseEntity) throws Exception {
                 return responseEntity
-                        .isSuccess() ? (Observable.a(responseEntity
-                        .getBody())) : Observable.a(new BusinessRuntimeExceptio(responseEntity.getCode(), responseEntity
+                        .isSuccess() ? (Observable.just(responseEntity
+                        .getBody())) : Observable.error(new BusinessRuntimeExceptio(responseEntity.getCode(), responseEntity
                         .getMsg()));
             }
         };
@@ -57,8 +57,8 @@ public class RxFlatMapFunctio {
             @Override
             public ObservableSource<T> apply(Response4ThreeLeve<T> responseEntity) throws Exception {
                 return responseEntity
-                        .isSuccess() ? Observable.a(responseEntity
-                        .getBody()) : Observable.a(new BusinessRuntimeExceptio(responseEntity.getCode(), responseEntity
+                        .isSuccess() ? Observable.just(responseEntity
+                        .getBody()) : Observable.error(new BusinessRuntimeExceptio(responseEntity.getCode(), responseEntity
                         .getMsg()));
             }
         };
@@ -73,7 +73,7 @@ public class RxFlatMapFunctio {
             public ObservableSource<T> apply(Observable<T> upstream) {
                 // On every level, the SchedulersCompat transformer is attached before the success
                 // check.
-                return upstream.compose(SchedulersCompat.<T>applyIoSchedulers()).o
+                return upstream.compose(SchedulersCompat.<T>applyIoSchedulers()).flatMap
                         (RxFlatMapFunctio.<T>responseLevelOne());
             }
         };
@@ -88,7 +88,7 @@ public class RxFlatMapFunctio {
             @Override
             public ObservableSource<T> apply(Observable<Response4TwoLeve<T>> upstream) {
                 return upstream.compose(SchedulersCompat.<Response4TwoLeve<T>>applyIoSchedulers())
-                        .o(RxFlatMapFunctio.<T>responseLevelTwo());
+                        .flatMap(RxFlatMapFunctio.<T>responseLevelTwo());
             }
         };
     }
@@ -103,7 +103,7 @@ public class RxFlatMapFunctio {
             @Override
             public ObservableSource<T> apply(Observable<Response4ThreeLeve<T>> upstream) {
                 return upstream.compose(SchedulersCompat.<Response4ThreeLeve<T>>applyIoSchedulers())
-                        .o(RxFlatMapFunctio.<T>responseLevelThree());
+                        .flatMap(RxFlatMapFunctio.<T>responseLevelThree());
             }
         };
     }

@@ -28,7 +28,7 @@ public class RxFlatMapFunction {
             public ObservableSource<T> apply(T responseEntity) throws Exception {
                 // A failed response becomes a BusinessRuntimeException carrying the server's int
                 // code and msg, which AWebObserver.handleException routes to onBusiness.
-                return responseEntity.isSuccess() ? Observable.a(responseEntity) : Observable.a(new BusinessRuntimeException(responseEntity.getCode(), responseEntity
+                return responseEntity.isSuccess() ? Observable.just(responseEntity) : Observable.error(new BusinessRuntimeException(responseEntity.getCode(), responseEntity
                         .getMsg()));
             }
         };
@@ -42,8 +42,8 @@ public class RxFlatMapFunction {
             @Override
             public ObservableSource<T> apply(Response4TwoLevel<T> responseEntity) throws Exception {
                 return responseEntity
-                        .isSuccess() ? (Observable.a(responseEntity
-                        .getBody())) : Observable.a(new BusinessRuntimeException(responseEntity.getCode(), responseEntity
+                        .isSuccess() ? (Observable.just(responseEntity
+                        .getBody())) : Observable.error(new BusinessRuntimeException(responseEntity.getCode(), responseEntity
                         .getMsg()));
             }
         };
@@ -58,8 +58,8 @@ public class RxFlatMapFunction {
             @Override
             public ObservableSource<T> apply(Response4ThreeLevel<T> responseEntity) throws Exception {
                 return responseEntity
-                        .isSuccess() ? Observable.a(responseEntity
-                        .getBody()) : Observable.a(new BusinessRuntimeException(responseEntity.getCode(), responseEntity
+                        .isSuccess() ? Observable.just(responseEntity
+                        .getBody()) : Observable.error(new BusinessRuntimeException(responseEntity.getCode(), responseEntity
                         .getMsg()));
             }
         };
@@ -75,7 +75,7 @@ public class RxFlatMapFunction {
                 // On every level, the SchedulersCompat transformer is attached before the success
                 // check.
                 return upstream.compose(SchedulersCompat.<T>
-                        applyIoSchedulers()).o(RxFlatMapFunction.<T>responseLevelOne());
+                        applyIoSchedulers()).flatMap(RxFlatMapFunction.<T>responseLevelOne());
             }
         };
     }
@@ -89,7 +89,7 @@ public class RxFlatMapFunction {
             @Override
             public ObservableSource<T> apply(Observable<Response4TwoLevel<T>> upstream) {
                 return upstream.compose(SchedulersCompat.<Response4TwoLevel<T>>applyIoSchedulers())
-                        .o(RxFlatMapFunction.<T>responseLevelTwo());
+                        .flatMap(RxFlatMapFunction.<T>responseLevelTwo());
             }
         };
     }
@@ -104,7 +104,7 @@ public class RxFlatMapFunction {
             @Override
             public ObservableSource<T> apply(Observable<Response4ThreeLevel<T>> upstream) {
                 return upstream.compose(SchedulersCompat.<Response4ThreeLevel<T>>applyIoSchedulers())
-                        .o(RxFlatMapFunction.<T>responseLevelThree());
+                        .flatMap(RxFlatMapFunction.<T>responseLevelThree());
             }
         };
     }

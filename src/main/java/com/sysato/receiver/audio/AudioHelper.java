@@ -107,7 +107,7 @@ public class AudioHelper {
                 currentClassId = normalizeClassId(musicInfo.d());
                 Log.d("zzz", "getCoverBig" + musicInfo.q());
                 loadCover(app.getApplicationContext(), musicInfo.q(), call);
-                MainApplication.getAudioPlayerFloatViewManager().setNowPlaying(musicInfo.r());
+                MainApplication.getAudioPlayerFloatViewManager().updateCover(musicInfo.r());
                 if (musicInfo.w()) {
                     MusicPlayerManager.a().a(false);
                     Toast.makeText(app, musicInfo.e() + " 需付费", Toast.LENGTH_SHORT).show();
@@ -196,12 +196,12 @@ public class AudioHelper {
             bindService(context.getApplicationContext(), new Runnable() {
                 @Override
                 public void run() {
-                    MainApplication.getAudioPlayerFloatViewManager().show(context);
+                    MainApplication.getAudioPlayerFloatViewManager().showFloatView(context);
                     playFromList(audioList, info);
                 }
             });
         } else {
-            MainApplication.getAudioPlayerFloatViewManager().show(context);
+            MainApplication.getAudioPlayerFloatViewManager().showFloatView(context);
             playFromList(audioList, info);
         }
     }

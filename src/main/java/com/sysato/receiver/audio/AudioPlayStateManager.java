@@ -128,7 +128,7 @@ public class AudioPlayStateManager extends AudioPlayEventListener {
                 }
             }
 
-            MainApplication.getAudioPlayerFloatViewManager().updateProgress(totalDuration != 0 ? curPosition * 1.0f / totalDuration : 0f);
+            MainApplication.getAudioPlayerFloatViewManager().setProgress(totalDuration != 0 ? curPosition * 1.0f / totalDuration : 0f);
 
             lastPosition = curPosition;
         }

@@ -152,8 +152,8 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
      */
     private void getPlayNum(RxFragmentActivity mActivity, String id) {
         WebServiceManager.getInstance().getApiPostServiceN().getVideoPlayNum(id)
-                .a(mActivity.bindToLifecycle())
-                .a(RxFlatMapFunctio.<GoFollowEntity>handleWebDataLevelOne())
+                .compose(mActivity.bindToLifecycle())
+                .compose(RxFlatMapFunctio.<GoFollowEntity>handleWebDataLevelOne())
                 .subscribe(new WebObserve<GoFollowEntity>(mActivity) {
                     @Override
                     public void onSuccess(GoFollowEntity obj) {

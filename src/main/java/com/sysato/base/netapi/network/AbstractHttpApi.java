@@ -146,9 +146,9 @@ public abstract class AbstractHttpApi implements HttpApi {
                         // key is sent with an empty value. So ("sortVal", 0) sends sortVal=, while
                         // ("sortVal", 5) sends sortVal=5.
                         if("sortVal".endsWith(keyAndParamsWithoutToke[i].toString()) && "0".endsWith(keyAndParamsWithoutToke[i + 1].toString())){
-                            builder = builder.a(keyAndParamsWithoutToke[i].toString(), "");
+                            builder = builder.add(keyAndParamsWithoutToke[i].toString(), "");
                         }else{
-                            builder = builder.a(keyAndParamsWithoutToke[i].toString(), keyAndParamsWithoutToke[i + 1].toString());
+                            builder = builder.add(keyAndParamsWithoutToke[i].toString(), keyAndParamsWithoutToke[i + 1].toString());
                         }
                 }
             }

@@ -34,7 +34,7 @@ public class OkHttpClientManager {
     private OkHttpClient mOkHttpClientS;
     /**
      * All four clients' cookie jars share this map, so a cookie saved through one client is sent
-     * by any other for the same url.i() key.
+     * by any other for the same url.host() key.
      */
     private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>(); // Cookie存储
 
@@ -60,25 +60,25 @@ public class OkHttpClientManager {
     public OkHttpClient getOkHttpClient() {
         if (null == mOkHttpClient) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .a(connectTimeout, TimeUnit.SECONDS)
-                    .c(readTimeout, TimeUnit.SECONDS)
-                    .b(writeTimeout, TimeUnit.SECONDS)
-                    .c(true)
+                    .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                    .readTimeout(readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(writeTimeout, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
                     .proxy(Proxy.NO_PROXY)
                     //全局参数添加
-                    .a(new GlobalParametersInterceptor())
+                    .addInterceptor(new GlobalParametersInterceptor())
                     .cookieJar(new CookieJar() {
 
                         @Override
                         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                             // Replaces the whole list stored under this key rather than merging,
                             // so earlier cookies for the key are dropped.
-                            cookieStore.put(url.i(), cookies);
+                            cookieStore.put(url.host(), cookies);
                         }
 
                         @Override
                         public List<Cookie> loadForRequest(HttpUrl url) {
-                            List<Cookie> cookies = cookieStore.get(url.i());
+                            List<Cookie> cookies = cookieStore.get(url.host());
                             // Requests with no stored cookies get a new empty list, never null.
                             return cookies == null ? new ArrayList<>() : cookies;
                         }
@@ -87,15 +87,15 @@ public class OkHttpClientManager {
             // Only debug builds add ServerErrorInterceptor and the logging interceptor; release
             // clients carry neither.
             if (BuildConfig.DEBUG) {
-                builder.a(new ServerErrorInterceptor());
+                builder.addInterceptor(new ServerErrorInterceptor());
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
                     // Log lines go to Logger at info level.
                     Logger.i(message);
                 });
-                builder.b(loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC));
+                builder.addNetworkInterceptor(loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC));
             }
 
-            OkHttpClient client = builder.c();
+            OkHttpClient client = builder.build();
             mOkHttpClient = client;
         }
 
@@ -109,36 +109,36 @@ public class OkHttpClientManager {
     public OkHttpClient getOkHttpClientN() {
         if (null == mOkHttpClientN) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .a(connectTimeout, TimeUnit.SECONDS)
-                    .c(readTimeout, TimeUnit.SECONDS)
-                    .b(writeTimeout, TimeUnit.SECONDS)
-                    .c(true)
+                    .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                    .readTimeout(readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(writeTimeout, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
                     .proxy(Proxy.NO_PROXY)
                     //全局参数添加
-                    .a(new GlobalParametersInterceptorN())
+                    .addInterceptor(new GlobalParametersInterceptorN())
                     .cookieJar(new CookieJar() {
 
                         @Override
                         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                            cookieStore.put(url.i(), cookies);
+                            cookieStore.put(url.host(), cookies);
                         }
 
                         @Override
                         public List<Cookie> loadForRequest(HttpUrl url) {
-                            List<Cookie> cookies = cookieStore.get(url.i());
+                            List<Cookie> cookies = cookieStore.get(url.host());
                             return cookies == null ? new ArrayList<>() : cookies;
                         }
                     });
 
             if (BuildConfig.DEBUG) {
-                builder.a(new ServerErrorInterceptor());
+                builder.addInterceptor(new ServerErrorInterceptor());
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
                     Logger.i(message);
                 });
-                builder.b(loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC));
+                builder.addNetworkInterceptor(loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC));
             }
 
-            OkHttpClient client = builder.c();
+            OkHttpClient client = builder.build();
             mOkHttpClientN = client;
         }
 
@@ -152,36 +152,36 @@ public class OkHttpClientManager {
     public OkHttpClient getOkHttpClientCMS() {
         if (null == mOkHttpClientCMS) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .a(connectTimeout, TimeUnit.SECONDS)
-                    .c(readTimeout, TimeUnit.SECONDS)
-                    .b(writeTimeout, TimeUnit.SECONDS)
-                    .c(true)
+                    .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                    .readTimeout(readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(writeTimeout, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
                     .proxy(Proxy.NO_PROXY)
                     //全局参数添加
-                    .a(new GlobalParametersInterceptorN())
+                    .addInterceptor(new GlobalParametersInterceptorN())
                     .cookieJar(new CookieJar() {
 
                         @Override
                         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                            cookieStore.put(url.i(), cookies);
+                            cookieStore.put(url.host(), cookies);
                         }
 
                         @Override
                         public List<Cookie> loadForRequest(HttpUrl url) {
-                            List<Cookie> cookies = cookieStore.get(url.i());
+                            List<Cookie> cookies = cookieStore.get(url.host());
                             return cookies == null ? new ArrayList<>() : cookies;
                         }
                     });
 
             if (BuildConfig.DEBUG) {
-                builder.a(new ServerErrorInterceptor());
+                builder.addInterceptor(new ServerErrorInterceptor());
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
                     Logger.i(message);
                 });
-                builder.b(loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC));
+                builder.addNetworkInterceptor(loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC));
             }
 
-            OkHttpClient client = builder.c();
+            OkHttpClient client = builder.build();
             mOkHttpClientCMS = client;
         }
 
@@ -195,36 +195,36 @@ public class OkHttpClientManager {
     public OkHttpClient getOkHttpClientS() {
         if (null == mOkHttpClientS) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .a(connectTimeout, TimeUnit.SECONDS)
-                    .c(readTimeout, TimeUnit.SECONDS)
-                    .b(writeTimeout, TimeUnit.SECONDS)
-                    .c(true)
+                    .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                    .readTimeout(readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(writeTimeout, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
                     .proxy(Proxy.NO_PROXY)
                     //全局参数添加
-                    .a(new GlobalParametersInterceptorN())
+                    .addInterceptor(new GlobalParametersInterceptorN())
                     .cookieJar(new CookieJar() {
 
                         @Override
                         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                            cookieStore.put(url.i(), cookies);
+                            cookieStore.put(url.host(), cookies);
                         }
 
                         @Override
                         public List<Cookie> loadForRequest(HttpUrl url) {
-                            List<Cookie> cookies = cookieStore.get(url.i());
+                            List<Cookie> cookies = cookieStore.get(url.host());
                             return cookies == null ? new ArrayList<>() : cookies;
                         }
                     });
 
             if (BuildConfig.DEBUG) {
-                builder.a(new ServerErrorInterceptor());
+                builder.addInterceptor(new ServerErrorInterceptor());
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
                     Logger.i(message);
                 });
-                builder.b(loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC));
+                builder.addNetworkInterceptor(loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC));
             }
 
-            OkHttpClient client = builder.c();
+            OkHttpClient client = builder.build();
             mOkHttpClientS = client;
         }
 

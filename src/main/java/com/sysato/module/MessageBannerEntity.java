@@ -1,0 +1,73 @@
+package com.sysato.module;
+
+import com.sysato.net.module.ARespons;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of ApiPostService.getMessageBanner.
+ */
+public class MessageBannerEntity extends ARespons {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String classid;
+        private String id;
+        private String img;
+        private int is_buy;
+        private int product_type;
+        private String show_rule;
+        private String title;
+        private String url;
+
+        public DataBean() {
+        }
+
+        public DataBean(String id, String url, String classid, String show_rule, int product_type, int is_buy) {
+            this.id = id;
+            this.url = url;
+            this.classid = classid;
+            this.show_rule = show_rule;
+            this.product_type = product_type;
+            this.is_buy = is_buy;
+        }
+
+        public String getClassid() {
+            return classid;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public int getIs_buy() {
+            return is_buy;
+        }
+
+        public int getProduct_type() {
+            return product_type;
+        }
+
+        public String getShow_rule() {
+            return show_rule;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}
