@@ -1,0 +1,75 @@
+package com.sysato;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.sysato.activity.GuideActivity;
+import com.sysato.activity.MainActivity_;
+import com.sysato.activity.SplashActivity_;
+import com.sysato.utils.UserUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start: SplashActivity to the guide on a first open, to the main screen later. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+        AppTestSupport.grantStartPermissions();
+    }
+
+    private Intent nextStarted(SplashActivity_ splash) {
+        AppTestSupport.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstOpenAgreesToPrivacyThenReachesGuide() {
+        assertTrue(UserUtils.isFirstOpen());
+        SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class).setup().get();
+        AlertDialog privacy = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(privacy);
+        privacy.getWindow().getDecorView().findViewById(R.id.dialog_news_read).performClick();
+
+        Intent next = nextStarted(splash);
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(UserUtils.hasToken());
+    }
+
+    @Test
+    public void laterOpenReachesMainWithBottomBar() {
+        UserUtils.saveFirstOpen(false);
+        SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class).setup().get();
+        Intent next = nextStarted(splash);
+        assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class, next).setup();
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.bottomBar).getVisibility());
+    }
+
+    @Test
+    public void mainClearsTheFirstOpenFlagThroughItsGuideDialog() {
+        Robolectric.buildActivity(MainActivity_.class).setup();
+        AlertDialog guide = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(guide);
+        assertTrue(UserUtils.isFirstOpen());
+        guide.getWindow().findViewById(R.id.dialog_update_close).performClick();
+        assertFalse(UserUtils.isFirstOpen());
+    }
+}
