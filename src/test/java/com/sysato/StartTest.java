@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +69,6 @@ public class StartTest {
         assertNotNull(guide);
         assertTrue(UserUtils.isFirstOpen());
         guide.getWindow().findViewById(R.id.dialog_update_close).performClick();
-        assertFalse(UserUtils.isFirstOpen());
+        assertTrue(AppTestSupport.await(() -> !UserUtils.isFirstOpen()));
     }
 }
