@@ -25,6 +25,8 @@ final class Store {
     private final Map<String, String> sent = new HashMap<>();
     private final Map<String, Map<String, Set<String>>> sets = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** Files put to the object storage's stand-in, by path. */
+    final Map<String, byte[]> files = new HashMap<>();
     private long nextUserId = 20001;
 
     @SuppressWarnings("unchecked")

@@ -34,6 +34,7 @@ public class NetRulesTest {
     private final List<String> seen = new ArrayList<>();
 
     private void request(String code, String msg) {
+        int before = seen.size();
         RegEntity response = new RegEntity();
         response.setCode(code);
         response.setMsg(msg);
@@ -50,7 +51,7 @@ public class NetRulesTest {
                         seen.add("business " + code + " " + msg);
                     }
                 });
-        AppTestSupport.await(() -> !seen.isEmpty());
+        AppTestSupport.await(() -> seen.size() > before);
     }
 
     @Test

@@ -26,9 +26,9 @@ import com.sysato.utils.TelUtil;
 import com.sysato.utils.WebUrlUtil;
 
 /**
- * Base of the web detail screens: sets getLayoutId() as content, takes its R.id.webView (a plain
- * WebView is swapped for a ScrollWebView) and loads the "url" extra through WebUrlUtil. ihaogu://
- * links go to ActivityUtil.goActivityByProtocol; a failed load shows a tap-to-retry error view.
+ * Base of the web detail screens: sets getLayoutId() as content, takes its R.id.webView (a
+ * ScrollWebView) and loads the "url" extra through WebUrlUtil. ihaogu:// links go to
+ * ActivityUtil.goActivityByProtocol; a failed load shows a tap-to-retry error view.
  */
 public abstract class AWebActivity extends BaseActivity<SingleControl> {
 
@@ -42,7 +42,7 @@ public abstract class AWebActivity extends BaseActivity<SingleControl> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        webView = takeWebView();
+        webView = findViewById(R.id.webView);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -96,6 +96,7 @@ public abstract class AWebActivity extends BaseActivity<SingleControl> {
                 } else {
                     hideNetError();
                 }
+                onPageLoaded(url);
             }
         });
         loadUrl(getIntent().getStringExtra("url"));
@@ -111,23 +112,9 @@ public abstract class AWebActivity extends BaseActivity<SingleControl> {
     }
 
     /**
-     * The layout's R.id.webView, replaced in place by a ScrollWebView unless it already is one.
+     * Called when a page has finished loading.
      */
-    private ScrollWebView takeWebView() {
-        View view = findViewById(R.id.webView);
-        if (view instanceof ScrollWebView) {
-            return (ScrollWebView) view;
-        }
-        if (view == null || !(view.getParent() instanceof ViewGroup)) {
-            throw new IllegalStateException("layout " + getLayoutId() + " has no view with id webView");
-        }
-        ViewGroup parent = (ViewGroup) view.getParent();
-        int index = parent.indexOfChild(view);
-        ScrollWebView scrollWebView = new ScrollWebView(this);
-        scrollWebView.setId(R.id.webView);
-        parent.removeViewAt(index);
-        parent.addView(scrollWebView, index, view.getLayoutParams());
-        return scrollWebView;
+    protected void onPageLoaded(String url) {
     }
 
     /**

@@ -8,19 +8,14 @@ import com.sysato.R;
 import com.sysato.base.BaseActivity;
 import com.sysato.base.control.SingleControl;
 import com.sysato.module.MeInfoDetialsEntitty;
-import com.sysato.module.ThirdAccountBind;
 import com.sysato.net.logic.WebServiceManager;
 import com.sysato.net.observer.WebObserve;
+import com.sysato.net.rx.RxManager;
 import com.sysato.net.rxhelper.RxFlatMapFunctio;
 import com.sysato.utils.ActivityUtil;
-import com.sysato.utils.ToastUtil;
-import com.sysato.utils.UiShowUtil;
+import com.sysato.utils.ShareUtil;
 import com.sysato.utils.UserUtils;
-import com.umeng.socialize.UMAuthListener;
-import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-
-import java.util.Map;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -31,7 +26,8 @@ import org.androidannotations.annotations.ViewById;
 /**
  * Account bindings: the phone number (opens the phone screens) and the WeChat, QQ and Weibo
  * accounts. An unbound third-party row signs in with that platform and binds the account it
- * answers with. Extra: loginUser (the profile, for the current bindings).
+ * answers with (ShareUtil.authorization); the profile is then read again. Extra: loginUser (the
+ * profile, for the current bindings).
  */
 @EActivity(R.layout.activity_account_binding)
 public class AccountBindingActivity extends BaseActivity<SingleControl> {
@@ -47,12 +43,33 @@ public class AccountBindingActivity extends BaseActivity<SingleControl> {
     @ViewById
     TextView binding_sina_text;
 
+    private RxManager rxManager;
+
     @AfterViews
     void initViews() {
+        showBindings();
+        rxManager = new RxManager();
+        rxManager.on("refresh", s -> reload());
+    }
+
+    private void showBindings() {
         MeInfoDetialsEntitty.DataBean user = loginUser == null ? null : loginUser.getData();
         showBound(binding_wx_text, user == null ? null : user.getWx_name());
         showBound(binding_qq_text, user == null ? null : user.getQq_name());
         showBound(binding_sina_text, user == null ? null : user.getSina_wb_name());
+    }
+
+    private void reload() {
+        WebServiceManager.getInstance().getApiPostServiceN().getMeInfoDetails(UserUtils.getUserId())
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<MeInfoDetialsEntitty>(this) {
+                    @Override
+                    public void onSuccess(MeInfoDetialsEntitty entity) {
+                        loginUser = entity;
+                        showBindings();
+                    }
+                });
     }
 
     @Override
@@ -97,57 +114,24 @@ public class AccountBindingActivity extends BaseActivity<SingleControl> {
         bind(SHARE_MEDIA.SINA, "sinawb", binding_sina_text);
     }
 
-    /**
-     * Signs in with the platform and, when it answers with an account, binds it to this user.
-     */
     private void bind(SHARE_MEDIA platform, String source, TextView row) {
-        if (row.getTag() != null) {
-            return;
+        if (row.getTag() == null) {
+            ShareUtil.getInstance().authorization(this, platform, source, false, true);
         }
-        UMShareAPI.get(this).getPlatformInfo(this, platform, new UMAuthListener() {
-            @Override
-            public void onStart(SHARE_MEDIA media) {
-            }
-
-            @Override
-            public void onComplete(SHARE_MEDIA media, int action, Map<String, String> data) {
-                saveBind(data, source, row);
-            }
-
-            @Override
-            public void onError(SHARE_MEDIA media, int action, Throwable t) {
-                ToastUtil.showToast("授权失败");
-            }
-
-            @Override
-            public void onCancel(SHARE_MEDIA media, int action) {
-                ToastUtil.showToast("授权已取消");
-            }
-        });
-    }
-
-    private void saveBind(Map<String, String> data, String source, TextView row) {
-        final String name = data.get("name");
-        UiShowUtil.showDialog(this, false);
-        WebServiceManager.getInstance().getApiPostServiceN()
-                .getSaveThirdBind(UserUtils.getUserId(), data.get("uid"), data.get("openid"), data.get("unionid"),
-                        name, data.get("gender"), data.get("iconurl"), source)
-                .compose(bindToLifecycle())
-                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
-                .subscribe(new WebObserve<ThirdAccountBind>(this) {
-                    @Override
-                    public void onSuccess(ThirdAccountBind entity) {
-                        UiShowUtil.cancelDialog();
-                        showBound(row, TextUtils.isEmpty(name) ? "已绑定" : name);
-                        ToastUtil.showToast("绑定成功");
-                    }
-                });
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The platform's sign-in answers through here.
-        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+        ShareUtil.onActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rxManager != null) {
+            rxManager.clear();
+        }
+        super.onDestroy();
     }
 }

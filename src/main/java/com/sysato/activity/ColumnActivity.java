@@ -629,7 +629,7 @@ public class ColumnActivity extends BaseActivity implements AppBarLayout.OnOffse
                                 } else if (entity.getType() == 13) {
                                     mFragment.add(ResearchBackFragment.newInstance(stockEntity.getData().getClassid()));
                                 } else if (entity.getType() == 14) {
-                                    mFragment.add(ReplyColumnFragment.newInstance(stockEntity.getData().getClassid(), stockEntity.getData().getName()));
+                                    mFragment.add(ReplyColumnFragment.newInstance(stockEntity.getData().getClassid(), stockEntity.getData().getCatalog()));
                                 } else if (entity.getType() == 15) {
                                     mFragment.add(AudioFragment.getInstance(stockEntity.getData().getClassid(), entity.getClassid()));
                                 } else if (entity.getType() == 16) {

@@ -195,7 +195,7 @@ public class CombinHistoryActivity extends BaseActivity implements OnEdgeObserve
         // build.
         mFragment = new ArrayList<>();
         CombinationHisStocksFragment combinationHisStocksFragment = CombinationHisStocksFragment
-                .newInstance(classid);
+                .newInstance(classid, group_id);
         CombinationHisTrendsFragment combinationHisTrendsFragment = CombinationHisTrendsFragment
                 .newInstance(classid, group_id);
         mFragment.add(combinationHisStocksFragment);

@@ -415,8 +415,8 @@ public class ConfirmOrderActivity extends BaseActivity {
         });
     }
 
-    @Click({R.id.llWebchat, R.id.llAlipay, R.id.ivMonth, R.id.ivQuarter,
-            R.id.ivYear, R.id.btnPay, R.id.tvAgreeIcon, R.id.tvAgreement, R.id.tvRisk, R.id.view_back, R.id.tvPayMoney})
+    @Click({R.id.llWebchat, R.id.llAlipay, R.id.view_first, R.id.view_sec,
+            R.id.view_third, R.id.btnPay, R.id.tvAgreeIcon, R.id.tvAgreement, R.id.tvRisk, R.id.view_back, R.id.tvPayMoney})
     void onClick(View mView) {
         switch (mView.getId()) {
             case R.id.view_back:

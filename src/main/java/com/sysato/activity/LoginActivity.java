@@ -1,6 +1,6 @@
 package com.sysato.activity;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,10 +15,11 @@ import com.sysato.net.observer.WebObserve;
 import com.sysato.net.rx.RxManager;
 import com.sysato.net.rxhelper.RxFlatMapFunctio;
 import com.sysato.utils.ActivityUtil;
-import com.sysato.utils.SpUtil;
+import com.sysato.utils.ShareUtil;
 import com.sysato.utils.ToastUtil;
 import com.sysato.utils.UiShowUtil;
 import com.sysato.utils.UserUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -26,9 +27,10 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * Login with phone number and SMS code. Links to the account/password login and to the password
- * reset. On success (here or on the account login opened from here) it closes with RESULT_OK, which
- * ActivityUtil.goLoginPay's caller (request code 200) waits for.
+ * Login with phone number and SMS code. Links to the account/password login, the password reset,
+ * the carrier's one-tap login and the WeChat, QQ and Weibo logins. On success (here or on the
+ * account login opened from here) it closes with RESULT_OK, which ActivityUtil.goLoginPay's
+ * caller (request code 200) waits for.
  */
 @EActivity(R.layout.activity_login)
 public class LoginActivity extends BaseActivity<SingleControl> {
@@ -105,7 +107,7 @@ public class LoginActivity extends BaseActivity<SingleControl> {
                     @Override
                     public void onSuccess(LoginEntity entity) {
                         UiShowUtil.cancelDialog();
-                        if (saveLogin(LoginActivity.this, entity)) {
+                        if (saveLogin(entity)) {
                             // A user without a password is asked to set one, with this code.
                             if (entity.getData().getIs_password() == 0) {
                                 ActivityUtil.goDialogActivity(LoginActivity.this, phone, code);
@@ -127,6 +129,50 @@ public class LoginActivity extends BaseActivity<SingleControl> {
         ActivityUtil.goReSetPwd(this);
     }
 
+    /**
+     * One-tap login with the number of this phone's SIM. The carrier's authorisation gives no
+     * token here, so the server is asked without one and answers whether it signs in.
+     */
+    @Click
+    void login_one_key() {
+        UiShowUtil.showDialog(this, false);
+        WebServiceManager.getInstance().getApiPostServiceN().goLoginByAliy("")
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<LoginEntity>(this) {
+                    @Override
+                    public void onSuccess(LoginEntity entity) {
+                        UiShowUtil.cancelDialog();
+                        if (saveLogin(entity)) {
+                            setResult(RESULT_OK);
+                            finish();
+                        }
+                    }
+                });
+    }
+
+    @Click
+    void login_wechat() {
+        ShareUtil.getInstance().authorization(this, SHARE_MEDIA.WEIXIN, "wx", true, false);
+    }
+
+    @Click
+    void login_qq() {
+        ShareUtil.getInstance().authorization(this, SHARE_MEDIA.QQ, "qq", true, false);
+    }
+
+    @Click
+    void login_sina() {
+        ShareUtil.getInstance().authorization(this, SHARE_MEDIA.SINA, "sinawb", true, false);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The platform's sign-in answers through here.
+        ShareUtil.onActivityResult(this, requestCode, resultCode, data);
+    }
+
     @Override
     protected void onDestroy() {
         if (countDown != null) {
@@ -136,18 +182,16 @@ public class LoginActivity extends BaseActivity<SingleControl> {
     }
 
     /**
-     * Keeps the signed-in user (id, token, phone; nickname and avatar for the binding screens) and
-     * tells the other screens to reload. False when the answer holds no user.
+     * Keeps the signed-in user (id, token, phone) and tells the other screens to reload. False when
+     * the answer holds no user.
      */
-    static boolean saveLogin(Activity activity, LoginEntity entity) {
+    static boolean saveLogin(LoginEntity entity) {
         if (entity == null || entity.getData() == null || entity.getData().getUserid() == null) {
             ToastUtil.showToast("登录失败，请重试");
             return false;
         }
         LoginEntity.DataBean user = entity.getData();
         UserUtils.saveUser(user.getUserid(), user.getToken(), user.getPhone() == null ? "" : user.getPhone(), 1);
-        SpUtil.saveString(activity, "name", user.getNickname());
-        SpUtil.saveString(activity, "icon", user.getUserpic());
         RxManager rxManager = new RxManager();
         rxManager.post("flush", "flush");
         rxManager.post("refresh", "refresh");

@@ -57,7 +57,7 @@ public class LoginByAccountActivity extends BaseActivity<SingleControl> {
                     @Override
                     public void onSuccess(LoginEntity entity) {
                         UiShowUtil.cancelDialog();
-                        if (LoginActivity.saveLogin(LoginByAccountActivity.this, entity)) {
+                        if (LoginActivity.saveLogin(entity)) {
                             setResult(RESULT_OK);
                             finish();
                         }

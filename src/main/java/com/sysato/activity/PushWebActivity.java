@@ -157,7 +157,7 @@ public class PushWebActivity extends AWebActivity implements View.OnClickListene
         JSONObject obj = TouguJsonObject.parseObject(intentData, JSONObject.class);
         Log.d("zzz", obj + "哈哈");
         JSONObject json = obj.getJSONObject("n_extras");
-        json.getString("weburl");
+        loadUrl(json.getString("weburl"));
         product_type = json.getIntValue("product_type");
         id = json.getString("id");
         // Pages opened from a push use fixed flags. With catalog empty, the service icon stays

@@ -68,7 +68,7 @@ public class SpecialWebActivity extends AWebActivity implements View.OnClickList
 
     private boolean isshowCommit, isshow, isStrategyDetail, isClickable = true, isDiagnosticStock,showIcon;
 
-    private boolean isShowShare;
+    private boolean isShowShare, isToTop;
 
     private int showruler, product_type;
 
@@ -122,11 +122,7 @@ public class SpecialWebActivity extends AWebActivity implements View.OnClickList
         webView.getSettings().setTextZoom( (int)(100 * fontSizeScale));
         title_content = (TextView) findViewById(R.id.title_content);
         statusBarView = findViewById(R.id.status_bar_view);
-        // openClick must run before the title checks below, because it is the only place that sets
-        // title. The intent extras read afterwards are assigned after it, so for fields both set,
-        // the extra (or its default) is what remains.
         fitsLayoutOverlap();
-        openClick();
         titleBar = (LinearLayout) findViewById(R.id.titleBar);
         icon_service = (ImageView) findViewById(R.id.icon_service);
         title_right_icon = (ImageView) findViewById(R.id.title_right_icon);
@@ -148,6 +144,10 @@ public class SpecialWebActivity extends AWebActivity implements View.OnClickList
         isDiagnosticStock = getIntent().getBooleanExtra("isDiagnosticStock", false);
         isShowShare = getIntent().getBooleanExtra("isShowShare", false);
         classid = getIntent().getStringExtra("classid");
+        title = StringUtils.isNotEmpty(getIntent().getStringExtra("title")) ? getIntent().getStringExtra("title") : "";
+        isToTop = getIntent().getBooleanExtra("isToTop", false);
+        // A push payload (openClick) overrides the extras read above.
+        openClick();
         // Starts fully transparent; the scroll listener below fades it in.
         title_subcribe.setAlpha(0);
         tv_cancel.setVisibility(title.equals("提问")?View.VISIBLE:View.GONE);
@@ -478,6 +478,14 @@ public class SpecialWebActivity extends AWebActivity implements View.OnClickList
 
     private void scrollToTop() {
         webView.loadUrl("javascript:window.scroll_to_top()");
+    }
+
+    @Override
+    protected void onPageLoaded(String url) {
+        if (isToTop) {
+            isToTop = false;
+            scrollToTop();
+        }
     }
 
 

@@ -1,10 +1,14 @@
 package com.sysato.adapter;
 
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sysato.R;
+import com.sysato.module.ReplyEntity;
 import com.sysato.module.SectionMultipleReplyItem;
 
 import java.util.ArrayList;
@@ -63,11 +67,32 @@ public class MyReplyAdapter extends BaseSectionMultiItemQuickAdapter<SectionMult
         }
         switch (helper.getItemViewType()) {
             case 1:
+                // The question (video) with its check box, then the column's answer (video1).
+                ReplyEntity.DataBean question = item.getVideo();
+                ReplyEntity.DataBean answer = item.getVideo1();
+                helper.setGone(R.id.iv_check, isDeleteShow);
+                helper.setImageResource(R.id.iv_check, question.isSelected() ? R.drawable.checked : R.drawable.un_checked);
+                helper.setText(R.id.tv_date, question.getCreated_at());
+                helper.setText(R.id.tv_user_name, question.getNameflag());
+                helper.setText(R.id.userContent, question.getContent());
+                avatar(helper, R.id.iv_user_icon, question.getAvatarflag());
+                helper.setGone(R.id.layout_staff, answer != null);
+                if (answer != null) {
+                    helper.setText(R.id.staffContent, answer.getContent());
+                    ((TextView) helper.getView(R.id.staffContent)).setMaxLines(answer.isExpanded() ? Integer.MAX_VALUE : 3);
+                    helper.setText(R.id.tv_staff_date, answer.getCreated_at());
+                    helper.setText(R.id.tv_staff_name, answer.getNameflag());
+                    avatar(helper, R.id.iv_staff_icon, answer.getAvatarflag());
+                }
                 break;
 
         }
     }
 
+
+    private void avatar(BaseViewHolder helper, int viewId, String url) {
+        Glide.with(mContext).load(TextUtils.isEmpty(url) ? (Object) R.drawable.column_def : url).into((ImageView) helper.getView(viewId));
+    }
 
     /**
      * 删除操作的回调借口
@@ -104,6 +129,9 @@ public class MyReplyAdapter extends BaseSectionMultiItemQuickAdapter<SectionMult
      * 全选
      */
     public void selectedAll(){
+        for (SectionMultipleReplyItem item : mList) {
+            item.getVideo().setSelected(true);
+        }
         isSelectedAll = true;
         notifyDataSetChanged();
     }
@@ -112,6 +140,10 @@ public class MyReplyAdapter extends BaseSectionMultiItemQuickAdapter<SectionMult
      * 取消全选
      */
     public void cancelSelectedAll(){
+        for (SectionMultipleReplyItem item : mList) {
+            item.getVideo().setSelected(false);
+        }
+        isSelectedAll = false;
         notifyDataSetChanged();
     }
 }

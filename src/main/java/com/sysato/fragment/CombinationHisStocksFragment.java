@@ -50,13 +50,13 @@ public class CombinationHisStocksFragment extends BaseFragmentNew {
     }
 
     /**
-     * Only "classid" is put into the arguments here. Both requests read "classid" and "group_id"
-     * back through getArguments().
+     * Both requests read "classid" and "group_id" back through getArguments().
      */
-    public static CombinationHisStocksFragment newInstance(String classid){
+    public static CombinationHisStocksFragment newInstance(String classid, String group_id){
         CombinationHisStocksFragment mFragment=new CombinationHisStocksFragment();
         Bundle bundle=new Bundle();
         bundle.putString("classid",classid);
+        bundle.putString("group_id",group_id);
         mFragment.setArguments(bundle);
         return  mFragment;
     }

@@ -52,13 +52,14 @@ public class CombinationNewFragment extends BaseFragmentNew {
     LinearLayout mViewCombination;
 
     /**
-     * initDatas and loadMore read "classid" from the arguments, so create this fragment through
-     * this method.
+     * initDatas and loadMore read "classid" from the arguments, and the history link "group_id",
+     * so create this fragment through this method.
      */
-    public static CombinationNewFragment newInstance(String classid) {
+    public static CombinationNewFragment newInstance(String classid, String group_id) {
         CombinationNewFragment mFragment = new CombinationNewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("classid", classid);
+        bundle.putString("group_id", group_id);
         mFragment.setArguments(bundle);
         return mFragment;
     }
@@ -203,7 +204,7 @@ public class CombinationNewFragment extends BaseFragmentNew {
 
                     case R.id.tvMoreHistory:
                         ActivityUtil.goCombinHistoryActivity(getActivity(), getArguments().getString("classid"),
-                                group_id);
+                                getArguments().getString("group_id"));
                         break;
 
                     case R.id.view_stock:

@@ -137,9 +137,9 @@ public class CombinationsFragment extends BaseFragmentNew {
                                 mTabLayout.setTabData(mTabEntities);
                                 type = entity.getType();
                                 if (entity.getType() == 1) {
-                                    mFragments.add(CombinationNewFragment.newInstance(classid));
+                                    mFragments.add(CombinationNewFragment.newInstance(classid, String.valueOf(stockIsShowEntity.getData().getGroup_id())));
                                 } else if (entity.getType() == 2) {
-                                    mFragments.add(CombinationHisStocksFragment.newInstance(classid));
+                                    mFragments.add(CombinationHisStocksFragment.newInstance(classid, String.valueOf(stockIsShowEntity.getData().getGroup_id())));
                                 } else if (entity.getType() == 3) {
                                     mFragments.add(ColumnMainFragment.newInstance(classid));
                                 } else if (entity.getType() == 4) {

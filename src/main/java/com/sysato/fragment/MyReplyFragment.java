@@ -3,15 +3,25 @@ package com.sysato.fragment;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysato.R;
 import com.sysato.adapter.MyReplyAdapter;
+import com.sysato.module.PutCommitEntity;
+import com.sysato.module.ReplyEntity;
 import com.sysato.module.SectionMultipleReplyItem;
+import com.sysato.net.logic.WebServiceManager;
+import com.sysato.net.observer.WebObserve;
 import com.sysato.net.rx.RxManager;
+import com.sysato.net.rxhelper.RxFlatMapFunctio;
 import com.sysato.utils.ActivityUtil;
+import com.sysato.utils.ToastUtil;
+import com.sysato.utils.UiShowUtil;
 import com.sysato.view.BackTopView;
+import com.sysato.view.CustomLoadMoreView;
 import com.sysato.view.SlideRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -56,7 +66,29 @@ public class MyReplyFragment extends BaseFragment {
     void initView() {
         // Runs after the annotated views are bound, so the fields are not null here.
         initViews();
+        initAdapter();
         mRxManager = new RxManager();
+        // The host posts its edit mode and selection here; the hidden tab leaves the selection
+        // to the tab shown.
+        mRxManager.on("edit", (String s) -> {
+            if (TextUtils.equals(s, "edited")) {
+                mAdapter.deteleShow(false);
+            } else if (TextUtils.equals(s, "unedited")) {
+                mAdapter.deteleShow(true);
+            } else if (TextUtils.equals(s, "refreshA")) {
+                mAdapter.deteleShow(true);
+                page = 1;
+                initData();
+            } else if (!isHidden() && (TextUtils.equals(s, "allSelected") || TextUtils.equals(s, "unSelected"))) {
+                isDeteleAll = TextUtils.equals(s, "allSelected");
+                if (isDeteleAll) {
+                    mAdapter.selectedAll();
+                } else {
+                    mAdapter.cancelSelectedAll();
+                }
+                sendSelected();
+            }
+        });
     }
 
     @Override
@@ -64,6 +96,99 @@ public class MyReplyFragment extends BaseFragment {
         super.onResume();
         // Each time the fragment is shown again, the next request starts from the first page.
         page = 1;
+        initData();
+    }
+
+    /** Loads page (1 after a resume or refresh): the first page replaces the rows, a later one is appended. */
+    private void initData() {
+        final boolean first = page == 1;
+        WebServiceManager.getInstance().getApiPostServiceN().getMyReplyList(page)
+                .compose(bindToLifecycle())
+                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .subscribe(new WebObserve<ReplyEntity>(mActivity) {
+                    @Override
+                    public void onSuccess(ReplyEntity entity) {
+                        UiShowUtil.cancelDialog();
+                        alist.clear();
+                        for (List<ReplyEntity.DataBean> pair : entity.getData()) {
+                            if (!pair.isEmpty()) {
+                                alist.add(new SectionMultipleReplyItem(1, pair.get(0), pair.size() > 1 ? pair.get(1) : null));
+                            }
+                        }
+                        if (first) {
+                            list.clear();
+                            list.addAll(alist);
+                            mAdapter.setNewData(list);
+                            emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                        } else if (!alist.isEmpty()) {
+                            mAdapter.addData(alist);
+                        }
+                        page++;
+                        // A page under 10 questions is the last one.
+                        if (alist.size() < 10) {
+                            mAdapter.loadMoreEnd(false);
+                        } else {
+                            mAdapter.loadMoreComplete();
+                        }
+                    }
+                });
+    }
+
+    private void initAdapter() {
+        list = new ArrayList<>();
+        mAdapter = new MyReplyAdapter(R.layout.item_qa, list);
+        mAdapter.setOnLoadMoreListener(this::initData);
+        mAdapter.setLoadMoreView(new CustomLoadMoreView());
+        recyclerView.setAdapter(mAdapter);
+        // The row's own delete button deletes that question alone.
+        mAdapter.setOnDeleteClickListener((v, position) -> {
+            List<String> one = new ArrayList<>();
+            one.add(list.get(position).getVideo().getId());
+            WebServiceManager.getInstance().getApiPostServiceN().putQuestionDelete(one)
+                    .compose(bindToLifecycle())
+                    .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                    .subscribe(new WebObserve<PutCommitEntity>(mActivity) {
+                        @Override
+                        public void onSuccess(PutCommitEntity entity) {
+                            UiShowUtil.cancelDialog();
+                            mAdapter.remove(position);
+                            recyclerView.closeMenu();
+                            ToastUtil.showToast("删除成功!");
+                        }
+                    });
+        });
+        mAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) -> {
+            ReplyEntity.DataBean question = list.get(position).getVideo();
+            if (view.getId() == R.id.iv_check) {
+                question.setSelected(!question.isSelected());
+                boolean all = true;
+                for (SectionMultipleReplyItem item : list) {
+                    all &= item.getVideo().isSelected();
+                }
+                // The host's select-all box follows: on when every question is checked.
+                if (all != isDeteleAll) {
+                    isDeteleAll = all;
+                    mRxManager.post("selectAll", all ? "allSelected" : "unSelected");
+                }
+                sendSelected();
+            } else if (view.getId() == R.id.staffContent && list.get(position).getVideo1() != null) {
+                list.get(position).getVideo1().setExpanded(!list.get(position).getVideo1().isExpanded());
+            }
+            adapter.notifyDataSetChanged();
+        });
+    }
+
+    /** Sends the ids of the checked questions to the host. */
+    private void sendSelected() {
+        ids.clear();
+        pos.clear();
+        for (SectionMultipleReplyItem item : list) {
+            if (item.getVideo().isSelected()) {
+                ids.add(item.getVideo().getId());
+                pos.add(item);
+            }
+        }
+        callBackValue.SendMessageValue(ids);
     }
 
     private void initViews() {
@@ -73,9 +198,9 @@ public class MyReplyFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.h(500);
                 page = 1;
-                // Refreshing does not load data here; it posts "resetDelete" on the "selectAll"
-                // event for whoever subscribes to it.
+                // Reloads, and tells the host to drop its selection.
                 mRxManager.post("selectAll", "resetDelete");
+                initData();
             }
         });
         int delta = new Random().nextInt(7 * 24 * 60 * 60 * 1000);

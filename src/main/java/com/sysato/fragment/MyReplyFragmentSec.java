@@ -103,7 +103,9 @@ public class MyReplyFragmentSec extends BaseFragment {
         page = 1;
         initData();
         // Each message on the "edit" channel maps to one adapter call; other strings are ignored,
-        // and nothing happens while the adapter is null.
+        // and nothing happens while the adapter is null. The listener of the last resume is
+        // dropped first, so one message is handled once; the hidden tab leaves the selection alone.
+        mRxManager.clear();
         mRxManager.on("edit", new Consumer<String>() {
             @Override
             public void accept(@NonNull String aBoolean) throws Exception {
@@ -112,7 +114,7 @@ public class MyReplyFragmentSec extends BaseFragment {
                         mAdapter.deteleShow(false);
                     } else if (TextUtils.equals(aBoolean, "unedited")) {
                         mAdapter.deteleShow(true);
-                    } else if (TextUtils.equals(aBoolean, "allSelected")) {
+                    } else if (TextUtils.equals(aBoolean, "allSelected") && !isHidden()) {
                         mAdapter.selectedAll();
                         isDeteleAll = true;
                         ids.clear();
@@ -125,7 +127,7 @@ public class MyReplyFragmentSec extends BaseFragment {
                             }
                         }
                         callBackValue.SendMessageValue(ids);
-                    } else if (TextUtils.equals(aBoolean, "unSelected")) {
+                    } else if (TextUtils.equals(aBoolean, "unSelected") && !isHidden()) {
                         mAdapter.cancelSelectedAll();
                         ids.clear();
                         callBackValue.SendMessageValue(ids);

@@ -187,11 +187,11 @@ public class NewestFragment extends BaseFragmentNew {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Rows without a video URL ignore taps. The class id sent is the fragment
-                // argument, not the row's own class id.
+                // Rows without a video URL ignore taps. The class id sent is the column's ("id"),
+                // not the row's own class id.
                 if (!TextUtils.isEmpty(list.get(position).getVideo().getUrl()))
                 ActivityUtil.goSpecialWebDetail(getActivity(), list.get(position).getVideo().getUrl(),
-                        "", String.valueOf(getArguments().getInt("classid", 0)), list.get(position).getVideo().getId(),
+                        "", getArguments().getString("id"), list.get(position).getVideo().getId(),
                         list.get(position).getVideo().getProduct_type(), true, true, true,
                         false, false, list.get(position).getVideo().getIs_buy(), list.get(position).getVideo().getShow());
             }

@@ -18,13 +18,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysato.R;
 import com.sysato.adapter.ReplyAdapter;
 import com.sysato.module.DynamicEntity;
+import com.sysato.module.ReplyEntity;
 import com.sysato.module.SectionMultipleReplyItem;
+import com.sysato.net.logic.ApiPostService;
+import com.sysato.net.logic.WebServiceManager;
+import com.sysato.net.observer.WebObserve;
 import com.sysato.net.rx.RxManager;
+import com.sysato.net.rxhelper.RxFlatMapFunctio;
 import com.sysato.utils.ScreenUtil;
+import com.sysato.utils.UiShowUtil;
 import com.sysato.view.BackTopView;
 import com.sysato.view.CustomDividerItemDecoration;
 import com.sysato.view.CustomLoadMoreViewSec;
 
+import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
@@ -85,6 +92,44 @@ public class ReplyFragment extends BaseFragmentNew implements View.OnClickListen
 
     @Override
     protected void initData() {
+        load(false);
+    }
+
+    /**
+     * Loads page `page` of the chosen list (index 0 hot, 1 new, 2 the user's own); each row is a
+     * question and its answer (a question not yet answered is left out). A page of fewer than 10
+     * rows ends load-more.
+     */
+    private void load(final boolean more) {
+        ApiPostService api = WebServiceManager.getInstance().getApiPostServiceN();
+        Observable<ReplyEntity> call = index == 1 ? api.getNewReplyList(page)
+                : index == 2 ? api.getMyReplyList(page) : api.getHotReplyList(page);
+        call.compose(bindToLifecycle()).compose(RxFlatMapFunctio.<ReplyEntity>handleWebDataLevelOne())
+                .subscribe(new WebObserve<ReplyEntity>(mActivity) {
+                    @Override
+                    public void onSuccess(ReplyEntity entity) {
+                        UiShowUtil.cancelDialog();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        alist.clear();
+                        for (List<ReplyEntity.DataBean> pair : entity.getData()) {
+                            if (pair.size() > 1) {
+                                alist.add(new SectionMultipleReplyItem(1, pair.get(0), pair.get(1)));
+                            }
+                        }
+                        if (more) {
+                            mAdapter.addData(alist);
+                        } else {
+                            list.clear();
+                            list.addAll(alist);
+                            mAdapter.setNewData(list);
+                        }
+                        if (alist.size() < 10) {
+                            mAdapter.loadMoreEnd(false);
+                        } else {
+                            mAdapter.loadMoreComplete();
+                        }
+                    }
+                });
     }
 
     private void initAdapter() {
@@ -150,8 +195,23 @@ public class ReplyFragment extends BaseFragmentNew implements View.OnClickListen
         });
     }
 
+    /**
+     * The header tabs: hot, new and the user's own questions; the chosen one is highlighted and
+     * loaded from its first page.
+     */
     @Override
     public void onClick(View v) {
+        int tab = v == tvHotReply ? 0 : v == tvNewReply ? 1 : v == tvMyReply ? 2 : -1;
+        if (tab < 0) {
+            return;
+        }
+        index = tab;
+        page = 1;
+        TextView[] tabs = {tvHotReply, tvNewReply, tvMyReply};
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setTextColor(getResources().getColor(i == tab ? R.color.titlebar_color : R.color.black_999999));
+        }
+        load(false);
     }
 
 
@@ -179,6 +239,8 @@ public class ReplyFragment extends BaseFragmentNew implements View.OnClickListen
     }
 
     private void loadMore() {
+        page++;
+        load(true);
     }
 
 

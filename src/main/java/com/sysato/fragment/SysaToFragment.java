@@ -48,10 +48,6 @@ public class SysaToFragment extends BaseFragmentNew {
     private BackTopView mTopView;
 
 
-    /**
-     * Arguments are always set, so getArguments() is non-null when the child-click handler reads
-     * from it.
-     */
     public static SysaToFragment newInstance() {
         SysaToFragment mFragment = new SysaToFragment();
         Bundle bundle = new Bundle();
@@ -218,8 +214,8 @@ public class SysaToFragment extends BaseFragmentNew {
                     // the tap when the row has too few entries.
                     case R.id.view_stock_first:
                         if (list.get(position).getVideo().getHi5().size() > 0) {
-                            if (StringUtils.isEmpty(list.get(0).getVideo().getStock_info().getId())) {
-                                DialogUtils.getInstance().dialogStrategyMain(mActivity, "", "您的免费查看次数已用完", "订阅栏目获取更多权益", getArguments().getString("classid"), false);
+                            if (StringUtils.isEmpty(list.get(position).getVideo().getStock_info().getId())) {
+                                DialogUtils.getInstance().dialogStrategyMain(mActivity, "", "您的免费查看次数已用完", "订阅栏目获取更多权益", list.get(position).getVideo().getClassid(), false);
                                 return;
                             }
                             //跳转免费h5
@@ -241,8 +237,8 @@ public class SysaToFragment extends BaseFragmentNew {
                     case R.id.view_stock_sec:
                         // Needs at least two hi5 entries, so index 1 exists.
                         if (list.get(position).getVideo().getHi5().size() > 1) {
-                            if (StringUtils.isEmpty(list.get(1).getVideo().getStock_info().getId())) {
-                                DialogUtils.getInstance().dialogStrategyMain(mActivity, "", "您的免费查看次数已用完", "订阅栏目获取更多权益", getArguments().getString("classid"), false);
+                            if (StringUtils.isEmpty(list.get(position).getVideo().getStock_info().getId())) {
+                                DialogUtils.getInstance().dialogStrategyMain(mActivity, "", "您的免费查看次数已用完", "订阅栏目获取更多权益", list.get(position).getVideo().getClassid(), false);
                                 return;
                             }
                             //跳转免费h5
@@ -262,8 +258,8 @@ public class SysaToFragment extends BaseFragmentNew {
                     case R.id.view_stock_third:
                         // Needs at least three hi5 entries, so index 2 exists.
                         if (list.get(position).getVideo().getHi5().size() > 2) {
-                            if (StringUtils.isEmpty(list.get(2).getVideo().getStock_info().getId())) {
-                                DialogUtils.getInstance().dialogStrategyMain(mActivity, "", "您的免费查看次数已用完", "订阅栏目获取更多权益", getArguments().getString("classid"), false);
+                            if (StringUtils.isEmpty(list.get(position).getVideo().getStock_info().getId())) {
+                                DialogUtils.getInstance().dialogStrategyMain(mActivity, "", "您的免费查看次数已用完", "订阅栏目获取更多权益", list.get(position).getVideo().getClassid(), false);
                                 return;
                             }
                             //跳转免费h5

@@ -157,7 +157,7 @@ public class VideoListFragment extends BaseFragmentNew {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {//视频
                 ActivityUtil.goSpecialWebDetail(getActivity(), list.get(position).getVideo().getUrl(),
-                        "视频", getArguments().getString("classid"), list.get(position).getVideo().getId(),
+                        "视频", list.get(position).getVideo().getClassid(), list.get(position).getVideo().getId(),
                         list.get(position).getVideo().getProduct_type(), true, true, true,
                         false, false, list.get(position).getVideo().getIs_buy(),list.get(position).getVideo().getShow());
             }

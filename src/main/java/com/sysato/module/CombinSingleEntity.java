@@ -19,7 +19,7 @@ public class CombinSingleEntity extends ARespons {
 
         private String group_name;
         private List<ReviewListBean> review_list;
-        private String stock_info;
+        private StockInfoBean stock_info;
         private List<StockListBean> stock_list;
         private String total_gains;
 
@@ -31,7 +31,7 @@ public class CombinSingleEntity extends ARespons {
             return review_list;
         }
 
-        public String getStock_info() {
+        public StockInfoBean getStock_info() {
             return stock_info;
         }
 

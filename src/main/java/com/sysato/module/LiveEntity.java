@@ -31,7 +31,7 @@ public class LiveEntity extends ARespons {
         public static class ListBean implements AudioPlayInfo, Video, Serializable {
 
             private AdBean ad;
-            private String admire_num;
+            private int admire_num;
             private String audioId;
             private int audioPlayState;
             private String audio_url;
@@ -76,11 +76,11 @@ public class LiveEntity extends ARespons {
                 return ad;
             }
 
-            public String getAdmire_num() {
+            public int getAdmire_num() {
                 return admire_num;
             }
 
-            public void setAdmire_num(String admire_num) {
+            public void setAdmire_num(int admire_num) {
                 this.admire_num = admire_num;
             }
 

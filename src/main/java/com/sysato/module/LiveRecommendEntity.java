@@ -103,7 +103,7 @@ public class LiveRecommendEntity extends ARespons {
 
         public static class ListBean implements AudioPlayInfo, Video, Serializable {
 
-            private String admire_num;
+            private int admire_num;
             private String audioId;
             private int audioPlayState;
             private String audio_url;
@@ -134,11 +134,11 @@ public class LiveRecommendEntity extends ARespons {
                 return img != null && !img.isEmpty() ? img.get(0) : classcover;
             }
 
-            public String getAdmire_num() {
+            public int getAdmire_num() {
                 return admire_num;
             }
 
-            public void setAdmire_num(String admire_num) {
+            public void setAdmire_num(int admire_num) {
                 this.admire_num = admire_num;
             }
 

@@ -20,8 +20,6 @@ public class LoginEntity extends ARespons {
         private String userid;
         private String token;
         private String phone;
-        private String nickname;
-        private String userpic;
 
         public int getIs_password() {
             return is_password;
@@ -37,14 +35,6 @@ public class LoginEntity extends ARespons {
 
         public String getPhone() {
             return phone;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getUserpic() {
-            return userpic;
         }
     }
 }

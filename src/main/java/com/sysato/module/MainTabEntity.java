@@ -31,7 +31,7 @@ public class MainTabEntity extends ARespons {
         public static class ListBeanXX implements Serializable {
 
             private List<AdListBean> ad_list;
-            private String admire_num;
+            private int admire_num;
             private String buy_num;
             private String catalog;
             private String classcover;
@@ -63,11 +63,11 @@ public class MainTabEntity extends ARespons {
                 return ad_list;
             }
 
-            public String getAdmire_num() {
+            public int getAdmire_num() {
                 return admire_num;
             }
 
-            public void setAdmire_num(String admire_num) {
+            public void setAdmire_num(int admire_num) {
                 this.admire_num = admire_num;
             }
 

@@ -22,6 +22,21 @@ public class ReplyEntity extends ARespons {
         private String content;
         private String avatarflag;
         private boolean expanded;
+        /** The question's id (on the question of a pair) and its selection in an edit list. */
+        private String id;
+        private boolean selected;
+
+        public String getId() {
+            return id;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
 
         public String getCreated_at() {
             return created_at;

@@ -9,12 +9,7 @@ import java.util.List;
  */
 public class SysMessageEntity extends ARespons {
 
-    private String code;
     private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -304,7 +304,7 @@ public class ActivityUtil {
             // 如果不是activity，必须设置该标签
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
-        activity.startActivity(intent.putExtra("text", text)
+        activity.startActivity(intent.putExtra("title", text)
                 .putExtra("isShowRightIcon", true).putExtra("url", url)
                 .putExtra("type", -4));
     }

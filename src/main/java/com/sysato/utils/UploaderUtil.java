@@ -1,6 +1,7 @@
 package com.sysato.utils;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -85,6 +86,8 @@ public class UploaderUtil {
             conf.setSocketTimeout(15 * 1000); // socket超时15秒
             conf.setMaxConcurrentRequest(50); // 最大并发请求数
             conf.setMaxErrorRetry(2); // 失败后最大重试次数
+            // An endpoint given as an IP address (a local server) needs its Host header named.
+            conf.setIpWithHeader(Uri.parse(endpoint).getHost());
             OSSLog.enableLog();
             //自签名的方式
             OSSCustomSignerCredentialProvider customSignerCredentialProvider = new OSSCustomSignerCredentialProvider() {

@@ -142,7 +142,7 @@ public class StockListView extends LinearLayout implements ZXGTabView.OnTabClick
                         mHandler.removeCallbacks(refreshRunnable);
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                         mControl.getPlateStockList(code, start, count, upOrDown,type);
+                         requestList(code, start, count, upOrDown,type);
                         break;
                 }
             }
@@ -248,10 +248,17 @@ public class StockListView extends LinearLayout implements ZXGTabView.OnTabClick
         @Override
         public void run() {
             if (mControl != null) {
-                mControl.getPlateStockList(code, start, count, upOrDown,type);
+                requestList(code, start, count, upOrDown,type);
             }
         }
     };
+
+    /**
+     * Fetches one window of the list: the plate's stocks here; subclasses fetch their own list.
+     */
+    protected void requestList(String code, int start, int count, int upOrDown, int type) {
+        mControl.getPlateStockList(code, start, count, upOrDown, type);
+    }
 
     /**
      * Tab 0 (name) does not sort. Other tabs clear the cache so every row shows "--" until the
@@ -266,9 +273,9 @@ public class StockListView extends LinearLayout implements ZXGTabView.OnTabClick
         mHandler.removeCallbacks(refreshRunnable);
         dataList = new HashMap<Integer, List<String>>();
         adapter.notifyDataSetChanged();
-        // After this shift, 1 selects the second code for each tab (4 or 1); 0 and 2 select the
-        // first (3 or 0).
-        sortType = sortType + 1;
+        // ZXGTabView reports 1 for descending and 2 for ascending (0 unsorted): this maps them to
+        // 2, the first code of each tab (3 or 0, descending), and 1, the second (4 or 1).
+        sortType = sortType % 2 + 1;
         if (position == 1) {
             switch (sortType)
             {

@@ -1,14 +1,23 @@
 // Stand-in for the JPush SDK 3.x (cn.jpush.android.api): push is a service that can't be had here. It
-// keeps the stopped flag and a locally generated registration id in the app's preferences.
+// keeps the stopped flag and a locally generated registration id in the app's preferences; init tells
+// the app's push receiver that id. A tapped notification reaches that receiver as ACTION_NOTIFICATION_OPENED
+// with the title, text and extras (a JSON object) below.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
 
 public class JPushInterface {
     private static final String PREFS = "jpush_standin";
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -17,9 +26,10 @@ public class JPushInterface {
     public static void setDebugMode(boolean debug) {
     }
 
-    /** Creates the registration id on first use. */
+    /** Creates the registration id on first use and broadcasts it to the app. */
     public static void init(Context context) {
-        getRegistrationID(context);
+        context.sendBroadcast(new Intent(ACTION_REGISTRATION_ID).setPackage(context.getPackageName())
+                .addCategory(context.getPackageName()).putExtra(EXTRA_REGISTRATION_ID, getRegistrationID(context)));
     }
 
     public static String getRegistrationID(Context context) {

@@ -1,5 +1,5 @@
-// Stand-in for the gw aoplibrary annotation (com.gw.aoplibrary.annotation): marks a method that the
-// library's weaving runs off the main thread (no weaving yet: the annotation only).
+// Stand-in for the gw aoplibrary annotation (com.gw.aoplibrary.annotation): marks a method that
+// com.gw.aoplibrary.AsyncAspect runs off the main thread.
 package com.gw.aoplibrary.annotation;
 
 import java.lang.annotation.ElementType;

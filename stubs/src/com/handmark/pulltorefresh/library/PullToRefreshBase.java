@@ -1,5 +1,5 @@
-// Stand-in for handmark PullToRefresh (com.handmark.pulltorefresh.library)
-// the listener, and onRefreshComplete (short name f) hides the label again.
+// Stand-in for handmark PullToRefresh (com.handmark.pulltorefresh.library): pulling calls the
+// listener, and onRefreshComplete (short name f) hides the label again.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * A vertical LinearLayout wrapping a refreshable view; pulling it down at its top or up at its end (as the mode
- * allows) shows a label and calls
+ * allows) shows a label and calls the OnRefreshListener2.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public enum Mode {

@@ -10,7 +10,6 @@ import com.sysato.base.BaseActivity;
 import com.sysato.base.control.BaseControl;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +20,8 @@ import java.util.List;
 public abstract class BasePullRefreshActivityV2<E, T extends BaseControl> extends BaseActivity<T>
         implements PullToRefreshBase.OnRefreshListener2, AdapterView.OnItemClickListener {
     protected ListView mListView;
-    protected List<E> list = new ArrayList<E>();
+    /** Null until the first rows arrive (subclasses make it, and the adapter, then). */
+    protected List<E> list;
     protected RefreshAdapter adapter;
 
     @Override

@@ -8,7 +8,13 @@ import android.content.Context;
  */
 public class UrlManager
 {
-    private static String HOST=System.getProperty("sysato.server", "http://127.0.0.1:8080/");
+    /** The server address, read from the system property whenever a URL is built ("HOST + path"). */
+    private static final Object HOST = new Object() {
+        @Override
+        public String toString() {
+            return System.getProperty("sysato.server", "http://127.0.0.1:8080/");
+        }
+    };
     /**
      * The Context is neither stored nor used, so any Context works here, including null.
      */

@@ -45,9 +45,10 @@ public class ZxgDetailStockListView extends StockListView {
     }
 
     /**
-     * Fetches one window of this view's ranking instead of the plate list (StockListView sends
-     * every fetch through requestList); the answer reaches the fragment as getStockRankingList.
+     * Fetches one window of this view's ranking instead of the plate list (StockListView's window
+     * fetches go through requestList); the answer reaches the fragment as getStockRankingList.
      */
+    @Override
     protected void requestList(String code, int start, int count, int upOrDown, int type) {
         control.getStockRankingList(code, start, count, rankType);
     }

@@ -16,8 +16,7 @@ import android.widget.TextView;
 import com.sysato.R;
 import com.sysato.base.BaseActivity;
 import com.sysato.base.control.SingleControl;
-import com.sysato.module.AskCommitEntity;
-import com.sysato.module.GetAskEntity;
+import com.sysato.module.CustomServiceEntity;
 import com.sysato.net.logic.WebServiceManager;
 import com.sysato.net.observer.WebObserve;
 import com.sysato.net.rxhelper.RxFlatMapFunctio;
@@ -25,27 +24,23 @@ import com.sysato.utils.TelUtil;
 import com.sysato.utils.ToastUtil;
 import com.sysato.utils.UserUtils;
 
-import io.reactivex.Observable;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Customer-service chat: the conversation (older messages on tapping the list header, newer ones
- * polled every 10 s while shown) and a send box. Extra: tel, the service phone shown top right.
- * QuestionActivity asks a column's advisers through the same screen.
+ * Customer-service chat over the online-service messages (getCustomService, putCustomService):
+ * the conversation, oldest first, reloaded every 10 s while shown, and a send box. Extra: tel,
+ * the service phone shown top right. QuestionActivity asks a column through the same screen.
  */
 public class ChatActivity extends BaseActivity<SingleControl> {
-    /** Message type of the user's own messages; any other type is a reply. */
-    private static final int TYPE_MINE = 1;
     private static final long POLL_PERIOD = 10000L;
 
     protected TextView titleView;
     private EditText input;
-    private TextView moreView;
-    private final List<GetAskEntity.DataBean> messages = new ArrayList<>();
-    private final MessageAdapter adapter = new MessageAdapter();
     private ListView listView;
+    /** The conversation, oldest first. */
+    private final List<CustomServiceEntity.DataBean.ListBean> messages = new ArrayList<>();
+    private final MessageAdapter adapter = new MessageAdapter();
     private final Handler handler = new Handler();
 
     @Override
@@ -56,13 +51,6 @@ public class ChatActivity extends BaseActivity<SingleControl> {
         titleView.setText("在线客服");
         input = (EditText) findViewById(R.id.chat_input);
         listView = (ListView) findViewById(R.id.chat_list);
-        moreView = new TextView(this);
-        moreView.setGravity(Gravity.CENTER);
-        moreView.setPadding(0, 24, 0, 24);
-        moreView.setTextColor(0xFF999999);
-        moreView.setText("查看更早的消息");
-        moreView.setOnClickListener(v -> loadHistory());
-        listView.addHeaderView(moreView);
         listView.setAdapter(adapter);
         findViewById(R.id.chat_back).setOnClickListener(v -> finish());
         findViewById(R.id.chat_send).setOnClickListener(v -> send());
@@ -74,71 +62,28 @@ public class ChatActivity extends BaseActivity<SingleControl> {
             telView.setText(tel);
             telView.setOnClickListener(v -> TelUtil.goActionDial(this, tel));
         }
-        loadHistory();
+        load();
     }
 
-    /** Column flag the conversation belongs to; empty for the customer service. */
-    protected String getClassFlag() {
-        return "";
+    /** bid of the conversation: "2" is the customer service, as on CustomServiceActivity. */
+    protected String getBid() {
+        return "2";
     }
 
-    /** ask_type of the conversation: 0 customer service. */
-    protected int getAskType() {
-        return 0;
-    }
-
-    /** Posts one message; the customer service takes only the text. */
-    protected Observable<AskCommitEntity> postMessage(String content) {
-        return WebServiceManager.getInstance().getApiPostServiceN().putConsumeCimmit(getLoginType(), content);
-    }
-
-    /** 1 for a signed-in user, 2 for a tourist. */
-    protected int getLoginType() {
-        return UserUtils.isLogin() ? 1 : 2;
-    }
-
-    /**
-     * Loads the messages before the oldest one shown (the latest ones at first).
-     */
-    private void loadHistory() {
-        String historyLine = messages.isEmpty() ? "" : messages.get(0).getTime();
-        WebServiceManager.getInstance().getApiPostServiceN()
-                .getAskData(getClassFlag(), getLoginType(), getAskType(), historyLine)
+    /** Loads the whole conversation (the server answers newest first). */
+    private void load() {
+        WebServiceManager.getInstance().getApiPostServiceN().getCustomService(UserUtils.getUserId(), getBid())
                 .compose(bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne())
-                .subscribe(new WebObserve<GetAskEntity>(this) {
+                .subscribe(new WebObserve<CustomServiceEntity>(this) {
                     @Override
-                    public void onSuccess(GetAskEntity entity) {
-                        List<GetAskEntity.DataBean> older = entity.getData();
-                        if (older == null || older.isEmpty()) {
-                            moreView.setText("没有更早的消息了");
-                            return;
+                    public void onSuccess(CustomServiceEntity entity) {
+                        List<CustomServiceEntity.DataBean.ListBean> list = entity.getData().getList();
+                        messages.clear();
+                        for (int i = list.size() - 1; i >= 0; i--) {
+                            messages.add(list.get(i));
                         }
-                        boolean first = messages.isEmpty();
-                        messages.addAll(0, older);
-                        adapter.notifyDataSetChanged();
-                        listView.setSelection(first ? adapter.getCount() : older.size());
-                    }
-                });
-    }
-
-    /**
-     * Fetches the messages after the newest one shown.
-     */
-    private void loadNew() {
-        String lastTime = messages.isEmpty() ? "" : messages.get(messages.size() - 1).getTime();
-        WebServiceManager.getInstance().getApiPostServiceN()
-                .getAskDataNew(getClassFlag(), getLoginType(), getAskType(), lastTime)
-                .compose(bindToLifecycle())
-                .compose(RxFlatMapFunctio.handleWebDataLevelOne())
-                .subscribe(new WebObserve<GetAskEntity>(this) {
-                    @Override
-                    public void onSuccess(GetAskEntity entity) {
-                        if (entity.getData() != null && !entity.getData().isEmpty()) {
-                            messages.addAll(entity.getData());
-                            adapter.notifyDataSetChanged();
-                            listView.setSelection(adapter.getCount());
-                        }
+                        show();
                     }
                 });
     }
@@ -149,22 +94,28 @@ public class ChatActivity extends BaseActivity<SingleControl> {
             ToastUtil.showToast("内容不能为空");
             return;
         }
-        postMessage(content)
+        WebServiceManager.getInstance().getApiPostServiceN().putCustomService(UserUtils.getUserId(), getBid(), content)
                 .compose(bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne())
-                .subscribe(new WebObserve<AskCommitEntity>(this) {
+                .subscribe(new WebObserve<CustomServiceEntity>(this) {
                     @Override
-                    public void onSuccess(AskCommitEntity entity) {
+                    public void onSuccess(CustomServiceEntity entity) {
                         input.setText("");
-                        loadNew();
+                        messages.addAll(entity.getData().getList());
+                        show();
                     }
                 });
+    }
+
+    private void show() {
+        adapter.notifyDataSetChanged();
+        listView.setSelection(adapter.getCount() - 1);
     }
 
     private final Runnable poll = new Runnable() {
         @Override
         public void run() {
-            loadNew();
+            load();
             handler.postDelayed(this, POLL_PERIOD);
         }
     };
@@ -213,12 +164,13 @@ public class ChatActivity extends BaseActivity<SingleControl> {
                 row.addView(time);
                 row.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            GetAskEntity.DataBean message = messages.get(position);
-            boolean mine = message.getType() == TYPE_MINE;
+            CustomServiceEntity.DataBean.ListBean message = messages.get(position);
+            // mtype marks the service's replies; the rest are the user's own messages.
+            boolean mine = !message.isMtype();
             TextView time = (TextView) row.getChildAt(0);
             TextView content = (TextView) row.getChildAt(1);
-            time.setText(message.getTime());
-            content.setText(message.getContent());
+            time.setText(message.getLytime());
+            content.setText(message.getLytext());
             content.setTextColor(mine ? Color.WHITE : 0xFF333333);
             content.setBackgroundColor(mine ? 0xFFEC6C2D : Color.WHITE);
             row.setGravity(mine ? Gravity.END : Gravity.START);

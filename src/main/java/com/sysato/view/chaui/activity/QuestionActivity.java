@@ -7,19 +7,13 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.sysato.R;
-import com.sysato.module.AskCommitEntity;
-import com.sysato.net.logic.WebServiceManager;
-
-import io.reactivex.Observable;
 
 /**
  * Questions to a column's advisers: the column cover on top, the questions and answers, and the
- * box to ask. Extras: classFlag (the column) and img (its cover).
+ * box to ask; the conversation is the column's own (bid = classFlag). Extras: classFlag (the
+ * column) and img (its cover).
  */
 public class QuestionActivity extends ChatActivity {
-    /** ask_type of a question to a column. */
-    private static final int ASK_TYPE_QUESTION = 1;
-
     private String classFlag;
 
     @Override
@@ -37,18 +31,7 @@ public class QuestionActivity extends ChatActivity {
     }
 
     @Override
-    protected String getClassFlag() {
+    protected String getBid() {
         return classFlag == null ? "" : classFlag;
-    }
-
-    @Override
-    protected int getAskType() {
-        return ASK_TYPE_QUESTION;
-    }
-
-    @Override
-    protected Observable<AskCommitEntity> postMessage(String content) {
-        return WebServiceManager.getInstance().getApiPostServiceN()
-                .putAskCimmit(getClassFlag(), getLoginType(), getAskType(), content);
     }
 }
