@@ -115,6 +115,12 @@ public class ColumnTest {
         return id == 0 ? item : item.findViewById(id);
     }
 
+    /** Waits out the app's 300 ms double-tap filter (ClickFiter) before a guarded tap. */
+    static void tapGap() {
+        long end = System.currentTimeMillis() + 350;
+        AppTestSupport.await(() -> System.currentTimeMillis() > end);
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -164,6 +170,7 @@ public class ColumnTest {
         assertEquals("11", detail.getStringExtra("classid"));
 
         ImageView collect = (ImageView) row(rv, 0, R.id.img_collect);
+        tapGap();
         collect.performClick();
         com.sysato.module.SectionMultipleItem first = (com.sysato.module.SectionMultipleItem) ((BaseQuickAdapter) rv.getAdapter()).getData().get(0);
         assertTrue(AppTestSupport.await(() -> first.getVideo().getIs_collect() == 1));
@@ -177,6 +184,7 @@ public class ColumnTest {
     public void followToggleNeedsLoginAndIsKeptByTheServer() {
         UserUtils.saveUser("", "", "", 0);
         ColumnActivity_ column = openColumn("11");
+        tapGap();
         column.findViewById(R.id.textSubcribe).performClick();
         assertEquals(LoginActivity_.class.getName(), next(column).getComponent().getClassName());
 
@@ -184,10 +192,12 @@ public class ColumnTest {
         column = openColumn("11");
         TextView follow = column.findViewById(R.id.textSubcribe);
         assertEquals(" +关注", follow.getText().toString());
+        tapGap();
         follow.performClick();
         assertTrue(AppTestSupport.await(() -> "已关注".equals(follow.getText().toString())));
         TextView reopened = openColumn("11").findViewById(R.id.textSubcribe);
         assertEquals("已关注", reopened.getText().toString());
+        tapGap();
         reopened.performClick();
         assertTrue(AppTestSupport.await(() -> " +关注".equals(reopened.getText().toString())));
     }
@@ -208,6 +218,7 @@ public class ColumnTest {
         Intent search = next(column);
         assertEquals(SearchActivity_.class.getName(), search.getComponent().getClassName());
         assertEquals("11", search.getStringExtra("bcid"));
+        tapGap();
         column.findViewById(R.id.text_sub).performClick();
         Intent buy = next(column);
         assertEquals(ConfirmOrderActivity_.class.getName(), buy.getComponent().getClassName());

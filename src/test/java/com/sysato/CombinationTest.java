@@ -11,10 +11,11 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SegmentTabLayout;
-import com.github.mikephil.charting.data.LineData;
 import com.sysato.activity.ColumnActivity_;
 import com.sysato.activity.CombinHistoryActivity_;
 import com.sysato.activity.CombinSingleActivity_;
+import com.sysato.activity.SpecialWebActivity;
+import com.sysato.activity.zixuangu.ZXGDetailActivity_;
 import com.sysato.fragment.ColumnMainFragment;
 import com.sysato.fragment.CombinationArticleFragment;
 import com.sysato.fragment.CombinationHisStocksFragment;
@@ -85,7 +86,9 @@ public class CombinationTest {
 
     /** The rows of child tab i, once shown. */
     static RecyclerView childRows(Fragment combinations, int i) {
+        assertTrue(AppTestSupport.await(() -> combinations.getView() != null));
         ViewPager vp = combinations.getView().findViewById(R.id.vp);
+        assertTrue(AppTestSupport.await(() -> vp.getAdapter() != null && vp.getAdapter().getCount() > i));
         vp.setCurrentItem(i, false);
         return rows(((FragmentPagerAdapter) vp.getAdapter()).getItem(i));
     }
@@ -102,7 +105,7 @@ public class CombinationTest {
     public void stockCombinationShowsItsSummaryChartAndMenuTabs() {
         ColumnActivity_ column = openColumn("16");
         chart(column, 40);
-        assertEquals("28.60%", text(column, R.id.tvValueOne));
+        assertTrue(AppTestSupport.await(() -> "28.60%".equals(text(column, R.id.tvValueOne))));
         assertEquals("3", text(column, R.id.tvValueThree));
         Fragment combinations = page(column, 0);
         assertEquals(CombinationsFragment.class, combinations.getClass());
@@ -134,7 +137,7 @@ public class CombinationTest {
     public void indexCombinationSwitchesItsChartBetween3And5And15Days() {
         ColumnActivity_ column = openColumn("17");
         chart(column, 20);
-        assertEquals("72%", text(column, R.id.tvValueOne));
+        assertTrue(AppTestSupport.await(() -> "72%".equals(text(column, R.id.tvValueOne))));
         SegmentTabLayout days = column.findViewById(R.id.tl_4);
         assertEquals(View.VISIBLE, days.getVisibility());
         days.getChildAt(1).performClick();
@@ -144,7 +147,12 @@ public class CombinationTest {
         Fragment combinations = page(column, 0);
         assertEquals(Arrays.asList(CombinationArticleFragment.class, CombinationArticleFragment.class, ColumnMainFragment.class),
                 Arrays.asList(classes(children(combinations))));
-        assertEquals(2, ((BaseQuickAdapter) childRows(combinations, 0).getAdapter()).getData().size());
+        RecyclerView picks = childRows(combinations, 0);
+        assertEquals(2, ((BaseQuickAdapter) picks.getAdapter()).getData().size());
+        row(picks, 0, R.id.view_stock).performClick();
+        Intent stock = next(column);
+        assertEquals(ZXGDetailActivity_.class.getName(), stock.getComponent().getClassName());
+        assertEquals("300308", stock.getStringExtra("code"));
     }
 
     @Test
@@ -163,12 +171,18 @@ public class CombinationTest {
         chart(his, 40);
         ViewPager pager = his.findViewById(R.id.viewPager);
         List<Class<?>> expected = Arrays.asList(CombinationHisStocksFragment.class, CombinationHisTrendsFragment.class);
+        RecyclerView[] lists = new RecyclerView[2];
         for (int i = 0; i < 2; i++) {
             pager.setCurrentItem(i, false);
             Fragment f = ((com.sysato.adapter.ViewPagerAdapter) pager.getAdapter()).getItem(i);
             assertEquals(expected.get(i), f.getClass());
-            assertEquals(2, ((BaseQuickAdapter) rows(f).getAdapter()).getData().size());
+            lists[i] = rows(f);
         }
+        // the group's holdings and moves only (group 31), the month report last
+        assertEquals(2, ((BaseQuickAdapter) lists[0].getAdapter()).getData().size());
+        assertEquals(3, ((BaseQuickAdapter) lists[1].getAdapter()).getData().size());
+        row(lists[1], 2, R.id.tvTitle).performClick();
+        assertEquals(SpecialWebActivity.class.getName(), next(his).getComponent().getClassName());
 
         assertEquals(CombinSingleActivity_.class.getName(), single.getComponent().getClassName());
         assertEquals(first.getVideo().getId(), single.getStringExtra("id"));

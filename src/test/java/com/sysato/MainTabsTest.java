@@ -3,9 +3,9 @@ package com.sysato;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,20 +17,22 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sysato.activity.MainActivity_;
 import com.sysato.activity.MainTopNewsActivity_;
+import com.sysato.activity.SystermMessageActivity_;
 import com.sysato.fragment.FlashFragment;
-import com.sysato.fragment.MainNewFragmentV3;
 import com.sysato.fragment.ReplyFragment;
 import com.sysato.fragment.SysaToFragment;
 import com.sysato.fragment.VideoListFragment;
-import com.sysato.module.MainTabEntity;
-import com.sysato.module.SectionMultipleMainTabItem;
-import com.sysato.module.SectionMultipleVideoChildItem;
 import com.sysato.module.FlashEntity;
 import com.sysato.module.FlashMultipleItem;
+import com.sysato.module.MainTabEntity;
+import com.sysato.module.SectionMultipleMainTabItem;
 import com.sysato.module.SectionMultipleReplyItem;
+import com.sysato.module.SectionMultipleVideoChildItem;
 import com.sysato.net.logic.WebServiceManager;
+import com.sysato.net.rx.RxManager;
 import com.sysato.utils.UserUtils;
 
 import org.junit.Before;
@@ -85,6 +87,22 @@ public class MainTabsTest {
         }
     }
 
+    /** Buys flash 1003 by Alipay with billing answering paid: the billing service's notice goes to the server. */
+    static void buyFlash1003() throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppTestSupport.server().baseUrl()
+                + "e/extend/ahgapi/index.php?m=pay&c=pay").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("token=" + UserUtils.getUserToken() + "&userid=" + UserUtils.getUserId()
+                    + "&product_type=5&id=1003&time=0&price=1.00&pay_type=1").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            String sign = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data").getString("sign");
+            String no = sign.replaceAll(".*out_trade_no=([^&]*).*", "$1");
+            assertTrue(AppTestSupport.server().billingPaid(no));
+        }
+    }
+
     private Fragment openTab(int bottomId, int type) {
         if (main == null) {
             main = Robolectric.buildActivity(MainActivity_.class).setup().get();
@@ -99,7 +117,6 @@ public class MainTabsTest {
     /** Waits until supplier gives a non-null value. */
     static <T> T awaitValue(Supplier<T> supplier) {
         List<T> box = new ArrayList<>();
-        long t0 = System.currentTimeMillis();
         AppTestSupport.await(() -> {
             T v = supplier.get();
             if (v != null) {
@@ -107,7 +124,6 @@ public class MainTabsTest {
             }
             return v != null;
         });
-        System.out.println("DBG waited " + (System.currentTimeMillis() - t0) + " ms");
         assertTrue("nothing came", !box.isEmpty());
         return box.get(0);
     }
@@ -131,24 +147,12 @@ public class MainTabsTest {
     static Intent started(Activity activity, Runnable action) {
         shadowOf(activity).clearNextStartedActivities();
         action.run();
-        Intent next = awaitValue(() -> shadowOf(activity).peekNextStartedActivity());
+        awaitValue(() -> shadowOf(activity).peekNextStartedActivity());
         return shadowOf(activity).getNextStartedActivity();
     }
 
     static String screen(Intent intent) {
         return intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
-    }
-
-    @SuppressWarnings("unchecked")
-    static <F extends Fragment> F child(Fragment parent, Class<F> type) {
-        return (F) awaitValue(() -> {
-            for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    return f;
-                }
-            }
-            return null;
-        });
     }
 
     /** The list adapter of a page fragment, once it holds at least n rows. */
@@ -182,19 +186,26 @@ public class MainTabsTest {
         assertEquals("ColumnActivity_", screen(open));
         assertEquals("11", open.getStringExtra("classid"));
 
-        assertEquals("SystermMessageActivity_", screen(started(main, () -> v.findViewById(R.id.view_message).performClick())));
+        Intent messages = started(main, () -> v.findViewById(R.id.view_message).performClick());
+        assertEquals("SystermMessageActivity_", screen(messages));
+        Activity list = Robolectric.buildActivity(SystermMessageActivity_.class, messages).setup().get();
+        assertNotNull(awaitValue(() -> findText(list.getWindow().getDecorView(), "系统升级通知")));
         assertEquals("MeInfoActivity_", screen(started(main, () -> v.findViewById(R.id.iv_main).performClick())));
         assertEquals("MainSearchActivity_", screen(started(main, () -> v.findViewById(R.id.ll_search_bg).performClick())));
         assertEquals("MessageCenterActivity_", screen(started(main, () -> v.findViewById(R.id.iv_menu).performClick())));
+
+        // a "flush" event (after a payment, say) reloads the block, whose menu tabs are drawn anew
+        TextView tab = findText(v.findViewById(R.id.magic_indicator), "好股");
+        new RxManager().post("flush", "flush");
+        assertNotNull(awaitValue(() -> {
+            TextView t = findText(v.findViewById(R.id.magic_indicator), "好股");
+            return t != null && t != tab ? t : null;
+        }));
     }
 
     /** The row view of adapter position pos (header rows counted), once laid out. */
     static View row(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
-        for (View p = rv; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            System.out.println("DBG " + p.getClass().getSimpleName() + " " + p.getWidth() + "x" + p.getHeight() + " vis=" + p.getVisibility() + " lr=" + p.isLayoutRequested() + " att=" + p.isAttachedToWindow());
-        }
-        System.out.println("DBG children=" + rv.getChildCount() + " items=" + rv.getAdapter().getItemCount());
         return awaitValue(() -> {
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
             return h == null ? null : h.itemView;
@@ -207,22 +218,25 @@ public class MainTabsTest {
         AppTestSupport.await(() -> System.currentTimeMillis() > end);
     }
 
-    static String latestDialogText(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && findText(d.getWindow().getDecorView(), text) != null ? text : null;
+    static Dialog shownDialog() {
+        return awaitValue(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() ? d : null;
+        });
     }
 
     @Test
     public void greatStocksGateBuyingOnLoginAndOpenArticlesThroughFreeViews() throws IOException {
         Fragment home = openTab(R.id.first, 0);
-        SysaToFragment great = child(home, SysaToFragment.class);
+        SysaToFragment great = page(home, SysaToFragment.class, f -> true);
         RecyclerView rv = great.getView().findViewById(R.id.recyclerView);
         rows(great, 2);
         View first = row(rv, 0);
         assertEquals("LoginActivity_", screen(started(main, () -> first.findViewById(R.id.tv_read_count).performClick())));
         first.performClick();
-        assertNotNull(awaitValue(() -> latestDialogText("您的免费查看次数已用完")));
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog used = shownDialog();
+        assertNotNull(findText(used.getWindow().getDecorView(), "您的免费查看次数已用完"));
+        used.dismiss();
 
         login();
         pause();
@@ -233,6 +247,9 @@ public class MainTabsTest {
         Intent article = started(main, first::performClick);
         assertEquals("SpecialWebActivity", screen(article));
         assertEquals("http://127.0.0.1/h5/article/501", article.getStringExtra("url"));
+        pause();
+        Intent third = started(main, () -> first.findViewById(R.id.view_stock_third).performClick());
+        assertEquals("http://127.0.0.1/h5/article/503", third.getStringExtra("url"));
     }
 
     private static String question(BaseQuickAdapter<?, ?> a, int i) {
@@ -244,7 +261,7 @@ public class MainTabsTest {
         login();
         Fragment home = openTab(R.id.first, 0);
         ((ViewPager) home.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
-        ReplyFragment qa = child(home, ReplyFragment.class);
+        ReplyFragment qa = page(home, ReplyFragment.class, f -> true);
         BaseQuickAdapter<?, ?> a = rows(qa, 3);
         assertEquals("半导体板块回调后还能上车吗？", question(a, 0));
         View header = row(qa.getView().findViewById(R.id.recyclerView), 0);
@@ -309,11 +326,17 @@ public class MainTabsTest {
         BaseQuickAdapter<?, ?> b = rows(shares, 2);
         assertEquals(2, b.getData().size());
         assertEquals("北向资金净买入", flash(b, 1).getTitle());
+
+        // a pull reloads the tabs and keeps the chosen one
+        ((SmartRefreshLayout) v.findViewById(R.id.refreshLayout)).autoRefresh();
+        FlashFragment reloaded = page(news, FlashFragment.class, f -> f.getPosition() == 1 && f != shares);
+        assertEquals(2, rows(reloaded, 2).getData().size());
     }
 
     @Test
     public void flashItemsShareUnlockAndCollectOnlyWhenBought() throws IOException {
         login();
+        buyFlash1003();
         Fragment news = openTab(R.id.second, 1);
         FlashFragment all = page(news, FlashFragment.class, f -> f.getPosition() == 0);
         BaseQuickAdapter<?, ?> a = rows(all, 5);
@@ -332,10 +355,7 @@ public class MainTabsTest {
         Intent unlock = started(main, () -> row(rv, 3).findViewById(R.id.view_unlock_single).performClick());
         assertEquals("ConfirmFlashOrderActivity_", screen(unlock));
         row(rv, 0).findViewById(R.id.img_share).performClick();
-        assertNotNull(awaitValue(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() ? d : null;
-        }));
+        shownDialog();
     }
 
     @Test
@@ -404,6 +424,15 @@ public class MainTabsTest {
         VideoListFragment school = page(video, VideoListFragment.class, f -> f.getArguments().getInt("type") == 2);
         BaseQuickAdapter<?, ?> b = rows(school, 2);
         assertEquals(2, b.getData().size());
+
+        // a pull reloads the banner, columns and tag tabs (drawn anew) and keeps the chosen tab
+        TextView tab = findText(v.findViewById(R.id.magic_indicator), "学堂");
+        ((SmartRefreshLayout) v.findViewById(R.id.refreshLayout)).autoRefresh();
+        assertNotNull(awaitValue(() -> {
+            TextView t = findText(v.findViewById(R.id.magic_indicator), "学堂");
+            return t != null && t != tab ? t : null;
+        }));
+        assertEquals(2, ((ViewPager) v.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     private static MainTabEntity.DataBean.ListBeanXX item(BaseQuickAdapter<?, ?> a, int i) {
@@ -437,6 +466,9 @@ public class MainTabsTest {
         assertEquals("MainTopNewsActivity_", screen(news));
         assertEquals(1, news.getIntExtra("tag_id", 0));
         assertEquals("MeInfoActivity_", screen(started(main, () -> v.findViewById(R.id.icon_me).performClick())));
+        pause();
+        assertEquals("关于我们", started(main, () -> v.findViewById(R.id.icon_logo).performClick()).getStringExtra("title"));
+        assertEquals("智能诊股", started(main, () -> v.findViewById(R.id.icon_search).performClick()).getStringExtra("title"));
     }
 
     @Test
@@ -472,13 +504,6 @@ public class MainTabsTest {
         ImageView service = v.findViewById(R.id.icon_service);
         assertTrue(AppTestSupport.await(() -> shadowOf(service.getDrawable()).getCreatedFromResId() == R.drawable.icon_service));
         assertEquals("ChatActivity", screen(started(main, service::performClick)));
-    }
-
-    static Dialog shownDialog() {
-        return awaitValue(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() ? d : null;
-        });
     }
 
     @Test

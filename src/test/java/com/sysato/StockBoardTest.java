@@ -28,6 +28,7 @@ import static com.sysato.ColumnTest.next;
 import static com.sysato.ColumnTest.open;
 import static com.sysato.ColumnTest.row;
 import static com.sysato.ColumnTest.started;
+import static com.sysato.ColumnTest.tapGap;
 import static com.sysato.ColumnTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,12 +54,6 @@ public class StockBoardTest {
         return rv.findViewById(id);
     }
 
-    /** Waits out the app's 300 ms double-tap filter before the next tap. */
-    static void tapGap() {
-        long end = System.currentTimeMillis() + 350;
-        AppTestSupport.await(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void indexBoardShowsItsQuoteAndTwoListsAndTogglesTheWatchlist() {
         login();
@@ -73,6 +68,7 @@ public class StockBoardTest {
         RecyclerView rv = board.findViewById(R.id.recyclerViewList);
         SectionMultipInstitutionalStrengthItem stock = rows(board).get(1);
         assertFalse(stock.getHsEntity().isIs_choose());
+        tapGap();
         row(rv, 1, R.id.viewAddSelfStock).performClick();
         assertTrue(AppTestSupport.await(() -> stock.getHsEntity().isIs_choose()));
         assertEquals("已自选", ((TextView) row(rv, 1, R.id.tvAddSelfStock)).getText().toString());
@@ -88,6 +84,7 @@ public class StockBoardTest {
         row(rv, 1, R.id.viewAddSelfStock).performClick();
         assertTrue(AppTestSupport.await(() -> !again.getHsEntity().isIs_choose()));
 
+        tapGap();
         board.findViewById(R.id.text_sub).performClick();
         Intent buy = next(board);
         assertEquals(ConfirmOrderActivity_.class.getName(), buy.getComponent().getClassName());
@@ -110,6 +107,7 @@ public class StockBoardTest {
         assertEquals("近1月评级公司", header(picks, R.id.tvRateTitle).getText().toString());
 
         assertEquals(View.VISIBLE, picks.findViewById(R.id.bottom).getVisibility());
+        tapGap();
         picks.findViewById(R.id.text_sub).performClick();
         assertEquals(LoginActivity_.class.getName(), next(picks).getComponent().getClassName());
     }

@@ -364,7 +364,6 @@ public class MainTopNewsActivity extends BaseActivity<SingleControl> {
             }
         });
         mAdapter.openLoadAnimation(1);
-        mAdapter.setHasStableIds(true);
         recyclerView.setAdapter(mAdapter);
 
         /**

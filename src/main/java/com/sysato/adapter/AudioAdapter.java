@@ -105,7 +105,7 @@ public class AudioAdapter extends BaseSectionMultiItemQuickAdapter<SectionMultip
                 }
             }
         });
-        audioSeekBar.bindTimeViews((TextView) holder.getView(R.id.tv_current_position),
+        audioSeekBar.setTimeTextViews((TextView) holder.getView(R.id.tv_current_position),
                 (TextView) holder.getView(R.id.tv_duration));
     }
 

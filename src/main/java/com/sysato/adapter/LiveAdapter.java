@@ -105,7 +105,7 @@ public class LiveAdapter extends BaseSectionMultiItemQuickAdapter<FlashMultipleI
             }
         });
         // The current-position and duration views are attached once, when the holder is created.
-        audioSeekBar.setTimeViews((TextView) holder.getView(R.id.tv_current_position),
+        audioSeekBar.setTimeTextViews((TextView) holder.getView(R.id.tv_current_position),
                 (TextView) holder.getView(R.id.tv_duration));
     }
 

@@ -425,7 +425,7 @@ public abstract class MyFollowAdapter extends BaseSectionMultiItemQuickAdapter<S
         });
         TextView tv_current_position = holder.getView(R.id.tv_current_position);
         TextView tv_duration = holder.getView(R.id.tv_duration);
-        audioSeekBar.setTimeViews(tv_current_position, tv_duration);
+        audioSeekBar.setTimeTextViews(tv_current_position, tv_duration);
     }
 
 

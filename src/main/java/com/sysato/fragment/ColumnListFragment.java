@@ -82,7 +82,7 @@ public class ColumnListFragment extends BaseFragmentNew {
     @Override
     protected void initData() {
 
-        WebServiceManager.getInstance().getApiPostServiceN().getTopList(UserUtils.getUserId(),mNextRequestPage)
+        WebServiceManager.getInstance().getApiPostServiceN().getTopList(UserUtils.getUserId(),mNextRequestPage, getArguments().getInt("id"))
                 .compose(bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<TopListEntity>(mActivity) {
             @Override
@@ -166,7 +166,7 @@ public class ColumnListFragment extends BaseFragmentNew {
 
     private void loadMore() {
 
-        WebServiceManager.getInstance().getApiPostServiceN().getTopList(UserUtils.getUserId(),mNextRequestPage)
+        WebServiceManager.getInstance().getApiPostServiceN().getTopList(UserUtils.getUserId(),mNextRequestPage, getArguments().getInt("id"))
                 .compose(bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<TopListEntity>(mActivity) {
             @Override

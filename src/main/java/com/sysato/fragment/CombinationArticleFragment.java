@@ -204,8 +204,8 @@ public class CombinationArticleFragment extends BaseFragmentNew {
                     case R.id.view_stock:
                         // A stock name containing the full-width asterisk (U+FF0A) does not open
                         // the stock detail screen.
-                        if (!list.get(position).getVideo().getStock_name().contains("\uff0a")) {
-                            ActivityUtil.goZXGDetailActivity(getActivity(), 1, list.get(position).getVideo().getStock_code(), list.get(position).getVideo().getStock_name());
+                        if (!list.get(position).getArticleListBean().getName().contains("\uff0a")) {
+                            ActivityUtil.goZXGDetailActivity(getActivity(), 1, list.get(position).getArticleListBean().getCodeX(), list.get(position).getArticleListBean().getName());
 
                         }
 

@@ -165,7 +165,7 @@ public class CombinationHisTrendsFragment extends BaseFragmentNew {
                         // classid and combin_id.
                         if (StringUtils.isNotEmpty(list.get(position).getCombinTrendsEntity().getStock_code())&& StringUtils.isEmpty(list.get(position).getCombinTrendsEntity().getTitle())) {
                             ActivityUtil.goCombinSingleActivity(getActivity(), list.get(position).getCombinTrendsEntity().getClassid(), list.get(position).getCombinTrendsEntity().getCombin_id());
-                        }else if (StringUtils.isEmpty(list.get(position).getCombinTrendsEntity().getStock_code())&&StringUtils.isNotEmpty(list.get(position).getVideo1().getTitle())){
+                        }else if (StringUtils.isEmpty(list.get(position).getCombinTrendsEntity().getStock_code())&&StringUtils.isNotEmpty(list.get(position).getCombinTrendsEntity().getTitle())){
                             // product_type has to be an integer string, because Integer.parseInt
                             // throws on null or non-numeric text.
                             ActivityUtil.goSpecialWebDetail(getActivity(),list.get(position).getCombinTrendsEntity().getUrl(), "",

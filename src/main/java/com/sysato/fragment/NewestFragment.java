@@ -60,8 +60,8 @@ public class NewestFragment extends BaseFragmentNew {
     private int PageSize = 3;
 
     /**
-     * "classid" and "type" go into every getNewest request. "id" is used only by the unlock-all
-     * button.
+     * "classid" (the tag's) and "type" go into every getNewest request. "id" (the column's classid)
+     * goes to the detail page of a row and to the unlock-all button.
      */
     public static NewestFragment newInstance(int classid, String id, int type) {
         NewestFragment mFragment = new NewestFragment();

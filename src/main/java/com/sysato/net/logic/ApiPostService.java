@@ -378,7 +378,8 @@ public interface ApiPostService {
 
     @FormUrlEncoded
     @POST("e/extend/ahgapi/index.php?m=column&c=toplist")
-    Observable<TopListEntity> getTopList(@Field(value = "userid") String userId, @Field(value = "page") int pageIndex);
+    Observable<TopListEntity> getTopList(@Field(value = "userid") String userId, @Field(value = "page") int pageIndex,
+                                        @Field("classid") int classid);
 
     /**
      * 首页底部tab这种交易员的最新策略的 最新动态

@@ -41,16 +41,6 @@ public class AudioSeekBar extends AppCompatSeekBar {
         this.durationView = duration;
     }
 
-    /** Same as setTimeTextViews. */
-    public void setTimeViews(TextView current, TextView duration) {
-        setTimeTextViews(current, duration);
-    }
-
-    /** Same as setTimeTextViews. */
-    public void bindTimeViews(TextView current, TextView duration) {
-        setTimeTextViews(current, duration);
-    }
-
     /**
      * Position and duration in milliseconds. Ignored while dragging, so the thumb stays under the
      * finger.
