@@ -47,13 +47,13 @@ final class Payments {
                 Map<String, Object> item = content(type, r.get("id"));
                 Map<String, Object> p = product(type, r.get("id"), false);
                 Map<String, Object> info = map("buy_num", str(p != null && p.containsKey("buy_num") ? p.get("buy_num") : item.get("buy_num")),
-                        "id", r.get("id"), "price", o.get("price"), "product_type", num(type), "risk_level", risk(p), "title", o.get("name"));
+                        "id", r.get("id"), "price", o.get("price"), "product_type", StubServer.num(type, 0), "risk_level", risk(p), "title", o.get("name"));
                 String cid = str(o.get("classid"));
                 Map<String, Object> col = product(COLUMN, cid, false);
                 Map<String, Object> d = base("单篇解锁");
                 d.put("info", info);
                 d.put("column_info", map("id", col == null ? "" : cid, "name", col == null ? "" : col.get("name"),
-                        "price", col == null ? new ArrayList<>() : Json.copy(col.get("prices")), "product_type", num(COLUMN)));
+                        "price", col == null ? new ArrayList<>() : Json.copy(col.get("prices")), "product_type", StubServer.num(COLUMN, 0)));
                 return d;
             }
             case "flash":
@@ -66,7 +66,7 @@ final class Payments {
                 Map<String, Object> d = base(null);
                 d.putAll(map("buy_num", str(item.get("buy_num")), "cover", col == null ? "" : col.get("cover"), "id", r.get("id"),
                         "name", "flash".equals(op) ? (col == null ? "快讯" : col.get("name")) : item.get("adviser_name"),
-                        "price", o.get("price"), "product_type", num(type), "risk_level", risk(null), "title", o.get("name")));
+                        "price", o.get("price"), "product_type", StubServer.num(type, 0), "risk_level", risk(null), "title", o.get("name")));
                 return d;
             }
             case "answer": {
@@ -74,7 +74,7 @@ final class Payments {
                 Map<String, Object> col = column(o.get("classid"));
                 Map<String, Object> d = base(null);
                 d.putAll(map("class", map("cover", col == null ? "" : col.get("cover"), "id", o.get("classid"), "name", col == null ? "" : col.get("name")),
-                        "evaluation_product_level", risk(product(ANSWER, "", false)), "price", o.get("price"), "product_type", num(ANSWER),
+                        "evaluation_product_level", risk(product(ANSWER, "", false)), "price", o.get("price"), "product_type", StubServer.num(ANSWER, 0),
                         "question_content", o.get("name")));
                 return d;
             }
@@ -93,7 +93,7 @@ final class Payments {
                     }
                     order.put("pay_type", channel);
                 } else {
-                    Map<String, Object> o = offer(r.get("product_type"), r.get("id"), num(r.get("time")));
+                    Map<String, Object> o = offer(r.get("product_type"), r.get("id"), StubServer.num(r.get("time"), 0));
                     samePrice(o, r.get("price"));
                     order = newOrder(u, o, channel);
                 }
@@ -101,7 +101,7 @@ final class Payments {
             }
             case "zeropay": {
                 Map<String, Object> u = buyer(r);
-                Map<String, Object> o = offer(r.get("product_type"), r.get("id"), num(r.get("time")));
+                Map<String, Object> o = offer(r.get("product_type"), r.get("id"), StubServer.num(r.get("time"), 0));
                 if (dec(o.get("price")).signum() != 0) {
                     throw new StubServer.Biz("1", "该商品不是免费商品");
                 }
@@ -110,9 +110,9 @@ final class Payments {
             }
             case "coinbuy": {
                 Map<String, Object> u = buyer(r);
-                Map<String, Object> o = offer(r.get("product_type"), r.get("id"), num(r.get("time")));
+                Map<String, Object> o = offer(r.get("product_type"), r.get("id"), StubServer.num(r.get("time"), 0));
                 samePrice(o, r.get("price"));
-                if (num(str(o.get("time"))) == 0 && store.set(u, "bought").contains(str(o.get("key")))) {
+                if (StubServer.num(str(o.get("time")), 0) == 0 && store.set(u, "bought").contains(str(o.get("key")))) {
                     throw new StubServer.Biz("1", "您已购买过该内容");
                 }
                 BigDecimal price = dec(o.get("price"));
@@ -189,7 +189,7 @@ final class Payments {
     @SuppressWarnings("unchecked")
     private void paid(Map<String, Object> u, Map<String, Object> order) {
         Map<String, Object> o = (Map<String, Object>) order.get("offer");
-        int months = num(str(o.get("time")));
+        int months = StubServer.num(str(o.get("time")), 0);
         String start = "";
         String end = "";
         String days = "";
@@ -245,10 +245,10 @@ final class Payments {
                 throw new StubServer.Biz("1", "该内容不可购买");
             }
             Map<String, Object> col = column(item.get("classid"));
-            String cover = first(item, "cover", "img", "classcover");
-            o = map("name", first(item, "title", "content"), "price", price, "time", 0,
+            String cover = StubServer.first(item, "cover", "img", "classcover");
+            o = map("name", StubServer.first(item, "title", "content"), "price", price, "time", 0,
                     "cover", cover.isEmpty() && col != null ? col.get("cover") : cover, "classid", str(item.get("classid")),
-                    "url", first(item, "url", "h5_url"), "tag", ANSWER.equals(type) ? "偷听" : "解锁");
+                    "url", StubServer.first(item, "url", "h5_url"), "tag", ANSWER.equals(type) ? "偷听" : "解锁");
         }
         o.put("type", type);
         o.put("id", id);
@@ -412,28 +412,11 @@ final class Payments {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
-    private static String first(Map<String, Object> m, String... keys) {
-        for (String k : keys) {
-            if (m.get(k) instanceof String && !((String) m.get(k)).isEmpty()) {
-                return (String) m.get(k);
-            }
-        }
-        return "";
-    }
-
     private static BigDecimal dec(Object v) {
         try {
             return new BigDecimal(str(v).trim());
         } catch (NumberFormatException e) {
             throw new StubServer.Biz("1", "金额有误");
-        }
-    }
-
-    private static int num(String s) {
-        try {
-            return s.isEmpty() ? 0 : (int) Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 
