@@ -2,6 +2,8 @@
 package stubserver;
 
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -9,12 +11,17 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Holds what the seed file gave (named collections and objects) and what requests changed:
  * users (seed "users" plus tourists and users made by a code login), tokens, verify codes,
  * per-user key sets (admire, follow, read, viewed, bought, signed; seed "sets" gives their start)
  * and user records (collections whose items carry a userid).
+ * The seed is dated relative to the day it is loaded: every record date moves by whole days so
+ * that the seed's own day (settings.seed_day) is yesterday. Its image addresses (settings.img_host
+ * and below) are this server's own, rebased to its address once it listens (rebase).
  */
 final class Store {
 
@@ -28,11 +35,17 @@ final class Store {
     /** Files put to the object storage's stand-in, by path. */
     final Map<String, byte[]> files = new HashMap<>();
     private long nextUserId = 20001;
+    /** A record date: yyyy-MM-dd, then end or a time of day. */
+    private static final Pattern DATE = Pattern.compile("(\\d{4}-\\d{2}-\\d{2})((?: \\d{2}:\\d{2}(?::\\d{2})?)?)");
 
     @SuppressWarnings("unchecked")
     Store(String seedJson) {
         seed = (Map<String, Object>) Json.parse(seedJson);
         seed.putIfAbsent("users", new ArrayList<Object>());
+        String day = str(obj("settings").get("seed_day"));
+        if (!day.isEmpty()) {
+            redate(seed, ChronoUnit.DAYS.between(LocalDate.parse(day), LocalDate.now().minusDays(1)));
+        }
         for (Map<String, Object> u : list("users")) {
             nextUserId = Math.max(nextUserId, Long.parseLong(str(u.get("userid"))) + 1);
         }
@@ -47,6 +60,58 @@ final class Store {
                 }
             }
         }
+    }
+
+    /**
+     * Moves the date of every record field (a map value of the form yyyy-MM-dd, with or without a
+     * time of day) by days. Strings held in lists are table cells (a stock's dividend history, its
+     * profile), not record dates, and keep their dates.
+     */
+    @SuppressWarnings("unchecked")
+    private static void redate(Object v, long days) {
+        if (v instanceof Map) {
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) v).entrySet()) {
+                Matcher m = e.getValue() instanceof String ? DATE.matcher((String) e.getValue()) : null;
+                if (m != null && m.matches()) {
+                    e.setValue(LocalDate.parse(m.group(1)).plusDays(days) + m.group(2));
+                } else {
+                    redate(e.getValue(), days);
+                }
+            }
+        } else if (v instanceof List) {
+            for (Object o : (List<Object>) v) {
+                redate(o, days);
+            }
+        }
+    }
+
+    /** Points every seed address under settings.img_host at base (this server's address, ending in "/"): images are served by it. */
+    void rebase(String base) {
+        String host = str(obj("settings").get("img_host"));
+        if (!host.isEmpty()) {
+            for (Map.Entry<String, Object> e : seed.entrySet()) {
+                e.setValue(rebase(e.getValue(), host, base + "img"));
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object rebase(Object v, String from, String to) {
+        if (v instanceof String) {
+            String s = (String) v;
+            return s.startsWith(from) ? to + s.substring(from.length()) : s;
+        }
+        if (v instanceof Map) {
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) v).entrySet()) {
+                e.setValue(rebase(e.getValue(), from, to));
+            }
+        } else if (v instanceof List) {
+            List<Object> l = (List<Object>) v;
+            for (int i = 0; i < l.size(); i++) {
+                l.set(i, rebase(l.get(i), from, to));
+            }
+        }
+        return v;
     }
 
     /** The named collection (made empty on first use). */
@@ -96,7 +161,7 @@ final class Store {
         u.put("phone", phone);
         u.put("password", "");
         u.put("nickname", phone.isEmpty() ? "游客" + id : "用户" + phone.substring(phone.length() - 4));
-        u.put("userheadpic", "http://127.0.0.1/img/avatar_default.png");
+        u.put("userheadpic", str(obj("settings").get("img_host")) + "/avatar_default.png");
         list("users").add(u);
         return u;
     }

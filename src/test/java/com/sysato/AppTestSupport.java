@@ -1,7 +1,10 @@
 package com.sysato;
 
 import android.Manifest;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -11,6 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,5 +58,15 @@ public final class AppTestSupport {
         }
         ShadowLooper.idleMainLooper();
         return condition.getAsBoolean();
+    }
+
+    /** Asserts that the list is laid out with its first row on screen (height above zero), as a person would see it. */
+    public static void assertFirstRowShown(ViewGroup list) {
+        ShadowLooper.idleMainLooper();
+        assertTrue("no rows laid out in " + list, list.getChildCount() > 0);
+        View first = list.getChildAt(0);
+        Rect seen = new Rect();
+        assertTrue("first row not on screen in " + list + ": " + first.getHeight() + "px high",
+                first.isShown() && first.getHeight() > 0 && first.getGlobalVisibleRect(seen) && seen.height() > 0);
     }
 }

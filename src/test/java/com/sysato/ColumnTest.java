@@ -93,12 +93,13 @@ public class ColumnTest {
         return ((ViewPagerAdapter) pager.getAdapter()).getItem(index);
     }
 
-    /** The fragment's list laid out (the pager gives it no height here), once its rows have loaded. */
+    /** The fragment's list, once its rows have loaded, laid out on the screen with its first row shown. */
     static RecyclerView rows(Fragment f) {
         AppTestSupport.await(() -> f.getView() != null);
         RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.await(() -> rv.getAdapter() != null && !((BaseQuickAdapter) rv.getAdapter()).getData().isEmpty()));
-        layout(rv);
+        AppTestSupport.await(() -> !rv.isLayoutRequested() && rv.getChildCount() > 0);
+        AppTestSupport.assertFirstRowShown(rv);
         return rv;
     }
 

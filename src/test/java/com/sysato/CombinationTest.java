@@ -189,6 +189,7 @@ public class CombinationTest {
         CombinSingleActivity_ one = open(CombinSingleActivity_.class, single);
         RecyclerView list = one.findViewById(R.id.recyclerViewList);
         assertTrue(AppTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2));
+        AppTestSupport.assertFirstRowShown(list);
         List<?> data = ((BaseQuickAdapter) list.getAdapter()).getData();
         // header, the stock, the dynamics title and one review, the group title and its 3 stocks
         assertEquals(8, data.size());

@@ -60,6 +60,9 @@ public class LiveHallTest {
     public void hallShowsBannerColumnStripAndPostsOfEachKind() {
         LiveRecommendActivity_ hall = openHall();
         RecyclerView feed = hall.findViewById(R.id.recyclerViewList);
+        AppTestSupport.assertFirstRowShown(feed);
+        // the column strip lays out each of its columns side by side
+        assertEquals(3, ((RecyclerView) feed.findViewById(R.id.recyclerView)).getChildCount());
         layout(feed);
         ViewPager banner = feed.findViewById(R.id.viewPager);
         assertEquals(2, banner.getAdapter().getCount());

@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen's tabs: home, news, video and the centre feed, each opened from the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
 public class MainTabsTest {
     private MainActivity_ main;
 
@@ -182,6 +180,7 @@ public class MainTabsTest {
         assertEquals("问答", menu.getAdapter().getPageTitle(1));
 
         TextView column = awaitValue(() -> findText(v.findViewById(R.id.mDotViewPager), "涨停先锋"));
+        AppTestSupport.assertFirstRowShown(v.findViewById(R.id.mDotViewPager));
         Intent open = started(main, () -> ((View) column.getParent()).performClick());
         assertEquals("ColumnActivity_", screen(open));
         assertEquals("11", open.getStringExtra("classid"));
@@ -231,6 +230,7 @@ public class MainTabsTest {
         SysaToFragment great = page(home, SysaToFragment.class, f -> true);
         RecyclerView rv = great.getView().findViewById(R.id.recyclerView);
         rows(great, 2);
+        AppTestSupport.assertFirstRowShown(rv);
         View first = row(rv, 0);
         assertEquals("LoginActivity_", screen(started(main, () -> first.findViewById(R.id.tv_read_count).performClick())));
         first.performClick();
@@ -260,10 +260,11 @@ public class MainTabsTest {
     public void questionsListHotNewAndOwn() throws IOException {
         login();
         Fragment home = openTab(R.id.first, 0);
-        ((ViewPager) home.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        ((ViewPager) home.getView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
         ReplyFragment qa = page(home, ReplyFragment.class, f -> true);
         BaseQuickAdapter<?, ?> a = rows(qa, 3);
         assertEquals("半导体板块回调后还能上车吗？", question(a, 0));
+        AppTestSupport.assertFirstRowShown(qa.getView().findViewById(R.id.recyclerView));
         View header = row(qa.getView().findViewById(R.id.recyclerView), 0);
         header.findViewById(R.id.tvNewReply).performClick();
         assertNotNull(awaitValue(() -> "今天早盘成交量萎缩说明什么？".equals(question(a, 0)) ? a : null));
@@ -315,6 +316,7 @@ public class MainTabsTest {
         assertEquals("http://127.0.0.1/h5/topic/901", topic.getStringExtra("url"));
 
         RecyclerView rv = all.getView().findViewById(R.id.recyclerView);
+        AppTestSupport.assertFirstRowShown(rv);
         View first = row(rv, 0);
         first.findViewById(R.id.message_content_news).performClick();
         assertTrue(flash(a, 0).isExpanded());
@@ -383,12 +385,12 @@ public class MainTabsTest {
     @Test
     public void flashListFiltersByDateAndTag() {
         List<FlashEntity.DataBean.ListBean> day = WebServiceManager.getInstance().getApiPostServiceN()
-                .getFlashList(1, "2025-04-17", "").blockingFirst().getData().getList();
+                .getFlashList(1, java.time.LocalDate.now().minusDays(2).toString(), "").blockingFirst().getData().getList();
         assertEquals(2, day.size());
         assertEquals("宁德时代发布一季报", day.get(0).getTitle());
         assertEquals("北向资金净买入", day.get(1).getTitle());
         assertEquals(1, WebServiceManager.getInstance().getApiPostServiceN()
-                .getFlashList(1, "2025-04-17", "3").blockingFirst().getData().getList().size());
+                .getFlashList(1, java.time.LocalDate.now().minusDays(2).toString(), "3").blockingFirst().getData().getList().size());
         assertEquals(5, WebServiceManager.getInstance().getApiPostServiceN()
                 .getFlashList(1, "", "").blockingFirst().getData().getList().size());
     }
@@ -405,6 +407,7 @@ public class MainTabsTest {
         assertNotNull(awaitValue(() -> findText(v.findViewById(R.id.carouselView), "周末策略直播回放")));
         RecyclerView cols = v.findViewById(R.id.refreshLayout).findViewById(R.id.recyclerView);
         awaitValue(() -> cols.getAdapter() != null && cols.getAdapter().getItemCount() == 2 ? cols : null);
+        AppTestSupport.assertFirstRowShown(cols);
         View column = row(cols, 1);
         assertNotNull(findText(column, "早盘策略"));
         Intent open = started(main, () -> tap(column));
@@ -414,6 +417,7 @@ public class MainTabsTest {
         VideoListFragment all = page(video, VideoListFragment.class, f -> f.getArguments().getInt("type") == 0);
         BaseQuickAdapter<?, ?> a = rows(all, 4);
         RecyclerView rv = all.getView().findViewById(R.id.recyclerView);
+        AppTestSupport.assertFirstRowShown(rv);
         Intent detail = started(main, () -> row(rv, 0).performClick());
         assertEquals("http://127.0.0.1/video/1301.mp4", detail.getStringExtra("url"));
         assertEquals("13", detail.getStringExtra("classid"));
@@ -462,6 +466,7 @@ public class MainTabsTest {
         BaseQuickAdapter<?, ?> a = awaitValue(() -> rv.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() >= 7
                 ? (BaseQuickAdapter<?, ?>) rv.getAdapter() : null);
         assertEquals("精选内容", item(a, 0).getTitle());
+        AppTestSupport.assertFirstRowShown(rv);
         Intent news = started(main, () -> row(rv, 0).findViewById(R.id.viewPrefix).performClick());
         assertEquals("MainTopNewsActivity_", screen(news));
         assertEquals(1, news.getIntExtra("tag_id", 0));
@@ -499,7 +504,7 @@ public class MainTabsTest {
         ViewGroup photos = row(rv, 6).findViewById(R.id.ngl_images);
         Intent photo = started(main, () -> awaitValue(() -> photos.getChildCount() > 0 ? photos.getChildAt(0) : null).performClick());
         assertEquals("PhotoBrowserActivity", screen(photo));
-        assertEquals("http://127.0.0.1/img/live_1701.jpg", photo.getStringArrayExtra("imageUrls")[0]);
+        assertEquals(AppTestSupport.server().baseUrl() + "img/live_1701.jpg", photo.getStringArrayExtra("imageUrls")[0]);
 
         ImageView service = v.findViewById(R.id.icon_service);
         assertTrue(AppTestSupport.await(() -> shadowOf(service.getDrawable()).getCreatedFromResId() == R.drawable.icon_service));
@@ -520,6 +525,7 @@ public class MainTabsTest {
                 ? (BaseQuickAdapter<?, ?>) rv.getAdapter() : null);
         assertEquals(10, a.getData().size());
         assertEquals("券商板块午后拉升，成交额放大", item(a, 0).getTitle());
+        AppTestSupport.assertFirstRowShown(rv);
 
         // paging: the end of the list asks for page 2 (one more article), then an empty page ends load-more
         row(rv, a.getItemCount() - 1);

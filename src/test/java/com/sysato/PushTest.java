@@ -59,6 +59,7 @@ public class PushTest {
         PushWebActivity page = Robolectric.buildActivity(PushWebActivity.class, open).setup().get();
         assertEquals("早盘必读", ((TextView) page.findViewById(R.id.title_content)).getText().toString());
         assertTrue(WebPageTest.web(page, R.id.webView).getLastLoadedUrl().startsWith("http://127.0.0.1/h5/article/1804?userid=10021"));
+        WebPageTest.assertWebRoom(page);
 
         page.findViewById(R.id.iv_reward).performClick();
         WebPageTest.dialogWith(R.id.view_share_sina).findViewById(R.id.view_share_sina).performClick();

@@ -60,6 +60,7 @@ public class StockBoardTest {
         HsChooseStockActivity_ board = open(HsChooseStockActivity_.class, started(ActivityUtil::goHsChooseStockActivity));
         // the latest list: its tab row, 3 stocks, the ad
         assertTrue(AppTestSupport.await(() -> rows(board).size() == 5));
+        AppTestSupport.assertFirstRowShown(board.findViewById(R.id.recyclerViewList));
         assertTrue(AppTestSupport.await(() -> "沪深300强势股".equals(text(board, R.id.toolbar_username))));
         assertEquals("3912.36", header(board, R.id.tvNowPrice).getText().toString());
         assertEquals("0.60%", header(board, R.id.tvDealRate).getText().toString());
@@ -97,6 +98,7 @@ public class StockBoardTest {
         InstitutionalStrenghtActivity_ picks = open(InstitutionalStrenghtActivity_.class,
                 started(ActivityUtil::goInstitutionalStrengthActivity));
         assertTrue(AppTestSupport.await(() -> rows(picks).size() == 5));
+        AppTestSupport.assertFirstRowShown(picks.findViewById(R.id.recyclerViewList));
         assertEquals("机构强势股", header(picks, R.id.tvTitle).getText().toString());
         assertEquals("36", header(picks, R.id.tvCompanyNum).getText().toString());
         assertEquals("85%", header(picks, R.id.tvConsistencyRise).getText().toString());

@@ -5,9 +5,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -77,6 +81,7 @@ public class StocksTest {
         ListView watch = main.findViewById(R.id.stockSortView).findViewById(R.id.listView);
         assertTrue(await(() -> watch.getAdapter() != null && watch.getAdapter().getCount() == 4));
         assertEquals(Arrays.asList("贵州茅台", "招商银行", "宁德时代"), texts(watch, R.id.item_title, 3));
+        assertFirstDataRowShown(watch);
         assertEquals(View.VISIBLE, main.findViewById(R.id.manager).getVisibility());
         // Tapping the tab again refreshes the watchlist.
         post("user", "addoptionalstock", "code=000858");
@@ -90,13 +95,14 @@ public class StocksTest {
         assertTrue(await(() -> allText(indexes).contains("深证成指")));
         ViewGroup hot = main.findViewById(R.id.hotIndustryView);
         assertTrue(await(() -> hot.getChildCount() == 6));
+        AppTestSupport.assertFirstRowShown(hot);
         assertEquals(View.GONE, main.findViewById(R.id.manager).getVisibility());
         main.findViewById(R.id.industryMore).performClick();
         assertEquals(IndustryListActivity_.class.getName(), next(main).getComponent().getClassName());
         hot.getChildAt(0).performClick();
         Intent list = next(main);
         assertEquals(StockListActivity_.class.getName(), list.getComponent().getClassName());
-        assertEquals("BK1033", list.getStringExtra("code"));
+        assertEquals("BK0448", list.getStringExtra("code"));
     }
 
     // ---- search ----
@@ -109,6 +115,7 @@ public class StocksTest {
         ((TextView) search.findViewById(R.id.search_gupiao_edit)).setText("银行");
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.refresh_list)).getRefreshableView();
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4));
+        assertFirstDataRowShown(list);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("招商银行", ((TextView) ((ViewGroup) ((ViewGroup) row).getChildAt(0)).getChildAt(0)).getText().toString());
         row.findViewById(R.id.stockStatus).performClick();
@@ -135,6 +142,7 @@ public class StocksTest {
 
         ZXGEditActivity_ edit = Robolectric.buildActivity(ZXGEditActivity_.class, next(main)).setup().get();
         RecyclerView rows = edit.findViewById(R.id.recycler_view);
+        AppTestSupport.assertFirstRowShown(rows);
         layout(rows);
         rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_top).performClick();
         layout(rows);
@@ -213,6 +221,8 @@ public class StocksTest {
                 && allText(pagerView(detail, 2)).contains("直销渠道改革")));
         pager.setCurrentItem(3);
         assertTrue(await(() -> newsCount(detail, 3) == 2));
+        dragUp(detail.findViewById(R.id.stickyNavLayout));
+        assertFirstDataRowShown(((PullToRefreshListView) pagerView(detail, 3).findViewById(R.id.id_stickynavlayout_innerscrollview)).getRefreshableView());
         pager.setCurrentItem(4);
         assertTrue(await(() -> newsCount(detail, 4) == 1));
         ListView reports = ((PullToRefreshListView) pagerView(detail, 4).findViewById(R.id.id_stickynavlayout_innerscrollview)).getRefreshableView();
@@ -226,11 +236,13 @@ public class StocksTest {
         View header = detail.findViewById(R.id.id_stickynavlayout_topview);
         assertEquals(View.GONE, header.findViewById(R.id.tvAdd).getVisibility());
         ListView gainers = pagerView(detail, 0).findViewById(R.id.listView);
-        assertTrue(await(() -> gainers.getAdapter() != null && gainers.getAdapter().getCount() == 10));
+        assertTrue(await(() -> gainers.getAdapter() != null && gainers.getAdapter().getCount() == 16));
+        dragUp(detail.findViewById(R.id.stickyNavLayout));
+        assertFirstDataRowShown(gainers);
         layout(gainers);
-        assertEquals("中芯国际", texts(gainers, R.id.item_title, 1).get(0));
+        assertEquals("中际旭创", texts(gainers, R.id.item_title, 1).get(0));
         gainers.performItemClick(gainers.getChildAt(0), 0, 0);
-        assertEquals("688981", next(detail).getStringExtra("code"));
+        assertEquals("300308", next(detail).getStringExtra("code"));
     }
 
     // ---- F10's screens and the industries ----
@@ -241,6 +253,7 @@ public class StocksTest {
                 new Intent(app(), IndexActivity.class).putExtra("code", "600519")).setup().get();
         ListView list = ((PullToRefreshListView) index.findViewById(R.id.refresh_list)).getRefreshableView();
         assertTrue(await(() -> list.getAdapter().getCount() == 5));
+        assertFirstDataRowShown(list);
         assertTrue(allText(list.getAdapter().getView(1, null, list)).contains("862.28亿"));
         ViewGroup tabs = index.findViewById(R.id.mIndicatorView);
         firstClickable(tabs, "每股收益").performClick();
@@ -255,6 +268,7 @@ public class StocksTest {
         ListView list = ((PullToRefreshListView) divide.findViewById(R.id.refresh_list)).getRefreshableView();
         int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
         assertTrue(await(() -> list.getAdapter().getCount() == 5 + extra));
+        assertFirstDataRowShown(list);
         View footer = footer(list);
         footer.performClick();
         assertTrue(await(() -> list.getAdapter().getCount() == 10 + extra));
@@ -268,10 +282,11 @@ public class StocksTest {
     public void industriesAndAnIndustrysStocksSortUpAndDown() throws Exception {
         IndustryListActivity_ industries = Robolectric.buildActivity(IndustryListActivity_.class).setup().get();
         ListView list = industries.findViewById(R.id.businessSortView).findViewById(R.id.listView);
-        assertTrue(await(() -> firstRow(list, R.id.businessName).equals("电池")));
+        assertTrue(await(() -> firstRow(list, R.id.businessName).equals("通信设备")));
+        assertFirstDataRowShown(list);
         ViewGroup tabs = industries.findViewById(R.id.zxgTabView);
         tabs.getChildAt(1).performClick();
-        assertTrue(await(() -> firstRow(list, R.id.businessName).equals("电池")));
+        assertTrue(await(() -> firstRow(list, R.id.businessName).equals("通信设备")));
         tabs.getChildAt(1).performClick();
         assertTrue(await(() -> firstRow(list, R.id.businessName).equals("保险")));
         layout(list);
@@ -284,6 +299,7 @@ public class StocksTest {
         StockListActivity_ plate = Robolectric.buildActivity(StockListActivity_.class, banks).setup().get();
         ListView rows = plate.findViewById(R.id.stockListView).findViewById(R.id.listView);
         assertTrue(await(() -> firstRow(rows, R.id.item_title).equals("招商银行")));
+        assertFirstDataRowShown(rows);
         ViewGroup columns = plate.findViewById(R.id.zxgTabView);
         columns.getChildAt(2).performClick();
         assertTrue(await(() -> firstRow(rows, R.id.item_title).equals("平安银行")));
@@ -329,6 +345,28 @@ public class StocksTest {
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 1920);
+    }
+
+    /** As AppTestSupport.assertFirstRowShown, past the list's own header frames: its first data row is on screen. */
+    private static void assertFirstDataRowShown(ListView list) {
+        ShadowLooper.idleMainLooper();
+        View first = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        Rect seen = new Rect();
+        assertTrue("first row not on screen in " + list, first != null && first.isShown() && first.getHeight() > 0
+                && first.getGlobalVisibleRect(seen) && seen.height() > 0);
+    }
+
+    /** Drags the stock detail up by a screen, as a person does to reach the pages under its header. */
+    private static void dragUp(View sticky) {
+        long t = SystemClock.uptimeMillis();
+        float x = sticky.getWidth() / 2f;
+        int top = sticky.getHeight() - 4;
+        sticky.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, top, 0));
+        for (int i = 1; i <= 20; i++) {
+            sticky.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, top - i * top / 20f, 0));
+        }
+        sticky.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 0, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static String firstRow(ListView list, int id) {

@@ -3,6 +3,7 @@ package com.sysato;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +98,25 @@ public class WebPageTest {
         return null;
     }
 
+    /** Asserts that the view is laid out on screen with a height, as a person would see it. */
+    static void assertShown(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        Rect seen = new Rect();
+        assertTrue(view + " not on screen: " + view.getHeight() + "px high",
+                view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() > 0);
+    }
+
+    /**
+     * Asserts that the page's web view has most of the screen: the room between the title bar and
+     * the bar below it (Robolectric gives a WebView itself no bounds).
+     */
+    static void assertWebRoom(Activity page) {
+        View bottomBar = (View) page.findViewById(R.id.iv_reward).getParent();
+        assertShown(bottomBar);
+        int room = bottomBar.getTop() - page.findViewById(R.id.titleBar).getBottom();
+        assertTrue("web view room " + room + "px", room > page.getWindow().getDecorView().getHeight() / 2);
+    }
+
     static int drawable(ImageView view) {
         return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
@@ -126,6 +147,7 @@ public class WebPageTest {
         assertEquals("红利资产", ((TextView) page.findViewById(R.id.title_content)).getText().toString());
         assertTrue(web(page, R.id.webView).getLastLoadedUrl().startsWith(ARTICLE + "?userid=10021&token="));
         WebView webView = page.findViewById(R.id.webView);
+        assertWebRoom(page);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, ARTICLE);
         assertEquals("javascript:window.scroll_to_top()", shadowOf(webView).getLastLoadedUrl());
 
@@ -146,7 +168,9 @@ public class WebPageTest {
     public void articlePageSharesTakesACommentAndKeepsTheFontSize() {
         login();
         SpecialWebActivity page = openArticle(host());
+        assertShown(page.findViewById(R.id.iv_reward));
         page.findViewById(R.id.iv_reward).performClick();
+        assertShown(dialogWith(R.id.view_share_weixin_friends).findViewById(R.id.view_share_weixin_friends));
         dialogWith(R.id.view_share_weixin_friends).findViewById(R.id.view_share_weixin_friends).performClick();
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
 

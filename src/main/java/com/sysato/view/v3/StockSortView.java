@@ -73,6 +73,9 @@ public class StockSortView extends LinearLayout implements AdapterView.OnItemCli
             // The result goes to the host Activity's onActivityResult with request code 23.
             mActivity.startActivityForResult(new Intent(mActivity, SearchGuPiaoActivityV2_.class).putExtra("pid", 0l).putExtra("type", 1), 23);
         });
+        zxgTabView.setText(0, "股票名称");
+        zxgTabView.setText(1, "最新价");
+        zxgTabView.setText(2, "涨跌幅");
         zxgTabView.initTabDrawable();
         zxgTabView.setOnTabClickListener(this);
         // The footer is added here, before setData sets the adapter, which older Android versions
