@@ -6,8 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +71,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Objects;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -154,20 +151,6 @@ public class AccountTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Lets a frame pass (rows added with the data are laid out in it), then asserts the list's first row is on screen. */
-    static void firstRowShown(ViewGroup list) {
-        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        AppTestSupport.assertFirstRowShown(list);
-    }
-
-    /** Asserts that the view is laid out on screen with a height, as a person would see it. */
-    static void assertShown(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        Rect seen = new Rect();
-        assertTrue(view + " not on screen: " + view.getHeight() + "px high",
-                view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() > 0);
-    }
-
     private static MeInfoDetialsEntitty.DataBean profile() {
         return WebServiceManager.getInstance().getApiPostServiceN().getMeInfoDetails("").blockingFirst().getData();
     }
@@ -181,8 +164,8 @@ public class AccountTest {
         MeInfoActivity_ me = open(main);
         assertEquals(View.VISIBLE, me.findViewById(R.id.layout_not_login).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.layout_login).getVisibility());
-        assertShown(me.findViewById(R.id.view_go_login));
-        assertShown(me.findViewById(R.id.fragment_me_info));
+        AppTestSupport.assertShown(me.findViewById(R.id.view_go_login));
+        AppTestSupport.assertShown(me.findViewById(R.id.fragment_me_info));
         me.findViewById(R.id.view_go_login).performClick();
         assertEquals(LoginActivity_.class.getName(), startedClass(me));
     }
@@ -195,8 +178,8 @@ public class AccountTest {
         assertEquals("常问客服", text(me, R.id.fragment_me_title));
         assertEquals("0金币", text(me, R.id.tvMyCoins));
         assertEquals(View.VISIBLE, me.findViewById(R.id.layout_login).getVisibility());
-        assertShown(me.findViewById(R.id.tvMyCoins));
-        assertShown(me.findViewById(R.id.fragment_me_info));
+        AppTestSupport.assertShown(me.findViewById(R.id.tvMyCoins));
+        AppTestSupport.assertShown(me.findViewById(R.id.fragment_me_info));
         Object[][] rows = {
                 {R.id.fragment_me_follow, MyFollowActivity_.class}, {R.id.fragment_me_service, MyServicesActivity_.class},
                 {R.id.fragment_me_collect, MyCollectionActivity_.class}, {R.id.fragment_me_comment, MyEvaluateActivity_.class},
@@ -240,7 +223,7 @@ public class AccountTest {
         assertEquals("资料达人", text(detail, R.id.set_up_user_name));
         assertEquals("浙江-宁波", text(detail, R.id.set_up_user_aera));
         assertEquals("慢慢变富", text(detail, R.id.set_up_user_sign));
-        assertShown(detail.findViewById(R.id.set_up_user_sign));
+        AppTestSupport.assertShown(detail.findViewById(R.id.set_up_user_sign));
 
         detail.findViewById(R.id.set_up_user_name_layout).performClick();
         AccountTest.<ModifyNameActivity_>forResult(detail, s -> {
@@ -275,7 +258,7 @@ public class AccountTest {
         AccountTest.<InvestmentStyleActivity_>forResult(detail, s -> {
             RecyclerView grid = s.findViewById(R.id.gv_patrol_item);
             await(() -> grid.getAdapter().getItemCount() == 6 && grid.getChildCount() > 0);
-            firstRowShown(grid);
+            AppTestSupport.assertFirstRowShown(grid);
             grid.getChildAt(3).findViewById(R.id.tv_des).performClick();
             s.findViewById(R.id.consume_record).performClick();
         });
@@ -339,7 +322,7 @@ public class AccountTest {
         }
         set.findViewById(R.id.text_clear_cache).performClick();
         assertEquals("0K", text(set, R.id.set_up_user_style));
-        assertShown(set.findViewById(R.id.set_up_user_style));
+        AppTestSupport.assertShown(set.findViewById(R.id.set_up_user_style));
         assertEquals(0, set.getCacheDir().listFiles().length);
 
         set.findViewById(R.id.text_update).performClick();
@@ -348,7 +331,7 @@ public class AccountTest {
         set.findViewById(R.id.text_recommend_friends).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.view_share_weixin_friends) != null);
         Dialog board = ShadowDialog.getLatestDialog();
-        assertShown(board.findViewById(R.id.view_share_weixin_friends));
+        AppTestSupport.assertShown(board.findViewById(R.id.view_share_weixin_friends));
         board.findViewById(R.id.view_share_weixin_friends).performClick();
         assertEquals("请先安装微信客户端", toast());
         assertFalse(board.isShowing());
@@ -404,7 +387,7 @@ public class AccountTest {
         me.findViewById(R.id.fragment_me_account).performClick();
         SetPassWordActivity_ set = open(me);
         assertEquals("135****5012", text(set, R.id.set_pwd_phone));
-        assertShown(set.findViewById(R.id.login_new_pwd));
+        AppTestSupport.assertShown(set.findViewById(R.id.login_new_pwd));
         String code = sendCodeAndRead(set, R.id.login_get_code, "13500135012");
         type(set, R.id.login_password, code);
         type(set, R.id.login_new_pwd, "abc888");
@@ -464,7 +447,7 @@ public class AccountTest {
         connect.findViewById(R.id.login_button).performClick();
         await(() -> connect.findViewById(R.id.ll_connect_finish).getVisibility() == View.VISIBLE);
         assertEquals("135****5020", text(connect, R.id.connect_num));
-        assertShown(connect.findViewById(R.id.connect_num));
+        AppTestSupport.assertShown(connect.findViewById(R.id.connect_num));
         assertEquals("13500135020", profile().getPhone());
     }
 
@@ -476,7 +459,7 @@ public class AccountTest {
         SystermMessageActivity_ msgs = open(ActivityUtil::goSystermMessageActivity);
         RecyclerView list = msgs.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() >= 3 && unreadShown(list) > 0);
-        firstRowShown(list);
+        AppTestSupport.assertFirstRowShown(list);
         list.getChildAt(0).performClick();
         await(() -> shadowOf(msgs).peekNextStartedActivity() != null);
         assertEquals(SpecialWebActivity.class.getName(), startedClass(msgs));
@@ -504,7 +487,7 @@ public class AccountTest {
         FeedbackActivity_ help = open(ActivityUtil::goFeedbackActivity);
         RecyclerView list = help.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() > 7);
-        firstRowShown(list);
+        AppTestSupport.assertFirstRowShown(list);
         help.findViewById(R.id.change_password).performClick();
         Intent pwd = shadowOf(help).getNextStartedActivity();
         assertEquals(SetPassWordActivity_.class.getName(), pwd.getComponent().getClassName());
@@ -527,8 +510,7 @@ public class AccountTest {
         service.findViewById(R.id.sendBtn).performClick();
         ListView list = ((PullToRefreshListView) service.findViewById(R.id.customServiceListView)).getRefreshableView();
         await(() -> "发票怎么开？".equals(lastText(list)));
-        // The pull-to-refresh list's first child is its empty header frame; the first message comes after it.
-        assertShown(list.getChildAt(list.getHeaderViewsCount()));
+        AppTestSupport.assertFirstRowShown(list);
     }
 
     /** The text of the last message shown by a chat list (null while it shows none). */
@@ -551,7 +533,7 @@ public class AccountTest {
         chat.findViewById(R.id.chat_send).performClick();
         ListView chatList = chat.findViewById(R.id.chat_list);
         await(() -> "你好，客服".equals(lastText(chatList)));
-        firstRowShown(chatList);
+        AppTestSupport.assertFirstRowShown(chatList);
         QuestionActivity ask = open(a -> ActivityUtil.goServiceActivity(a, false, "", "http://127.0.0.1/img/col_11.png", "11"));
         assertEquals("提问", text(ask, R.id.chat_title));
         ListView askList = ask.findViewById(R.id.chat_list);

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,13 +61,24 @@ public final class AppTestSupport {
         return condition.getAsBoolean();
     }
 
-    /** Asserts that the list is laid out with its first row on screen (height above zero), as a person would see it. */
+    /**
+     * Asserts that the list, laid out at the screen's size, has its first row on screen (height
+     * above zero), as a person would see it: a ListView's first row past its header frames.
+     */
     public static void assertFirstRowShown(ViewGroup list) {
-        ShadowLooper.idleMainLooper();
-        assertTrue("no rows laid out in " + list, list.getChildCount() > 0);
-        View first = list.getChildAt(0);
+        list.requestLayout();
+        await(() -> list.getChildCount() > 0 && !list.isLayoutRequested());
+        int first = list instanceof ListView
+                ? Math.max(0, ((ListView) list).getHeaderViewsCount() - ((ListView) list).getFirstVisiblePosition()) : 0;
+        assertTrue("no rows laid out in " + list, list.getChildCount() > first);
+        assertShown(list.getChildAt(first));
+    }
+
+    /** Asserts that the view is laid out on screen with a height above zero, as a person would see it. */
+    public static void assertShown(View view) {
+        await(() -> !view.isLayoutRequested());
         Rect seen = new Rect();
-        assertTrue("first row not on screen in " + list + ": " + first.getHeight() + "px high",
-                first.isShown() && first.getHeight() > 0 && first.getGlobalVisibleRect(seen) && seen.height() > 0);
+        assertTrue(view + " not on screen: " + view.getHeight() + "px high",
+                view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() > 0);
     }
 }

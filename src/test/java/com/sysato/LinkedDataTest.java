@@ -1,6 +1,5 @@
 package com.sysato;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -58,7 +57,6 @@ import static org.junit.Assert.assertTrue;
 /** What the server's own lists link to opens as a new user finds it from the home, news, video, centre and market tabs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h3000dp")
 public class LinkedDataTest {
     private MainActivity_ main;
 

@@ -53,7 +53,7 @@ public class LoginTest {
         ActivityUtil.goLoginPay(host);
         assertEquals(200, shadowOf(host).peekNextStartedActivityForResult().requestCode);
         LoginActivity_ login = open(host);
-        AccountTest.assertShown(login.findViewById(R.id.login_submit));
+        AppTestSupport.assertShown(login.findViewById(R.id.login_submit));
         type(login, R.id.login_phone, "13500135011");
         String code = sendCodeAndRead(login, R.id.login_send_code, "13500135011");
         type(login, R.id.login_code, code);
@@ -94,7 +94,7 @@ public class LoginTest {
         LoginActivity_ login = controller.get();
         login.findViewById(R.id.login_by_account).performClick();
         LoginByAccountActivity_ account = open(login);
-        AccountTest.assertShown(account.findViewById(R.id.account_submit));
+        AppTestSupport.assertShown(account.findViewById(R.id.account_submit));
         type(account, R.id.account_name, "13500135014");
         type(account, R.id.account_pwd, "123456");
         account.findViewById(R.id.account_submit).performClick();

@@ -75,7 +75,7 @@ public class MyListsTest {
         Activity a = open(ActivityUtil::goMyFollowActivity);
         RecyclerView feed = a.findViewById(R.id.recyclerViewList);
         assertTrue(AppTestSupport.await(() -> rows(feed).size() == 4));
-        shown(feed);
+        AppTestSupport.assertFirstRowShown(feed);
         List<String> rows = rows(feed);
         // Columns 11 and 14 are followed, 13 is not; the audio post is a row of its own.
         assertTrue(rows.get(0).contains("北向资金连续三日净流入的板块") && rows.get(0).contains("主力追踪"));
@@ -109,7 +109,7 @@ public class MyListsTest {
         RecyclerView found = search.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.await(() -> found.getAdapter() != null && rows(found).size() == 1));
         assertTrue(rows(found).get(0).contains("尾盘主力动向语音解读"));
-        shown(found);
+        AppTestSupport.assertFirstRowShown(found);
     }
 
     @Test
@@ -119,7 +119,7 @@ public class MyListsTest {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.await(() -> rows(list).size() == 2));
         assertTrue(rows(list).get(1).startsWith("主力追踪|追踪主力资金动向|取消关注"));
-        shown(list);
+        AppTestSupport.assertFirstRowShown(list);
 
         holder(list, 1).itemView.findViewById(R.id.text_sub).performClick();
         assertTrue(AppTestSupport.await(() -> rows(list).get(1).endsWith("去关注")));
@@ -139,7 +139,7 @@ public class MyListsTest {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.await(() -> rows(list).size() == 10));
         assertTrue(rows(list).get(0).contains("周线级别的趋势拐点怎么看"));
-        shown(list);
+        AppTestSupport.assertFirstRowShown(list);
         holder(list, 0).itemView.performClick();
         assertEquals("http://127.0.0.1/h5/article/1504", next(a, SpecialWebActivity.class).getStringExtra("url"));
 
@@ -149,7 +149,7 @@ public class MyListsTest {
         RecyclerView found = search.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.await(() -> found.getAdapter() != null && rows(found).size() == 2));
         assertTrue(rows(found).get(0).contains("北向资金净买入") && rows(found).get(1).contains("北向资金连续三日净流入的板块"));
-        shown(found);
+        AppTestSupport.assertFirstRowShown(found);
     }
 
     @Test
@@ -159,7 +159,7 @@ public class MyListsTest {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.await(() -> rows(list).size() == 2));
         assertTrue(rows(list).get(0).startsWith("北向资金连续三日净流入的板块|收藏了。"));
-        shown(list);
+        AppTestSupport.assertFirstRowShown(list);
         holder(list, 0).itemView.performClick();
         assertEquals("http://127.0.0.1/h5/article/1804", next(a, SpecialWebActivity.class).getStringExtra("url"));
 
@@ -176,7 +176,7 @@ public class MyListsTest {
         RecyclerView found = search.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.await(() -> found.getAdapter() != null && rows(found).size() == 1));
         assertTrue(rows(found).get(0).contains("讲得透彻。"));
-        shown(found);
+        AppTestSupport.assertFirstRowShown(found);
     }
 
     @Test
@@ -187,12 +187,12 @@ public class MyListsTest {
         List<String> questions = rows(shownList(a));
         assertTrue(questions.get(0).contains("长江电力现在还适合定投吗？") && questions.get(0).contains("分批买入可以摊平成本"));
         assertTrue(questions.get(1).contains("主力资金流出时该减仓吗？"));
-        shown(shownList(a));
+        AppTestSupport.assertFirstRowShown(shownList(a));
 
         a.findViewById(R.id.tvServiceUnLock).performClick();
         assertTrue(AppTestSupport.await(() -> rows(shownList(a)).size() == 2));
         assertTrue(rows(shownList(a)).get(1).contains("银行股分红后怎么操作？") && rows(shownList(a)).get(1).contains("96人看过"));
-        shown(shownList(a));
+        AppTestSupport.assertFirstRowShown(shownList(a));
         // After the screen is left and shown again, one tap on edit still shows the check boxes.
         opened.pause().resume();
         a.findViewById(R.id.consume_record).performClick();
@@ -206,7 +206,7 @@ public class MyListsTest {
         assertTrue(AppTestSupport.await(() -> shownList(a) != null && rows(shownList(a)).size() == 2));
         RecyclerView subscribed = shownList(a);
         assertTrue(rows(subscribed).get(1).contains("价值精选") && rows(subscribed).get(1).contains("剩余74天"));
-        shown(subscribed);
+        AppTestSupport.assertFirstRowShown(subscribed);
         holder(subscribed, 1).itemView.performClick();
         assertEquals("12", next(a, ColumnActivity_.class).getStringExtra("classid"));
         holder(subscribed, 0).itemView.performClick();
@@ -216,7 +216,7 @@ public class MyListsTest {
         assertTrue(AppTestSupport.await(() -> shownList(a) != subscribed && rows(shownList(a)).size() == 1));
         RecyclerView unlocked = shownList(a);
         assertTrue(rows(unlocked).get(0).contains("解锁时间:" + java.time.LocalDate.now().minusDays(1) + " 13:30:00"));
-        shown(unlocked);
+        AppTestSupport.assertFirstRowShown(unlocked);
         holder(unlocked, 0).itemView.performClick();
         assertEquals("http://127.0.0.1/h5/article/1801", next(a, SpecialWebActivity.class).getStringExtra("url"));
     }
@@ -363,12 +363,6 @@ public class MyListsTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** Asserts that the list shows its first row, once a layout pass has placed its rows. */
-    private static void shown(RecyclerView list) {
-        AppTestSupport.await(() -> list.getChildCount() > 0 && !list.isLayoutRequested());
-        AppTestSupport.assertFirstRowShown(list);
     }
 
     /** The list of the fragment tab shown in R.id.flData. */

@@ -24,7 +24,6 @@ import static com.sysato.PaymentTest.host;
 import static com.sysato.PaymentTest.login;
 import static com.sysato.PaymentTest.open;
 import static com.sysato.PaymentTest.row;
-import static com.sysato.PaymentTest.shown;
 import static com.sysato.PaymentTest.started;
 import static com.sysato.PaymentTest.text;
 import static com.sysato.PaymentTest.toasted;
@@ -68,7 +67,7 @@ public class OrdersTest {
         assertTrue(AppTestSupport.await(() -> tab(screen, 0) != null && row(tab(screen, 0), R.id.order_title, "趋势掘金") != null));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.header).getVisibility());
         RecyclerView all = tab(screen, 0);
-        shown(all);
+        AppTestSupport.assertFirstRowShown(all);
         View alipay = row(all, R.id.order_title, "涨停先锋");
         assertEquals("去支付", text(alipay, R.id.order_status));
         assertEquals("支付渠道：支付宝", text(alipay, R.id.pay_from));
@@ -102,7 +101,7 @@ public class OrdersTest {
         RecyclerView list = records.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.await(() -> row(list, R.id.tv_name, "宁德时代发布一季报") != null));
         View bought = row(list, R.id.tv_name, "宁德时代发布一季报");
-        shown(list);
+        AppTestSupport.assertFirstRowShown(list);
         assertEquals("1.00", text(bought, R.id.tv_consume_money));
         assertEquals("金币", text(bought, R.id.tv_consume_from));
         assertEquals(View.GONE, records.findViewById(R.id.emptyView).getVisibility());

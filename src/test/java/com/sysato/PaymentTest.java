@@ -136,13 +136,6 @@ public class PaymentTest {
         return list;
     }
 
-    /** Asserts that the list, laid out again at the screen's size, shows its first row. */
-    static void shown(ViewGroup list) {
-        list.requestLayout();
-        AppTestSupport.await(() -> !list.isLayoutRequested());
-        AppTestSupport.assertFirstRowShown(list);
-    }
-
     /** The laid-out row of the list whose view id shows the text, or null. */
     static View row(RecyclerView list, int id, String text) {
         lay(list);
@@ -174,7 +167,7 @@ public class PaymentTest {
         ConfirmOrderActivity_ order = open(ConfirmOrderActivity_.class, started(from));
         ViewGroup tiers = order.findViewById(R.id.column_prepay);
         assertTrue(AppTestSupport.await(() -> tiers.getChildCount() == 3));
-        shown(tiers);
+        AppTestSupport.assertFirstRowShown(tiers);
         assertEquals("涨停先锋", text(order.getWindow().getDecorView(), R.id.order_name));
         assertEquals("3256人已订阅", text(order.getWindow().getDecorView(), R.id.order_num));
         assertEquals("支付：99.00元", text(order.getWindow().getDecorView(), R.id.pay_money));
@@ -247,7 +240,7 @@ public class PaymentTest {
         MyAccountActivity_ account = open(MyAccountActivity_.class, started(from));
         RecyclerView tiers = account.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.await(() -> row(tiers, R.id.tv_money, "648元") != null));
-        shown(tiers);
+        AppTestSupport.assertFirstRowShown(tiers);
         assertEquals("0金币", text(tiers, R.id.tv_my_coins));
         row(tiers, R.id.tv_money, "30元").findViewById(R.id.bac_select_money).performClick();
         payTap(lay(tiers).findViewById(R.id.bt_confirm_pay));
@@ -263,7 +256,7 @@ public class PaymentTest {
         RechargeRecordsActivity_ records = open(RechargeRecordsActivity_.class, started(account));
         RecyclerView list = records.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.await(() -> row(list, R.id.tv_recharge_money, "30") != null));
-        shown(list);
+        AppTestSupport.assertFirstRowShown(list);
         assertEquals("余额：0.00", text(list, R.id.tv_lost_money));
         assertEquals("0", api().getMyCoinsAccount("").blockingFirst().getData().getBalance());
     }

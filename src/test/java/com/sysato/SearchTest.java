@@ -33,7 +33,6 @@ import static com.sysato.MainTabsTest.started;
 import static com.sysato.MainTabsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Search: the home search (news, video, stocks) and a column's or the follows' search. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,12 +70,6 @@ public class SearchTest {
         });
     }
 
-    /** Asserts that the list shows its first row, once a layout pass has placed its rows. */
-    private static void shown(RecyclerView list) {
-        AppTestSupport.await(() -> list.getChildCount() > 0 && !list.isLayoutRequested());
-        AppTestSupport.assertFirstRowShown(list);
-    }
-
     private static String title(BaseQuickAdapter<?, ?> a, int i) {
         return ((SectionMultipleSearchItem) a.getData().get(i)).getVideo().getTitle();
     }
@@ -86,7 +79,7 @@ public class SearchTest {
         MainSearchActivity_ search = openFromHome();
         RecyclerView hot = search.findViewById(R.id.recyclerViewHot);
         awaitValue(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() >= 7 ? hot : null);
-        shown(hot);
+        AppTestSupport.assertFirstRowShown(hot);
         View word = row(hot, 2);
         assertNotNull(findText(word, "央行"));
         tap(word);
@@ -96,7 +89,7 @@ public class SearchTest {
         BaseQuickAdapter<?, ?> found = results(rv, 1);
         assertEquals("央行开展逆回购操作", title(found, 0));
         assertEquals(View.VISIBLE, rv.getVisibility());
-        shown(rv);
+        AppTestSupport.assertFirstRowShown(rv);
 
         awaitValue(() -> findText(search.findViewById(R.id.magic_indicator), "搜视频")).performClick();
         results(rv, 0);
@@ -117,7 +110,7 @@ public class SearchTest {
         stock.setText("茅台");
         RecyclerView rv = search.findViewById(R.id.stockRecyclerView);
         View first = awaitValue(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1 ? row(rv, 0) : null);
-        shown(rv);
+        AppTestSupport.assertFirstRowShown(rv);
         TextView add = first.findViewById(R.id.stockStatus);
         assertEquals("+自选", add.getText().toString());
         add.performClick();
@@ -139,7 +132,7 @@ public class SearchTest {
         awaitValue(() -> findText(search.findViewById(R.id.magic_indicator), "视频")).performClick();
         BaseQuickAdapter<?, ?> videos = results(rv, 1);
         assertEquals("K线入门：认识十字星", title(videos, 0));
-        shown(rv);
+        AppTestSupport.assertFirstRowShown(rv);
     }
 
     @Test
@@ -151,6 +144,6 @@ public class SearchTest {
         ((EditText) search.findViewById(R.id.search_gupiao_edit)).setText("算力");
         BaseQuickAdapter<?, ?> found = results(rv, 2);
         assertEquals("算力板块午后异动，光模块龙头再创新高", title(found, 0));
-        shown(rv);
+        AppTestSupport.assertFirstRowShown(rv);
     }
 }

@@ -43,7 +43,7 @@ public class ShareTest {
     /** Opens the share board of an item and taps its picture button; answers the card screen's intent. */
     private Intent sharePicture(int productType, String id) {
         ColumnShareUtils.putShare(host, productType, id);
-        WebPageTest.assertShown(WebPageTest.dialogWith(R.id.view_share_pic).findViewById(R.id.view_share_qq));
+        AppTestSupport.assertShown(WebPageTest.dialogWith(R.id.view_share_pic).findViewById(R.id.view_share_qq));
         WebPageTest.dialogWith(R.id.view_share_pic).findViewById(R.id.view_share_pic).performClick();
         AppTestSupport.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         return shadowOf(host).getNextStartedActivity();
@@ -64,7 +64,7 @@ public class ShareTest {
         MainShareActivity_ card = Robolectric.buildActivity(MainShareActivity_.class, open).setup().get();
         assertEquals("红利资产的长期回报", text(card, R.id.tv_card_content));
         assertEquals(View.VISIBLE, shown(card, R.id.ivPicture));
-        WebPageTest.assertShown(card.findViewById(R.id.tv_card_content));
+        AppTestSupport.assertShown(card.findViewById(R.id.tv_card_content));
 
         File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
         assertTrue(camera.mkdirs() || camera.isDirectory());
@@ -90,7 +90,7 @@ public class ShareTest {
         java.time.LocalDate day = java.time.LocalDate.now().minusDays(1);
         assertEquals(day + " 星期" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1), text(card, R.id.tv_card_date));
         assertEquals(View.VISIBLE, shown(card, R.id.tv_card_content));
-        WebPageTest.assertShown(card.findViewById(R.id.tv_card_content));
+        AppTestSupport.assertShown(card.findViewById(R.id.tv_card_content));
         assertEquals(View.GONE, shown(card, R.id.view_vip));
     }
 

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -81,7 +80,7 @@ public class StocksTest {
         ListView watch = main.findViewById(R.id.stockSortView).findViewById(R.id.listView);
         assertTrue(await(() -> watch.getAdapter() != null && watch.getAdapter().getCount() == 4));
         assertEquals(Arrays.asList("贵州茅台", "招商银行", "宁德时代"), texts(watch, R.id.item_title, 3));
-        assertFirstDataRowShown(watch);
+        AppTestSupport.assertFirstRowShown(watch);
         assertEquals(View.VISIBLE, main.findViewById(R.id.manager).getVisibility());
         // Tapping the tab again refreshes the watchlist.
         post("user", "addoptionalstock", "code=000858");
@@ -115,7 +114,7 @@ public class StocksTest {
         ((TextView) search.findViewById(R.id.search_gupiao_edit)).setText("银行");
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.refresh_list)).getRefreshableView();
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4));
-        assertFirstDataRowShown(list);
+        AppTestSupport.assertFirstRowShown(list);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("招商银行", ((TextView) ((ViewGroup) ((ViewGroup) row).getChildAt(0)).getChildAt(0)).getText().toString());
         row.findViewById(R.id.stockStatus).performClick();
@@ -222,7 +221,7 @@ public class StocksTest {
         pager.setCurrentItem(3);
         assertTrue(await(() -> newsCount(detail, 3) == 2));
         dragUp(detail.findViewById(R.id.stickyNavLayout));
-        assertFirstDataRowShown(((PullToRefreshListView) pagerView(detail, 3).findViewById(R.id.id_stickynavlayout_innerscrollview)).getRefreshableView());
+        AppTestSupport.assertFirstRowShown(((PullToRefreshListView) pagerView(detail, 3).findViewById(R.id.id_stickynavlayout_innerscrollview)).getRefreshableView());
         pager.setCurrentItem(4);
         assertTrue(await(() -> newsCount(detail, 4) == 1));
         ListView reports = ((PullToRefreshListView) pagerView(detail, 4).findViewById(R.id.id_stickynavlayout_innerscrollview)).getRefreshableView();
@@ -238,7 +237,7 @@ public class StocksTest {
         ListView gainers = pagerView(detail, 0).findViewById(R.id.listView);
         assertTrue(await(() -> gainers.getAdapter() != null && gainers.getAdapter().getCount() == 16));
         dragUp(detail.findViewById(R.id.stickyNavLayout));
-        assertFirstDataRowShown(gainers);
+        AppTestSupport.assertFirstRowShown(gainers);
         layout(gainers);
         assertEquals("中际旭创", texts(gainers, R.id.item_title, 1).get(0));
         gainers.performItemClick(gainers.getChildAt(0), 0, 0);
@@ -253,7 +252,7 @@ public class StocksTest {
                 new Intent(app(), IndexActivity.class).putExtra("code", "600519")).setup().get();
         ListView list = ((PullToRefreshListView) index.findViewById(R.id.refresh_list)).getRefreshableView();
         assertTrue(await(() -> list.getAdapter().getCount() == 5));
-        assertFirstDataRowShown(list);
+        AppTestSupport.assertFirstRowShown(list);
         assertTrue(allText(list.getAdapter().getView(1, null, list)).contains("862.28亿"));
         ViewGroup tabs = index.findViewById(R.id.mIndicatorView);
         firstClickable(tabs, "每股收益").performClick();
@@ -268,7 +267,7 @@ public class StocksTest {
         ListView list = ((PullToRefreshListView) divide.findViewById(R.id.refresh_list)).getRefreshableView();
         int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
         assertTrue(await(() -> list.getAdapter().getCount() == 5 + extra));
-        assertFirstDataRowShown(list);
+        AppTestSupport.assertFirstRowShown(list);
         View footer = footer(list);
         footer.performClick();
         assertTrue(await(() -> list.getAdapter().getCount() == 10 + extra));
@@ -283,7 +282,7 @@ public class StocksTest {
         IndustryListActivity_ industries = Robolectric.buildActivity(IndustryListActivity_.class).setup().get();
         ListView list = industries.findViewById(R.id.businessSortView).findViewById(R.id.listView);
         assertTrue(await(() -> firstRow(list, R.id.businessName).equals("通信设备")));
-        assertFirstDataRowShown(list);
+        AppTestSupport.assertFirstRowShown(list);
         ViewGroup tabs = industries.findViewById(R.id.zxgTabView);
         tabs.getChildAt(1).performClick();
         assertTrue(await(() -> firstRow(list, R.id.businessName).equals("通信设备")));
@@ -299,7 +298,7 @@ public class StocksTest {
         StockListActivity_ plate = Robolectric.buildActivity(StockListActivity_.class, banks).setup().get();
         ListView rows = plate.findViewById(R.id.stockListView).findViewById(R.id.listView);
         assertTrue(await(() -> firstRow(rows, R.id.item_title).equals("招商银行")));
-        assertFirstDataRowShown(rows);
+        AppTestSupport.assertFirstRowShown(rows);
         ViewGroup columns = plate.findViewById(R.id.zxgTabView);
         columns.getChildAt(2).performClick();
         assertTrue(await(() -> firstRow(rows, R.id.item_title).equals("平安银行")));
@@ -345,15 +344,6 @@ public class StocksTest {
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 1920);
-    }
-
-    /** As AppTestSupport.assertFirstRowShown, past the list's own header frames: its first data row is on screen. */
-    private static void assertFirstDataRowShown(ListView list) {
-        ShadowLooper.idleMainLooper();
-        View first = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-        Rect seen = new Rect();
-        assertTrue("first row not on screen in " + list, first != null && first.isShown() && first.getHeight() > 0
-                && first.getGlobalVisibleRect(seen) && seen.height() > 0);
     }
 
     /** Drags the stock detail up by a screen, as a person does to reach the pages under its header. */

@@ -3,7 +3,6 @@ package com.sysato;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,21 +96,13 @@ public class WebPageTest {
         return null;
     }
 
-    /** Asserts that the view is laid out on screen with a height, as a person would see it. */
-    static void assertShown(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        Rect seen = new Rect();
-        assertTrue(view + " not on screen: " + view.getHeight() + "px high",
-                view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() > 0);
-    }
-
     /**
      * Asserts that the page's web view has most of the screen: the room between the title bar and
      * the bar below it (Robolectric gives a WebView itself no bounds).
      */
     static void assertWebRoom(Activity page) {
         View bottomBar = (View) page.findViewById(R.id.iv_reward).getParent();
-        assertShown(bottomBar);
+        AppTestSupport.assertShown(bottomBar);
         int room = bottomBar.getTop() - page.findViewById(R.id.titleBar).getBottom();
         assertTrue("web view room " + room + "px", room > page.getWindow().getDecorView().getHeight() / 2);
     }
@@ -168,9 +158,9 @@ public class WebPageTest {
     public void articlePageSharesTakesACommentAndKeepsTheFontSize() {
         login();
         SpecialWebActivity page = openArticle(host());
-        assertShown(page.findViewById(R.id.iv_reward));
+        AppTestSupport.assertShown(page.findViewById(R.id.iv_reward));
         page.findViewById(R.id.iv_reward).performClick();
-        assertShown(dialogWith(R.id.view_share_weixin_friends).findViewById(R.id.view_share_weixin_friends));
+        AppTestSupport.assertShown(dialogWith(R.id.view_share_weixin_friends).findViewById(R.id.view_share_weixin_friends));
         dialogWith(R.id.view_share_weixin_friends).findViewById(R.id.view_share_weixin_friends).performClick();
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
 

@@ -46,6 +46,14 @@ public class MarqueeView<T extends View, E> extends ViewFlipper {
         this.onItemClickListener = onItemClickListener;
     }
 
+    /** Flips to the next item; with no items there is nothing to flip (the host's ViewAnimator divides by the count). */
+    @Override
+    public void showNext() {
+        if (getChildCount() > 0) {
+            super.showNext();
+        }
+    }
+
     void refreshChildViews() {
         removeAllViews();
         List<T> views = factory.getMarqueeViews();
