@@ -122,6 +122,15 @@ public class ColumnTest {
         AppTestSupport.await(() -> System.currentTimeMillis() > end);
     }
 
+    /**
+     * Taps the page's Q&A bubble, which shakes while the user has an unanswered message: only a tap
+     * stops its loop, and the loops of two open pages can overlap into frames without end, which
+     * Robolectric's looper then never idles past.
+     */
+    static void stopShake(Activity column) {
+        column.findViewById(R.id.icon_service).performClick();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -176,6 +185,7 @@ public class ColumnTest {
         com.sysato.module.SectionMultipleItem first = (com.sysato.module.SectionMultipleItem) ((BaseQuickAdapter) rv.getAdapter()).getData().get(0);
         assertTrue(AppTestSupport.await(() -> first.getVideo().getIs_collect() == 1));
         // the server keeps it: a new page of the same tab shows it collected
+        stopShake(column);
         ColumnActivity_ again = openColumn("11");
         RecyclerView rv2 = rows(page(again, 0));
         assertEquals(1, ((com.sysato.module.SectionMultipleItem) ((BaseQuickAdapter) rv2.getAdapter()).getData().get(0)).getVideo().getIs_collect());
@@ -196,6 +206,7 @@ public class ColumnTest {
         tapGap();
         follow.performClick();
         assertTrue(AppTestSupport.await(() -> "已关注".equals(follow.getText().toString())));
+        stopShake(column);
         TextView reopened = openColumn("11").findViewById(R.id.textSubcribe);
         assertEquals("已关注", reopened.getText().toString());
         tapGap();
