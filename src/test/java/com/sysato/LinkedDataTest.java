@@ -71,11 +71,7 @@ public class LinkedDataTest {
         if (main == null) {
             main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         }
-        main.findViewById(bottomId).performClick();
-        return awaitValue(() -> {
-            Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + type);
-            return tab != null ? tab.getView() : null;
-        });
+        return MainTabsTest.tab(main, bottomId, type).getView();
     }
 
     /** The column page an intent opens: its name and each of its tabs with rows. */

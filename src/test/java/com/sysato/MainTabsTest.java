@@ -105,6 +105,11 @@ public class MainTabsTest {
         if (main == null) {
             main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         }
+        return tab(main, bottomId, type);
+    }
+
+    /** Taps the main screen's bottom bar item and waits for its tab (fragment tag main_tab_type) to have its view. */
+    static Fragment tab(MainActivity_ main, int bottomId, int type) {
         main.findViewById(bottomId).performClick();
         return awaitValue(() -> {
             Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + type);
