@@ -351,6 +351,7 @@ public class MainTabsTest {
         assertEquals("宁德时代发布一季报", flash(a, 2).getTitle());
         assertEquals(1, flash(a, 2).getIs_buy());
         View bought = row(rv, 2);
+        pause();
         bought.findViewById(R.id.img_collect).performClick();
         AppTestSupport.await(() -> flash(a, 2).getIs_collect() == 1);
         assertEquals(1, flash(a, 2).getIs_collect());
@@ -426,6 +427,7 @@ public class MainTabsTest {
         Intent detail = started(main, () -> row(rv, 0).performClick());
         assertEquals("http://127.0.0.1/video/1301.mp4", detail.getStringExtra("url"));
         assertEquals("13", detail.getStringExtra("classid"));
+        pause();
         row(rv, 0).findViewById(R.id.img_collect).performClick();
         assertTrue(AppTestSupport.await(() -> ((SectionMultipleVideoChildItem) a.getData().get(0)).getVideo().getIs_collect() == 1));
 
@@ -472,6 +474,7 @@ public class MainTabsTest {
                 ? (BaseQuickAdapter<?, ?>) rv.getAdapter() : null);
         assertEquals("精选内容", item(a, 0).getTitle());
         AppTestSupport.assertFirstRowShown(rv);
+        pause();
         Intent news = started(main, () -> row(rv, 0).findViewById(R.id.viewPrefix).performClick());
         assertEquals("MainTopNewsActivity_", screen(news));
         assertEquals(1, news.getIntExtra("tag_id", 0));
@@ -490,6 +493,7 @@ public class MainTabsTest {
         BaseQuickAdapter<?, ?> a = awaitValue(() -> rv.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() >= 7
                 ? (BaseQuickAdapter<?, ?>) rv.getAdapter() : null);
         assertEquals("科技股领涨，后市如何布局？", item(a, 1).getTitle());
+        pause();
         row(rv, 1).findViewById(R.id.img_collect).performClick();
         assertTrue(AppTestSupport.await(() -> item(a, 1).getIs_collect() == 1));
         MainTabEntity.DataBean.ListBeanXX live = item(a, 6);
@@ -513,6 +517,7 @@ public class MainTabsTest {
 
         ImageView service = v.findViewById(R.id.icon_service);
         assertTrue(AppTestSupport.await(() -> shadowOf(service.getDrawable()).getCreatedFromResId() == R.drawable.icon_service));
+        pause();
         assertEquals("ChatActivity", screen(started(main, service::performClick)));
     }
 
@@ -541,6 +546,7 @@ public class MainTabsTest {
         });
         assertEquals(11, a.getData().size());
 
+        pause();
         row(rv, 0).findViewById(R.id.img_collect).performClick();
         assertTrue(AppTestSupport.await(() -> item(a, 0).getIs_collect() == 1));
         pause();

@@ -93,6 +93,7 @@ public class MyListsTest {
         assertEquals("http://127.0.0.1/h5/article/1804", next(a, SpecialWebActivity.class).getStringExtra("url"));
 
         // The reader has collected post 1804: a tap takes it out of the collections, a second puts it back.
+        pause();
         holder(feed, 0).itemView.findViewById(R.id.img_collect).performClick();
         assertTrue(AppTestSupport.await(() -> list("collect/list", "keyword=北向资金连续").isEmpty()));
         pause();
