@@ -11,6 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -67,51 +68,42 @@ final class Store {
      * time of day) by days. Strings held in lists are table cells (a stock's dividend history, its
      * profile), not record dates, and keep their dates.
      */
-    @SuppressWarnings("unchecked")
     private static void redate(Object v, long days) {
-        if (v instanceof Map) {
-            for (Map.Entry<String, Object> e : ((Map<String, Object>) v).entrySet()) {
-                Matcher m = e.getValue() instanceof String ? DATE.matcher((String) e.getValue()) : null;
-                if (m != null && m.matches()) {
-                    e.setValue(LocalDate.parse(m.group(1)).plusDays(days) + m.group(2));
-                } else {
-                    redate(e.getValue(), days);
-                }
-            }
-        } else if (v instanceof List) {
-            for (Object o : (List<Object>) v) {
-                redate(o, days);
-            }
-        }
+        rewrite(v, s -> {
+            Matcher m = DATE.matcher(s);
+            return m.matches() ? LocalDate.parse(m.group(1)).plusDays(days) + m.group(2) : s;
+        }, false);
     }
 
     /** Points every seed address under settings.img_host at base (this server's address, ending in "/"): images are served by it. */
     void rebase(String base) {
         String host = str(obj("settings").get("img_host"));
         if (!host.isEmpty()) {
-            for (Map.Entry<String, Object> e : seed.entrySet()) {
-                e.setValue(rebase(e.getValue(), host, base + "img"));
-            }
+            rewrite(seed, s -> s.startsWith(host) ? base + "img" + s.substring(host.length()) : s, true);
         }
     }
 
+    /** Replaces each string that v's maps hold by f of it, and each string its lists hold too when cells is true. */
     @SuppressWarnings("unchecked")
-    private static Object rebase(Object v, String from, String to) {
-        if (v instanceof String) {
-            String s = (String) v;
-            return s.startsWith(from) ? to + s.substring(from.length()) : s;
-        }
+    private static void rewrite(Object v, UnaryOperator<String> f, boolean cells) {
         if (v instanceof Map) {
             for (Map.Entry<String, Object> e : ((Map<String, Object>) v).entrySet()) {
-                e.setValue(rebase(e.getValue(), from, to));
+                if (e.getValue() instanceof String) {
+                    e.setValue(f.apply((String) e.getValue()));
+                } else {
+                    rewrite(e.getValue(), f, cells);
+                }
             }
         } else if (v instanceof List) {
             List<Object> l = (List<Object>) v;
             for (int i = 0; i < l.size(); i++) {
-                l.set(i, rebase(l.get(i), from, to));
+                if (!(l.get(i) instanceof String)) {
+                    rewrite(l.get(i), f, cells);
+                } else if (cells) {
+                    l.set(i, f.apply((String) l.get(i)));
+                }
             }
         }
-        return v;
     }
 
     /** The named collection (made empty on first use). */
