@@ -61,6 +61,12 @@ public final class AppTestSupport {
         return condition.getAsBoolean();
     }
 
+    /** Waits out the app's 300 ms double-tap filter (ClickFiter), so that the next guarded tap is taken. */
+    public static void waitOutTapFilter() {
+        long end = System.currentTimeMillis() + 350;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /**
      * Asserts that the list, laid out at the screen's size, has its first row on screen (height
      * above zero), as a person would see it: a ListView's first row past its header frames.

@@ -98,7 +98,6 @@ public class ColumnTest {
         AppTestSupport.await(() -> f.getView() != null);
         RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.await(() -> rv.getAdapter() != null && !((BaseQuickAdapter) rv.getAdapter()).getData().isEmpty()));
-        AppTestSupport.await(() -> !rv.isLayoutRequested() && rv.getChildCount() > 0);
         AppTestSupport.assertFirstRowShown(rv);
         return rv;
     }
@@ -114,12 +113,6 @@ public class ColumnTest {
         layout(rv);
         View item = rv.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + position).itemView;
         return id == 0 ? item : item.findViewById(id);
-    }
-
-    /** Waits out the app's 300 ms double-tap filter (ClickFiter) before a guarded tap. */
-    static void tapGap() {
-        long end = System.currentTimeMillis() + 350;
-        AppTestSupport.await(() -> System.currentTimeMillis() > end);
     }
 
     /**
@@ -180,7 +173,7 @@ public class ColumnTest {
         assertEquals("11", detail.getStringExtra("classid"));
 
         ImageView collect = (ImageView) row(rv, 0, R.id.img_collect);
-        tapGap();
+        AppTestSupport.waitOutTapFilter();
         collect.performClick();
         com.sysato.module.SectionMultipleItem first = (com.sysato.module.SectionMultipleItem) ((BaseQuickAdapter) rv.getAdapter()).getData().get(0);
         assertTrue(AppTestSupport.await(() -> first.getVideo().getIs_collect() == 1));
@@ -195,7 +188,7 @@ public class ColumnTest {
     public void followToggleNeedsLoginAndIsKeptByTheServer() {
         UserUtils.saveUser("", "", "", 0);
         ColumnActivity_ column = openColumn("11");
-        tapGap();
+        AppTestSupport.waitOutTapFilter();
         column.findViewById(R.id.textSubcribe).performClick();
         assertEquals(LoginActivity_.class.getName(), next(column).getComponent().getClassName());
 
@@ -203,13 +196,13 @@ public class ColumnTest {
         column = openColumn("11");
         TextView follow = column.findViewById(R.id.textSubcribe);
         assertEquals(" +关注", follow.getText().toString());
-        tapGap();
+        AppTestSupport.waitOutTapFilter();
         follow.performClick();
         assertTrue(AppTestSupport.await(() -> "已关注".equals(follow.getText().toString())));
         stopShake(column);
         TextView reopened = openColumn("11").findViewById(R.id.textSubcribe);
         assertEquals("已关注", reopened.getText().toString());
-        tapGap();
+        AppTestSupport.waitOutTapFilter();
         reopened.performClick();
         assertTrue(AppTestSupport.await(() -> " +关注".equals(reopened.getText().toString())));
     }
@@ -230,7 +223,7 @@ public class ColumnTest {
         Intent search = next(column);
         assertEquals(SearchActivity_.class.getName(), search.getComponent().getClassName());
         assertEquals("11", search.getStringExtra("bcid"));
-        tapGap();
+        AppTestSupport.waitOutTapFilter();
         column.findViewById(R.id.text_sub).performClick();
         Intent buy = next(column);
         assertEquals(ConfirmOrderActivity_.class.getName(), buy.getComponent().getClassName());

@@ -185,7 +185,7 @@ public class LinkedDataTest {
         // the data centre: HS300 strong stocks and institutional strength
         RecyclerView centre = row(rv, 7).findViewById(R.id.recyclerView);
         assertEquals("HsChooseStockActivity_", screen(started(main, () -> holder(centre, 0).itemView.performClick())));
-        MainTabsTest.pause();
+        AppTestSupport.waitOutTapFilter();
         assertEquals("InstitutionalStrenghtActivity_", screen(started(main, () -> holder(centre, 1).itemView.performClick())));
 
         // the gains row opens the combination, whose third holding opens

@@ -216,12 +216,6 @@ public class MainTabsTest {
         });
     }
 
-    /** Lets more than ClickFiter's 300 ms pass, so the next tap is not taken for a double tap. */
-    static void pause() {
-        long end = System.currentTimeMillis() + 320;
-        AppTestSupport.await(() -> System.currentTimeMillis() > end);
-    }
-
     static Dialog shownDialog() {
         return awaitValue(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -244,15 +238,15 @@ public class MainTabsTest {
         used.dismiss();
 
         login();
-        pause();
+        AppTestSupport.waitOutTapFilter();
         Intent buy = started(main, () -> first.findViewById(R.id.tv_read_count).performClick());
         assertEquals("ConfirmOrderActivity_", screen(buy));
         assertEquals("11", buy.getStringExtra("classid"));
-        pause();
+        AppTestSupport.waitOutTapFilter();
         Intent article = started(main, first::performClick);
         assertEquals("SpecialWebActivity", screen(article));
         assertEquals("http://127.0.0.1/h5/article/501", article.getStringExtra("url"));
-        pause();
+        AppTestSupport.waitOutTapFilter();
         Intent third = started(main, () -> first.findViewById(R.id.view_stock_third).performClick());
         assertEquals("http://127.0.0.1/h5/article/503", third.getStringExtra("url"));
     }
@@ -351,13 +345,13 @@ public class MainTabsTest {
         assertEquals("宁德时代发布一季报", flash(a, 2).getTitle());
         assertEquals(1, flash(a, 2).getIs_buy());
         View bought = row(rv, 2);
-        pause();
+        AppTestSupport.waitOutTapFilter();
         bought.findViewById(R.id.img_collect).performClick();
         AppTestSupport.await(() -> flash(a, 2).getIs_collect() == 1);
         assertEquals(1, flash(a, 2).getIs_collect());
-        pause();
+        AppTestSupport.waitOutTapFilter();
         row(rv, 0).findViewById(R.id.img_collect).performClick();
-        pause();
+        AppTestSupport.waitOutTapFilter();
         assertEquals(0, flash(a, 0).getIs_collect());
 
         Intent unlock = started(main, () -> row(rv, 3).findViewById(R.id.view_unlock_single).performClick());
@@ -427,7 +421,7 @@ public class MainTabsTest {
         Intent detail = started(main, () -> row(rv, 0).performClick());
         assertEquals("http://127.0.0.1/video/1301.mp4", detail.getStringExtra("url"));
         assertEquals("13", detail.getStringExtra("classid"));
-        pause();
+        AppTestSupport.waitOutTapFilter();
         row(rv, 0).findViewById(R.id.img_collect).performClick();
         assertTrue(AppTestSupport.await(() -> ((SectionMultipleVideoChildItem) a.getData().get(0)).getVideo().getIs_collect() == 1));
 
@@ -474,12 +468,12 @@ public class MainTabsTest {
                 ? (BaseQuickAdapter<?, ?>) rv.getAdapter() : null);
         assertEquals("精选内容", item(a, 0).getTitle());
         AppTestSupport.assertFirstRowShown(rv);
-        pause();
+        AppTestSupport.waitOutTapFilter();
         Intent news = started(main, () -> row(rv, 0).findViewById(R.id.viewPrefix).performClick());
         assertEquals("MainTopNewsActivity_", screen(news));
         assertEquals(1, news.getIntExtra("tag_id", 0));
         assertEquals("MeInfoActivity_", screen(started(main, () -> v.findViewById(R.id.icon_me).performClick())));
-        pause();
+        AppTestSupport.waitOutTapFilter();
         assertEquals("关于我们", started(main, () -> v.findViewById(R.id.icon_logo).performClick()).getStringExtra("title"));
         assertEquals("智能诊股", started(main, () -> v.findViewById(R.id.icon_search).performClick()).getStringExtra("title"));
     }
@@ -493,11 +487,11 @@ public class MainTabsTest {
         BaseQuickAdapter<?, ?> a = awaitValue(() -> rv.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() >= 7
                 ? (BaseQuickAdapter<?, ?>) rv.getAdapter() : null);
         assertEquals("科技股领涨，后市如何布局？", item(a, 1).getTitle());
-        pause();
+        AppTestSupport.waitOutTapFilter();
         row(rv, 1).findViewById(R.id.img_collect).performClick();
         assertTrue(AppTestSupport.await(() -> item(a, 1).getIs_collect() == 1));
         MainTabEntity.DataBean.ListBeanXX live = item(a, 6);
-        pause();
+        AppTestSupport.waitOutTapFilter();
         row(rv, 6).findViewById(R.id.img_admir).performClick();
         assertTrue(AppTestSupport.await(() -> live.getIs_admire() == 1));
         assertEquals("28", String.valueOf(live.getAdmire_num()));
@@ -506,7 +500,7 @@ public class MainTabsTest {
         assertEquals(1, again.getData().getList().get(1).getIs_collect());
         assertEquals(1, again.getData().getList().get(6).getIs_admire());
 
-        pause();
+        AppTestSupport.waitOutTapFilter();
         Intent unlock = started(main, () -> row(rv, 6).findViewById(R.id.view_unlock).performClick());
         assertEquals("ConfirmOrderActivity_", screen(unlock));
         assertEquals("14", unlock.getStringExtra("classid"));
@@ -517,7 +511,7 @@ public class MainTabsTest {
 
         ImageView service = v.findViewById(R.id.icon_service);
         assertTrue(AppTestSupport.await(() -> shadowOf(service.getDrawable()).getCreatedFromResId() == R.drawable.icon_service));
-        pause();
+        AppTestSupport.waitOutTapFilter();
         assertEquals("ChatActivity", screen(started(main, service::performClick)));
     }
 
@@ -546,10 +540,10 @@ public class MainTabsTest {
         });
         assertEquals(11, a.getData().size());
 
-        pause();
+        AppTestSupport.waitOutTapFilter();
         row(rv, 0).findViewById(R.id.img_collect).performClick();
         assertTrue(AppTestSupport.await(() -> item(a, 0).getIs_collect() == 1));
-        pause();
+        AppTestSupport.waitOutTapFilter();
         row(rv, 0).findViewById(R.id.img_share).performClick();
         shownDialog().dismiss();
 

@@ -93,10 +93,10 @@ public class MyListsTest {
         assertEquals("http://127.0.0.1/h5/article/1804", next(a, SpecialWebActivity.class).getStringExtra("url"));
 
         // The reader has collected post 1804: a tap takes it out of the collections, a second puts it back.
-        pause();
+        AppTestSupport.waitOutTapFilter();
         holder(feed, 0).itemView.findViewById(R.id.img_collect).performClick();
         assertTrue(AppTestSupport.await(() -> list("collect/list", "keyword=北向资金连续").isEmpty()));
-        pause();
+        AppTestSupport.waitOutTapFilter();
         holder(feed, 0).itemView.findViewById(R.id.img_collect).performClick();
         assertTrue(AppTestSupport.await(() -> list("collect/list", "keyword=北向资金连续").size() == 1));
 
@@ -125,7 +125,7 @@ public class MyListsTest {
         holder(list, 1).itemView.findViewById(R.id.text_sub).performClick();
         assertTrue(AppTestSupport.await(() -> rows(list).get(1).endsWith("去关注")));
         assertEquals(1, ((JSONObject) call("follow/list", "page=1")).getJSONArray("column_list").size());
-        pause();
+        AppTestSupport.waitOutTapFilter();
         holder(list, 1).itemView.findViewById(R.id.text_sub).performClick();
         assertTrue(AppTestSupport.await(() -> rows(list).get(1).endsWith("取消关注")));
         assertEquals(2, ((JSONObject) call("follow/list", "page=1")).getJSONArray("column_list").size());
@@ -333,15 +333,6 @@ public class MyListsTest {
         }
         try (InputStream in = c.getInputStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
-    /** Waits out ClickFiter's 300 ms between two taps. */
-    private static void pause() {
-        try {
-            Thread.sleep(350);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
         }
     }
 

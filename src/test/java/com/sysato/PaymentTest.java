@@ -124,8 +124,8 @@ public class PaymentTest {
     }
 
     /** Taps a pay button: the app lets one tap through per 300 ms. */
-    static void payTap(View v) throws InterruptedException {
-        Thread.sleep(320);
+    static void payTap(View v) {
+        AppTestSupport.waitOutTapFilter();
         v.performClick();
     }
 

@@ -28,7 +28,6 @@ import static com.sysato.ColumnTest.next;
 import static com.sysato.ColumnTest.open;
 import static com.sysato.ColumnTest.row;
 import static com.sysato.ColumnTest.started;
-import static com.sysato.ColumnTest.tapGap;
 import static com.sysato.ColumnTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,23 +68,23 @@ public class StockBoardTest {
         RecyclerView rv = board.findViewById(R.id.recyclerViewList);
         SectionMultipInstitutionalStrengthItem stock = rows(board).get(1);
         assertFalse(stock.getHsEntity().isIs_choose());
-        tapGap();
+        AppTestSupport.waitOutTapFilter();
         row(rv, 1, R.id.viewAddSelfStock).performClick();
         assertTrue(AppTestSupport.await(() -> stock.getHsEntity().isIs_choose()));
         assertEquals("已自选", ((TextView) row(rv, 1, R.id.tvAddSelfStock)).getText().toString());
         // kept by the server: the monthly list shows its own stocks, the latest list the choice
         header(board, R.id.tvMonth).performClick();
         assertTrue(AppTestSupport.await(() -> rows(board).size() == 4 && rows(board).get(1).getItemType() == 7));
-        tapGap();
+        AppTestSupport.waitOutTapFilter();
         header(board, R.id.tvNewest).performClick();
         assertTrue(AppTestSupport.await(() -> rows(board).size() == 5 && rows(board).get(1).getItemType() == 5));
         SectionMultipInstitutionalStrengthItem again = rows(board).get(1);
         assertTrue(again.getHsEntity().isIs_choose());
-        tapGap();
+        AppTestSupport.waitOutTapFilter();
         row(rv, 1, R.id.viewAddSelfStock).performClick();
         assertTrue(AppTestSupport.await(() -> !again.getHsEntity().isIs_choose()));
 
-        tapGap();
+        AppTestSupport.waitOutTapFilter();
         board.findViewById(R.id.text_sub).performClick();
         Intent buy = next(board);
         assertEquals(ConfirmOrderActivity_.class.getName(), buy.getComponent().getClassName());
@@ -109,7 +108,7 @@ public class StockBoardTest {
         assertEquals("近1月评级公司", header(picks, R.id.tvRateTitle).getText().toString());
 
         assertEquals(View.VISIBLE, picks.findViewById(R.id.bottom).getVisibility());
-        tapGap();
+        AppTestSupport.waitOutTapFilter();
         picks.findViewById(R.id.text_sub).performClick();
         assertEquals(LoginActivity_.class.getName(), next(picks).getComponent().getClassName());
     }

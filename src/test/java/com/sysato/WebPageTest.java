@@ -117,11 +117,7 @@ public class WebPageTest {
 
     /** Taps are filtered when they come within 300 ms of the last one (ClickFiter). */
     static void tapLater(View view) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        AppTestSupport.waitOutTapFilter();
         view.performClick();
     }
 
