@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysato.activity.ColumnActivity_;
 import com.sysato.activity.ConfirmOrderActivity_;
 import com.sysato.activity.LoginActivity_;
+import com.sysato.activity.LoginByAccountActivity_;
 import com.sysato.activity.SearchActivity_;
 import com.sysato.activity.SpecialWebActivity;
 import com.sysato.adapter.ViewPagerAdapter;
@@ -159,13 +160,27 @@ public class ColumnTest {
         }
         // the Q&A tab lists the column's own questions (its flag is the catalog)
         assertEquals(2, ((BaseQuickAdapter) rows(page(column, 13)).getAdapter()).getData().size());
+        // back on the first tab, whose view the pager dropped on the way, its rows are still there
+        assertEquals(3, ((BaseQuickAdapter) rows(page(column, 0)).getAdapter()).getData().size());
     }
 
     @Test
-    public void newestRowsOpenTheirDetailUnderTheColumnAndCollect() {
-        login();
+    public void newestRowsCollectAfterTheLoginTheyAskForAndOpenTheirDetail() {
+        UserUtils.saveUser("", "", "", 0);
         ColumnActivity_ column = openColumn("11");
-        RecyclerView rv = rows(page(column, 0));
+        Fragment before = page(column, 0);
+        row(rows(before), 0, R.id.img_collect).performClick();
+        LoginActivity_ login = open(LoginActivity_.class, next(column));
+        login.findViewById(R.id.login_by_account).performClick();
+        LoginByAccountActivity_ account = open(LoginByAccountActivity_.class, next(login));
+        ((TextView) account.findViewById(R.id.account_name)).setText(PHONE);
+        ((TextView) account.findViewById(R.id.account_pwd)).setText("123456");
+        account.findViewById(R.id.account_submit).performClick();
+        // the login has the column load its tabs anew: the pager shows the new first page
+        assertTrue(AppTestSupport.await(() -> page(column, 0) != before));
+        Fragment newest = page(column, 0);
+        assertTrue(newest.isAdded() && before.isDetached());
+        RecyclerView rv = rows(newest);
         assertEquals(3, ((BaseQuickAdapter) rv.getAdapter()).getData().size());
         row(rv, 0, 0).performClick();
         Intent detail = next(column);

@@ -146,6 +146,14 @@ public class MainTabsTest {
         return null;
     }
 
+    static int textCount(View root, String text) {
+        int n = root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? 1 : 0;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            n += textCount(((ViewGroup) root).getChildAt(i), text);
+        }
+        return n;
+    }
+
     /** The screen an action started (run on activity), as its intent. */
     static Intent started(Activity activity, Runnable action) {
         shadowOf(activity).clearNextStartedActivities();
@@ -373,7 +381,10 @@ public class MainTabsTest {
         RecyclerView days = calendar.findViewById(R.id.recycler_view);
         awaitValue(() -> days.getAdapter());
         row(days, days.getAdapter().getItemCount() - 1);
-        awaitValue(() -> findText(days, "今天")).performClick();
+        TextView todayCell = awaitValue(() -> findText(days, "今天"));
+        // only today is 今天: tomorrow is no day to pick yet
+        assertEquals(1, textCount(days, "今天"));
+        todayCell.performClick();
         calendar.findViewById(R.id.sure).performClick();
         FlashFragment today = page(news, FlashFragment.class, f -> f.getPosition() == 0 && f != all);
         RecyclerView rv = today.getView().findViewById(R.id.recyclerView);

@@ -5,11 +5,18 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
- * Fragment pager whose tab titles come from a parallel title list.
+ * Fragment pager whose tab titles come from a parallel title list. Each fragment has its own item
+ * id, so a new adapter over new fragments shows them, not the old pages left under the same
+ * positions.
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
+    private static final Map<Fragment, Long> ITEM_IDS = new WeakHashMap<>();
+    private static long nextItemId;
+
     private final List<Fragment> fragments;
     private final List<String> titles;
 
@@ -22,6 +29,17 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        Fragment fragment = fragments.get(position);
+        Long id = ITEM_IDS.get(fragment);
+        if (id == null) {
+            id = nextItemId++;
+            ITEM_IDS.put(fragment, id);
+        }
+        return id;
     }
 
     @Override
