@@ -3,6 +3,8 @@ package com.sysato.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +29,11 @@ public abstract class BaseFragmentNew extends RxFragment {
      */
     private View mRootView;
 
+    /**
+     * mRootView once the main loop has run a turn past its making.
+     */
+    private View mSettledView;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -37,15 +44,32 @@ public abstract class BaseFragmentNew extends RxFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (mRootView == null) {
-            mRootView = inflater.inflate(getLayoutId(), container, false);
-            initViews(mRootView);
-            // Started before the view is handed over, a load is bound to the fragment and not to
-            // this view, so it still lands when the pager drops the view before the reply.
+            final View view = inflater.inflate(getLayoutId(), container, false);
+            mRootView = view;
+            initViews(view);
             initData();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    mSettledView = view;
+                }
+            });
         } else if (mRootView.getParent() instanceof ViewGroup) {
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
         return mRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load is bound to the lifecycle that the fragment has when its request is sent, which
+        // can come after the view was handed over; dropping the view then cuts the load. A view
+        // dropped in the same turn it was made in (a pager handed one new adapter after another)
+        // is therefore made anew, with its load, when it is asked for again.
+        if (mSettledView != mRootView) {
+            mRootView = null;
+        }
     }
 
     protected abstract int getLayoutId();
