@@ -173,8 +173,8 @@ public class ColumnTest {
         LoginActivity_ login = open(LoginActivity_.class, next(column));
         login.findViewById(R.id.login_by_account).performClick();
         LoginByAccountActivity_ account = open(LoginByAccountActivity_.class, next(login));
-        ((TextView) account.findViewById(R.id.account_name)).setText(PHONE);
-        ((TextView) account.findViewById(R.id.account_pwd)).setText("123456");
+        LoginTest.type(account, R.id.account_name, PHONE);
+        LoginTest.type(account, R.id.account_pwd, "123456");
         account.findViewById(R.id.account_submit).performClick();
         // the login has the column load its tabs anew: the pager shows the new first page
         assertTrue(AppTestSupport.await(() -> page(column, 0) != before));

@@ -132,26 +132,20 @@ public class MainTabsTest {
     }
 
     static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        List<TextView> found = texts(root, text);
+        return found.isEmpty() ? null : found.get(0);
     }
 
-    static int textCount(View root, String text) {
-        int n = root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? 1 : 0;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            n += textCount(((ViewGroup) root).getChildAt(i), text);
+    /** Every TextView under root (root included) that shows text, in layout order. */
+    static List<TextView> texts(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            found.add((TextView) root);
         }
-        return n;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(texts(((ViewGroup) root).getChildAt(i), text));
+        }
+        return found;
     }
 
     /** The screen an action started (run on activity), as its intent. */
@@ -383,7 +377,7 @@ public class MainTabsTest {
         row(days, days.getAdapter().getItemCount() - 1);
         TextView todayCell = awaitValue(() -> findText(days, "今天"));
         // only today is 今天: tomorrow is no day to pick yet
-        assertEquals(1, textCount(days, "今天"));
+        assertEquals(1, texts(days, "今天").size());
         todayCell.performClick();
         calendar.findViewById(R.id.sure).performClick();
         FlashFragment today = page(news, FlashFragment.class, f -> f.getPosition() == 0 && f != all);
