@@ -277,10 +277,18 @@ public class AccountTest {
 
     @Test
     public void profileAvatarIsCroppedUploadedToTheStorageAndSaved() throws Exception {
-        login("13500135011");
+        login("13800138000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MeInfoDetailActivity_ detail = openProfile();
+        // a city change first: the avatar's save after it patches no city
+        detail.findViewById(R.id.set_up_user_aera_layout).performClick();
+        ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(1)).setValue(1);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(1).performClick();
+        await(() -> "浙江-宁波".equals(text(detail, R.id.set_up_user_aera)));
+        WebServiceManager.getInstance().getApiPostServiceN()
+                .getModifyMeInfo(UserUtils.getUserId(), "", "头像之后", "", 0, 0, 0, "", "").blockingFirst();
         String before = profile().getUserpic();
         detail.findViewById(R.id.set_up_user_header_layout).performClick();
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -295,6 +303,8 @@ public class AccountTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(in.read() >= 0);
         }
+        // the save loads the profile again, with what the server holds now
+        await(() -> "头像之后".equals(text(detail, R.id.set_up_user_name)));
     }
 
     @Test

@@ -7,9 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +38,19 @@ public final class AppTestSupport {
             System.setProperty("sysato.server", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * Collects from now on what RxJava reports as thrown past an observer (printed too): on a
+     * phone such an error closes the app, under Robolectric the test goes on.
+     */
+    public static List<Throwable> rxErrors() {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(e -> {
+            e.printStackTrace();
+            errors.add(e);
+        });
+        return errors;
     }
 
     /** Grants the permissions that SplashActivity asks for, as a user would. */

@@ -160,8 +160,13 @@ public class ColumnTest {
         }
         // the Q&A tab lists the column's own questions (its flag is the catalog)
         assertEquals(2, ((BaseQuickAdapter) rows(page(column, 13)).getAdapter()).getData().size());
+        RecyclerView.Adapter<?> audioRows = rows(page(column, 14)).getAdapter();
         // back on the first tab, whose view the pager dropped on the way, its rows are still there
         assertEquals(3, ((BaseQuickAdapter) rows(page(column, 0)).getAdapter()).getData().size());
+        // the audio tab, dropped too, loads its first page again when it is shown again
+        RecyclerView audio = rows(page(column, 14));
+        assertTrue(AppTestSupport.await(() -> audio.getAdapter() != audioRows));
+        assertEquals(3, ((BaseQuickAdapter) audio.getAdapter()).getData().size());
     }
 
     @Test

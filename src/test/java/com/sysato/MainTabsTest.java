@@ -384,6 +384,16 @@ public class MainTabsTest {
         RecyclerView rv = today.getView().findViewById(R.id.recyclerView);
         assertNotNull(awaitValue(() -> rv.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty()
                 && "该日期暂无数据".equals(ShadowToast.getTextOfLatestToast()) ? rv : null));
+
+        // a tag tapped after the pick loads its new page, and the pages that the pick replaced
+        // before they were shown load nothing
+        List<Throwable> errors = AppTestSupport.rxErrors();
+        int toasts = ShadowToast.shownToastCount();
+        findText(news.getView().findViewById(R.id.magic_indicator), "宏观").performClick();
+        assertTrue(AppTestSupport.await(() -> ShadowToast.shownToastCount() > toasts));
+        long late = System.currentTimeMillis() + 1000;
+        AppTestSupport.await(() -> !errors.isEmpty() || System.currentTimeMillis() > late);
+        assertEquals(new ArrayList<>(), errors);
     }
 
     /** The date filter: a day's flashes are the ones published that day, newest first; an empty date means all. */

@@ -619,7 +619,9 @@ public class MeInfoDetailActivity extends BaseActivity<SingleControl> implements
                 @Override
                 public void run() {
                     // The uploaded path is sent with a leading "/" as the new avatar, and all
-                    // other fields are left empty or zero.
+                    // other fields are left empty or zero. No local field is patched: the
+                    // reload after success shows the new avatar.
+                    alertType = 0;
                     updateUserMessage("/" + path, "", "", 0, 0, 0,"","");
                 }
             });

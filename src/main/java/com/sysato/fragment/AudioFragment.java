@@ -102,6 +102,9 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
         // A new list instance is created on every call; the adapter built in onSuccess is bound to
         // this instance.
         list = new ArrayList<>();
+        // A reload (the pager gives the page its view again) restarts at page 1, whatever page
+        // loadMore had reached.
+        mNextRequestPage = 1;
         WebServiceManager.getInstance().getApiPostServiceN().getAudioList(getArguments().getInt("id", 0), mNextRequestPage).
                 compose(bindToLifecycle()).compose(RxFlatMapFunctio.<AudioListEntity>handleWebDataLevelOne()).subscribe(new WebObserve<AudioListEntity>(mActivity) {
             @Override

@@ -211,10 +211,11 @@ public class FlashFragment extends BaseFragment {
                 @Override
                 public void accept(@NonNull Object s) throws Exception {
                     MessageEvent event = (MessageEvent) s;
-                    // Events meant for other positions are ignored. The event's message field is
-                    // used as the tag id, and both it and the date are kept for later loadMore
-                    // calls.
-                    if (event.pos == getPosition()) {
+                    // Events meant for other positions are ignored, and so are events for a page
+                    // that is not added: one that a calendar pick replaced before the pager ever
+                    // showed it has no list to load into. The event's message field is used as the
+                    // tag id, and both it and the date are kept for later loadMore calls.
+                    if (event.pos == getPosition() && isAdded()) {
                         date = event.date;
                         tag_id = event.message;
                         initData(date, tag_id);
