@@ -207,6 +207,21 @@ public class AccountTest {
         return detail;
     }
 
+    /**
+     * Opens the profile's city picker, which shows the saved region preselected, picks the city at
+     * index under that province and waits for the screen to show the saved region.
+     */
+    private static void pickCity(MeInfoDetailActivity_ detail, String shown, int index, String region) {
+        detail.findViewById(R.id.set_up_user_aera_layout).performClick();
+        ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        NumberPicker province = (NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0);
+        NumberPicker city = (NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(1);
+        assertEquals(shown, province.getDisplayedValues()[province.getValue()] + "-" + city.getDisplayedValues()[city.getValue()]);
+        city.setValue(index);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(1).performClick();
+        await(() -> region.equals(text(detail, R.id.set_up_user_aera)));
+    }
+
     /** Runs the screen detail started for a result, lets act finish it and hands its result back. */
     private static <T extends Activity> void forResult(Activity detail, Consumer<T> act) {
         ShadowActivity.IntentForResult started = shadowOf(detail).peekNextStartedActivityForResult();
@@ -244,15 +259,7 @@ public class AccountTest {
         items.getChildAt(0).performClick();
         await(() -> "1".equals(profile().getGender()));
 
-        detail.findViewById(R.id.set_up_user_aera_layout).performClick();
-        ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        NumberPicker province = (NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0);
-        NumberPicker city = (NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(1);
-        assertEquals("浙江", province.getDisplayedValues()[province.getValue()]);
-        assertEquals("宁波", city.getDisplayedValues()[city.getValue()]);
-        city.setValue(0);
-        ((ViewGroup) picker.getChildAt(0)).getChildAt(1).performClick();
-        await(() -> "浙江-杭州".equals(text(detail, R.id.set_up_user_aera)));
+        pickCity(detail, "浙江-宁波", 0, "浙江-杭州");
 
         detail.findViewById(R.id.set_up_user_style_layout).performClick();
         AccountTest.<InvestmentStyleActivity_>forResult(detail, s -> {
@@ -282,11 +289,7 @@ public class AccountTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MeInfoDetailActivity_ detail = openProfile();
         // a city change first: the avatar's save after it patches no city
-        detail.findViewById(R.id.set_up_user_aera_layout).performClick();
-        ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(1)).setValue(1);
-        ((ViewGroup) picker.getChildAt(0)).getChildAt(1).performClick();
-        await(() -> "浙江-宁波".equals(text(detail, R.id.set_up_user_aera)));
+        pickCity(detail, "浙江-杭州", 1, "浙江-宁波");
         WebServiceManager.getInstance().getApiPostServiceN()
                 .getModifyMeInfo(UserUtils.getUserId(), "", "头像之后", "", 0, 0, 0, "", "").blockingFirst();
         String before = profile().getUserpic();
