@@ -810,8 +810,8 @@ public class ColumnActivity extends BaseActivity implements AppBarLayout.OnOffse
     private boolean isFirs = false;
 
     /**
-     * Reposts itself every 1500 ms, so a 1000 ms shake is followed by a 500 ms pause. Only a tap
-     * on icon_service stops it.
+     * Reposts itself every 1500 ms, so a 1000 ms shake is followed by a 500 ms pause. A tap on
+     * icon_service or destroying the activity stops it.
      */
     Runnable runnable = new Runnable() {
 
@@ -900,6 +900,9 @@ public class ColumnActivity extends BaseActivity implements AppBarLayout.OnOffse
     @Click
     void iv_message() {
         // Needs stockEntity, which is set by the first successful details response.
+        if (stockEntity == null) {
+            return;
+        }
         ActivityUtil.goSearchActivity(this, stockEntity.getData().getClassid());
     }
 
@@ -1001,6 +1004,7 @@ public class ColumnActivity extends BaseActivity implements AppBarLayout.OnOffse
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         if (mRxManager != null) {
             mRxManager.clear();
         }
