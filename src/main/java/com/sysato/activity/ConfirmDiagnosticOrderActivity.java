@@ -203,7 +203,7 @@ public class ConfirmDiagnosticOrderActivity extends BaseActivity {
                 }
                 break;
             case R.id.tvRisk:
-                if (!TextUtils.isEmpty(stockEntity.getData().getAgreement_url())) {
+                if (!TextUtils.isEmpty(stockEntity.getData().getWarning_url())) {
                     ActivityUtil.goSpecialWebDetail(this, stockEntity.getData().getWarning_url(), "风险评估", "", false, false, false);
                 }
                 break;
@@ -269,7 +269,10 @@ public class ConfirmDiagnosticOrderActivity extends BaseActivity {
 
         // Every handled click re-fetches the balance and redraws the amount, so the sufficiency
         // check follows the current tier. A throttled pay click returns before this and skips the
-        // refresh.
+        // refresh, and so does any tap before the price has loaded.
+        if (TextUtils.isEmpty(mMoney)) {
+            return;
+        }
         getMyAccountData();
         setPayMoney();
     }
