@@ -193,8 +193,8 @@ public class ConfirmListenOrderPreActivity extends BaseActivity {
             R.id.tvPayMoney, R.id.tvRisk
     })
     void onClick(View mView) {
-        // Every handled click except a filtered pay tap falls through to the balance refresh and
-        // price redraw at the end, including back.
+        // Every handled click except a filtered pay tap, or any tap before the price has loaded,
+        // falls through to the balance refresh and price redraw at the end, including back.
         switch (mView.getId()) {
             case R.id.view_back:
                 finish();
@@ -260,10 +260,13 @@ public class ConfirmListenOrderPreActivity extends BaseActivity {
                 ActivityUtil.goMyAccountActivity(this);
                 break;
             case R.id.tvRisk:
-                if (!TextUtils.isEmpty(stockEntity.getData().getAgreement_url()))
+                if (!TextUtils.isEmpty(stockEntity.getData().getWarning_url()))
                     ActivityUtil.goSpecialWebDetail(this, stockEntity.getData().getWarning_url(), "风险评估", "", false, false, false);
                 break;
 
+        }
+        if (TextUtils.isEmpty(mMoney)) {
+            return;
         }
         getMyAccountData();
         setPayMoney();
