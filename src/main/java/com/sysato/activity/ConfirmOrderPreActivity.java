@@ -198,7 +198,8 @@ public class ConfirmOrderPreActivity extends BaseActivity {
 
 
     /**
-     * One handler serves every clickable row; apart from a filtered pay tap, each branch falls
+     * One handler serves every clickable row; apart from a filtered pay tap or a tap before the
+     * pre-pay data has loaded, each branch falls
      * through to the shared tail that refreshes the balance line and both price labels from
      * mMoney.
      */
@@ -250,7 +251,7 @@ public class ConfirmOrderPreActivity extends BaseActivity {
                 }
                 break;
             case R.id.tvRisk:
-                if (!TextUtils.isEmpty(stockEntity.getData().getAgreement_url())) {
+                if (!TextUtils.isEmpty(stockEntity.getData().getWarning_url())) {
                     ActivityUtil.goSpecialWebDetail(this, stockEntity.getData().getWarning_url(), "风险评估", "", false, false, false);
                 }
                 break;
@@ -324,6 +325,9 @@ public class ConfirmOrderPreActivity extends BaseActivity {
 
                 break;
         }
+        if (TextUtils.isEmpty(mMoney)) {
+            return;
+        }
         getMyAccountData();
         order_price.setText(new BigDecimal(mMoney).setScale(2, RoundingMode.HALF_UP) + "元");
 
@@ -386,9 +390,7 @@ public class ConfirmOrderPreActivity extends BaseActivity {
         } else if (Double.parseDouble(mMoney) == 0) {
             WebServiceManager.getInstance()
                     .getApiPostServiceN()
-                    .getFreePayOrderInfo(stockEntity.getData().
-                            getColumn_info().getId(), product_type, time, mMoney, stockEntity.getData().
-                                    getColumn_info().getName())
+                    .getFreePayOrderInfo(id, product_type, time, mMoney, payName)
                     .compose(bindToLifecycle())
                     .compose(RxFlatMapFunctio.<PutCommitEntity>handleWebDataLevelOne())
                     .subscribe(new WebObserve<PutCommitEntity>(this) {
