@@ -209,6 +209,12 @@ public class ConnectPhoneActivity extends BaseActivity<SingleControl> implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(this);
+        super.onDestroy();
+    }
+
     private void getSmsCode() {
         WebServiceManager.getInstance().getApiPostServiceN().sendVerifyCode(login_phone_num.getPhoneText(), 4).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<VerifyCodeEntity>(ConnectPhoneActivity.this) {
             @Override
