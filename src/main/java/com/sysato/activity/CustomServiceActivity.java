@@ -141,6 +141,7 @@ public class CustomServiceActivity extends BaseActivity<SingleControl> implement
      */
     public void getNewMessage(){
         list.clear();
+        adapter.notifyDataSetChanged();
         handler.postDelayed(getMsg,10000);
     }
 
@@ -185,6 +186,7 @@ public class CustomServiceActivity extends BaseActivity<SingleControl> implement
         // the old rows disappear until it returns.
         if (list.size() > 0) {
             list.clear();
+            adapter.notifyDataSetChanged();
             // From now on, reloads keep the current scroll position.
             isFirst = false;
             WebServiceManager.getInstance().getApiPostServiceN().getCustomService(UserUtils.getUserId(), "2")
@@ -204,6 +206,8 @@ public class CustomServiceActivity extends BaseActivity<SingleControl> implement
                             }
                         }
                     });
+        } else {
+            customServiceListView.post(() -> customServiceListView.f());
         }
     }
 
@@ -221,8 +225,8 @@ public class CustomServiceActivity extends BaseActivity<SingleControl> implement
     @Override
     protected void onResume() {
         super.onResume();
-        // Also runs on first start, clearing list and scheduling the poll.
-        getNewMessage();
+        // Also runs on first start. Schedules the poll without clearing list.
+        handler.postDelayed(getMsg, 10000);
     }
 
     Runnable getMsg = () -> {
@@ -304,7 +308,7 @@ public class CustomServiceActivity extends BaseActivity<SingleControl> implement
             if (data.isMtype()) {
                 holder.staffContainer.setVisibility(View.VISIBLE);
                 Glide.with(CustomServiceActivity.this).load(data.getUserpic()).into(holder.staffAvatar);
-                if (data.getLytext().contains("巨丰小蜜")){
+                if (data.getLytext().contains("巨丰小蜜") && data.getLytext().indexOf("【") >= 0 && data.getLytext().indexOf("【") < data.getLytext().lastIndexOf("】")){
                     SpannableStringBuilder style = new SpannableStringBuilder();
                     style.append(data.getLytext());
                     ClickableSpan clickableSpan = new ClickableSpan() {
