@@ -272,7 +272,7 @@ public class HsChooseStockActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(HsTopFiveStockEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
-                        if (stockIsShowEntity != null) {
+                        if (stockIsShowEntity != null && dataType == 2) {
                             // Mirrors initData with item types 4, 7 and 8. The monthly tab is read
                             // through getFiveEntity and getAdFiveEntity, so dataType must be 2
                             // while this list is shown.
@@ -312,7 +312,7 @@ public class HsChooseStockActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(HsTopStockEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
-                        if (stockIsShowEntity != null) {
+                        if (stockIsShowEntity != null && dataType == 1) {
                             // list is the same instance the adapter was built with, so clearing it
                             // empties the adapter data at once. Layout: one type-4 item, then one
                             // type-5 item per stock, then one type-6 ad item. For example, 3
@@ -441,6 +441,7 @@ public class HsChooseStockActivity extends BaseActivity implements View.OnClickL
                         // Repeated taps that it filters do nothing.
                         if (!ClickFiter.filter()) {
                             stockList.clear();
+                            final SectionMultipInstitutionalStrengthItem clickedItem = list.get(position);
                             if (dataType == 1) {
                                 // Stocks whose name contains "*" cannot be added, removed or
                                 // opened. Both tabs apply the same rule.
@@ -461,17 +462,18 @@ public class HsChooseStockActivity extends BaseActivity implements View.OnClickL
                                                         if (stockIsShowEntity != null) {
                                                             // The choose flag changes only after the server call
                                                             // succeeds. A failed request leaves the row as it
-                                                            // was. Position is the value captured at click time.
-                                                            list.get(position).getHsEntity().setIs_choose(false);
-                                                            if (null != adapter) {
-                                                                // The listener position indexes list, but the
+                                                            // was. The item is the one captured at click time.
+                                                            clickedItem.getHsEntity().setIs_choose(false);
+                                                            int index = list.indexOf(clickedItem);
+                                                            if (null != adapter && index >= 0) {
+                                                                // The item's current index in list is used, but the
                                                                 // adapter counts the header view as well. The header
                                                                 // count is added so the right row is redrawn. For
                                                                 // example, data index 2 with one header gives
                                                                 // adapter position 3. Passing the view id as a
                                                                 // payload asks the adapter for a partial rebind of
                                                                 // that row.
-                                                                adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), R.id.tvAddSelfStock);
+                                                                adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), R.id.tvAddSelfStock);
                                                             }
                                                         }
                                                     }
@@ -488,9 +490,10 @@ public class HsChooseStockActivity extends BaseActivity implements View.OnClickL
                                                     public void onSuccess(PutCommitEntity stockIsShowEntity) {
                                                         UiShowUtil.cancelDialog();
                                                         if (stockIsShowEntity != null) {
-                                                            list.get(position).getHsEntity().setIs_choose(true);
-                                                            if (null != adapter) {
-                                                                adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), R.id.tvAddSelfStock);
+                                                            clickedItem.getHsEntity().setIs_choose(true);
+                                                            int index = list.indexOf(clickedItem);
+                                                            if (null != adapter && index >= 0) {
+                                                                adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), R.id.tvAddSelfStock);
                                                             }
                                                         }
                                                     }
@@ -512,9 +515,10 @@ public class HsChooseStockActivity extends BaseActivity implements View.OnClickL
                                                     public void onSuccess(PutCommitEntity stockIsShowEntity) {
                                                         UiShowUtil.cancelDialog();
                                                         if (stockIsShowEntity != null) {
-                                                            list.get(position).getFiveEntity().setIs_choose(false);
-                                                            if (null != adapter) {
-                                                                adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), R.id.tvAddSelfStock);
+                                                            clickedItem.getFiveEntity().setIs_choose(false);
+                                                            int index = list.indexOf(clickedItem);
+                                                            if (null != adapter && index >= 0) {
+                                                                adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), R.id.tvAddSelfStock);
                                                             }
                                                         }
                                                     }
@@ -531,9 +535,10 @@ public class HsChooseStockActivity extends BaseActivity implements View.OnClickL
                                                     public void onSuccess(PutCommitEntity stockIsShowEntity) {
                                                         UiShowUtil.cancelDialog();
                                                         if (stockIsShowEntity != null) {
-                                                            list.get(position).getFiveEntity().setIs_choose(true);
-                                                            if (null != adapter) {
-                                                                adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), R.id.tvAddSelfStock);
+                                                            clickedItem.getFiveEntity().setIs_choose(true);
+                                                            int index = list.indexOf(clickedItem);
+                                                            if (null != adapter && index >= 0) {
+                                                                adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), R.id.tvAddSelfStock);
                                                             }
                                                         }
                                                     }
