@@ -122,7 +122,7 @@ public class InstitutionalStrenghtActivity extends BaseActivity implements View.
      * Reloads page 1 for the given range and rebuilds the whole list. Every tab switch,
      * pull-to-refresh and flush event goes through here.
      */
-    private void initData(String dataType) {
+    private void initData(final String dataType) {
         mNextRequestPage=1;
         WebServiceManager.getInstance().getApiPostServiceN().getInstitutionalStrength(dataType, mNextRequestPage)
                 .compose(bindToLifecycle())
@@ -180,7 +180,7 @@ public class InstitutionalStrenghtActivity extends BaseActivity implements View.
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.h(500);
-                initData("");
+                initData(dataType);
             }
         });
     }
