@@ -180,6 +180,9 @@ public class InvestmentStyleActivity extends BaseActivity {
             case R.id.consume_record:
                 // Joins the selected ids with commas and no trailing separator, for example
                 // ["2","5"] becomes "2,5"; no selection sends "".
+                if (tlist == null) {
+                    break;
+                }
                 StringBuilder sb = new StringBuilder();
                 for (int a = 0; a < tlist.size(); a++) {
                     if (sb.length() > 0) {
