@@ -143,6 +143,7 @@ public class LiveRecommendActivity extends BaseActivity implements AudioOwner, A
     private List<LiveRecommendEntity.DataBean.BannerBean> mList = new ArrayList<>();
     private ViewSwitcherHelper mViewSwitchHelper;
     private RxManager mRxManager;
+    private ASimpleOnItemTouchListener mColumnTouchListener;
 
     @AfterViews
     void initView() {
@@ -256,15 +257,15 @@ public class LiveRecommendActivity extends BaseActivity implements AudioOwner, A
                 if (null != stockIsShowEntity) {
                     stockEntity = stockIsShowEntity;
                     //轮播图
+                    mList.clear();
                     if (!(stockIsShowEntity.getData().getBanner() == null || stockIsShowEntity.getData().getBanner().size() == 0)) {
-                        mList.clear();
                         for (LiveRecommendEntity.DataBean.BannerBean banner : stockIsShowEntity.getData().getBanner()) {
                             if (!TextUtils.isEmpty(banner.getImg())) {
                                 mList.add(new LiveRecommendEntity.DataBean.BannerBean(banner.getTitle(), banner.getUrl(), banner.getImg(), banner.getClass_id()));
                             }
                         }
-                        setBannerview(mList);
                     }
+                    setBannerview(mList);
                     if (stockIsShowEntity.getData() != null) {
                         ARecyclerViewAdapter<LiveRecommendEntity.DataBean.ColumnListBean> adapter = new
 
@@ -283,7 +284,10 @@ public class LiveRecommendActivity extends BaseActivity implements AudioOwner, A
                                     }
                                 };
                         recyclerView.setAdapter(adapter);
-                        recyclerView.addOnItemTouchListener(new ASimpleOnItemTouchListener(LiveRecommendActivity.this, new ASimpleOnItemClickListener() {
+                        if (mColumnTouchListener != null) {
+                            recyclerView.removeOnItemTouchListener(mColumnTouchListener);
+                        }
+                        mColumnTouchListener = new ASimpleOnItemTouchListener(LiveRecommendActivity.this, new ASimpleOnItemClickListener() {
                             @Override
 
                             public void onItemClick(View view, int position) {
@@ -296,7 +300,8 @@ public class LiveRecommendActivity extends BaseActivity implements AudioOwner, A
                                 }
 
                             }
-                        }));
+                        });
+                        recyclerView.addOnItemTouchListener(mColumnTouchListener);
                         int size = 0;
                         if (stockIsShowEntity.getData().getList() != null) {
                             // list and musicInfoList are cleared together, so the audio playlist
