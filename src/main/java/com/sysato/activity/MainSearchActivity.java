@@ -51,6 +51,7 @@ import com.umeng.socialize.utils.ContextUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
@@ -115,6 +116,8 @@ public class MainSearchActivity extends BaseActivity {
     private int page = 1;
 
     private String searchText = "";
+
+    private Disposable newsDisposable, stockDisposable;
 
     @AfterViews
     void initView() {
@@ -260,6 +263,7 @@ public class MainSearchActivity extends BaseActivity {
         // icon for every text value, and empties the result list when the field is cleared. It
         // returns true only for non-empty text, so an empty field never reaches
         // getResponseObservableStock.
+        if (stockDisposable != null) stockDisposable.dispose();
         RxTextView.textChanges(search_gupiao_edit).filter((Predicate<CharSequence>) charSequence -> {
             if (TextUtils.isEmpty(charSequence)) {
                 tv_cancel.setTextColor(getResources().getColor(R.color.black_333333));
@@ -280,7 +284,7 @@ public class MainSearchActivity extends BaseActivity {
             public ObservableSource<SearchStockEntity> apply(CharSequence charSequence) throws Exception {
                 return getResponseObservableStock(charSequence.toString());
             }
-        }).subscribe(new WebObserve<SearchStockEntity>(this) {
+        }).doOnSubscribe(d -> stockDisposable = d).subscribe(new WebObserve<SearchStockEntity>(this) {
             @Override
             public void onSuccess(SearchStockEntity obj) {
                 slist.clear();
@@ -299,6 +303,7 @@ public class MainSearchActivity extends BaseActivity {
         // Every text change resets paging to page 1. It also builds a new SearchAdapter over the
         // shared list with the current text, so loadMore and the result callbacks use the adapter
         // that matches the latest query.
+        if (newsDisposable != null) newsDisposable.dispose();
         RxTextView.textChanges(search_news_edit).filter((Predicate<CharSequence>) charSequence -> {
             page = 1;
             searchText = charSequence.toString();
@@ -335,7 +340,7 @@ public class MainSearchActivity extends BaseActivity {
             public ObservableSource<SearchEntity> apply(CharSequence charSequence) throws Exception {
                 return getResponseObservable(charSequence.toString());
             }
-        }).subscribe(new WebObserve<SearchEntity>(this) {
+        }).doOnSubscribe(d -> newsDisposable = d).subscribe(new WebObserve<SearchEntity>(this) {
             @Override
             public void onSuccess(SearchEntity obj) {
                 // The results replace the hot list only when something came back. Otherwise a
@@ -350,6 +355,7 @@ public class MainSearchActivity extends BaseActivity {
                 for (SearchEntity.DataBean.ListBean dataBean : obj.getData().getList()) {
                     list.add(new SectionMultipleSearchItem(1, dataBean));
                 }
+                mAdapter.notifyDataSetChanged();
                 // A page of 10 or more results is treated as a full page, so more may follow. For
                 // example, 10 results enable load more, and the next scroll requests page 2. With
                 // 9 results the list is marked as ended.
@@ -393,6 +399,7 @@ public class MainSearchActivity extends BaseActivity {
         if (v.getId() == R.id.stockStatus) {
             if (v.getTag() != null && v.getTag() instanceof SearchStockEntity.DataBean) {
                 stockEntity = (SearchStockEntity.DataBean) v.getTag();
+                final SearchStockEntity.DataBean clicked = stockEntity;
                 //添加自选到后台
                 if (stockEntity.getAdded() != 1) {
                     WebServiceManager.getInstance().getApiPostServiceN().getMyOptionalStocksAdd(stockEntity.getCodeX()).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<PutCommitEntity>(this) {
@@ -400,9 +407,9 @@ public class MainSearchActivity extends BaseActivity {
                         public void onSuccess(PutCommitEntity stockIsShowEntity) {
                             UiShowUtil.cancelDialog();
                             if (stockIsShowEntity != null) {
-                                // On success the stock held in stockEntity is marked as added
+                                // On success the stock whose row was tapped is marked as added
                                 // locally, and the rows are redrawn to show the new state.
-                                stockEntity.setAdded(1);
+                                clicked.setAdded(1);
                                 if (null != viewAdapter) viewAdapter.notifyDataSetChanged();
                             }
                         }
@@ -429,6 +436,13 @@ public class MainSearchActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (newsDisposable != null) newsDisposable.dispose();
+        if (stockDisposable != null) stockDisposable.dispose();
+        super.onDestroy();
+    }
+
 
     /**
      * 加载更多数据
@@ -436,7 +450,7 @@ public class MainSearchActivity extends BaseActivity {
     private void loadMore() {
         // Same predicate and request as initSearch, except that page is not reset. The request
         // therefore uses the page value that onLoadMoreRequested has already incremented.
-        RxTextView.textChanges(search_news_edit).filter((Predicate<CharSequence>) charSequence -> {
+        RxTextView.textChanges(search_news_edit).take(1).filter((Predicate<CharSequence>) charSequence -> {
             if (TextUtils.isEmpty(charSequence)) {
                 search_news_edit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_column, 0, 0, 0);
             } else {
