@@ -113,7 +113,6 @@ public class MainShareActivity extends BaseActivity {
                 // The current time in milliseconds keeps each save unique, e.g.
                 // "1234567890123hgp.jpg".
                 MainShareActivity.saveBmp2Gallery(this, bitmap, System.currentTimeMillis() + "hgp");
-                ToastUtil.showToastShort("已保存至手机相册");
                 break;
             case R.id.tv_save_chat:
                 ShareUtil.getInstance().openSingleShareImage(this, bitmap, SHARE_MEDIA.WEIXIN);
@@ -168,11 +167,15 @@ public class MainShareActivity extends BaseActivity {
             outStream = new FileOutputStream(file);
             if (null != outStream) {
                 // JPEG quality is 90 out of 100.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
+                if (!bmp.compress(Bitmap.CompressFormat.JPEG, 90, outStream)) {
+                    throw new IOException("compress failed");
+                }
             }
 
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            ToastUtil.showToastShort("保存失败");
+            return;
         } finally {
             try {
                 if (outStream != null) {
@@ -189,6 +192,7 @@ public class MainShareActivity extends BaseActivity {
         Uri uri = Uri.fromFile(file);
         intent.setData(uri);
         mContext.sendBroadcast(intent);
+        ToastUtil.showToastShort("已保存至手机相册");
     }
 
 
