@@ -248,7 +248,6 @@ public class MainTopNewsActivity extends BaseActivity<SingleControl> {
 
     @Override
     public void finish() {
-        super.finish();
         if (industryList.getVisibility() == View.VISIBLE) {
             showTitleList(false);
         } else {
@@ -266,6 +265,9 @@ public class MainTopNewsActivity extends BaseActivity<SingleControl> {
         super.onResume();
 
         // A "flush" event reloads the first page of the current tag.
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
         mRxManager = new RxManager();
         mRxManager.on("flush", new Consumer<String>() {
 
