@@ -181,6 +181,9 @@ public class MeInfoActivity extends BaseActivity<SingleControl> {
         // Runs on every resume, so coming back from login, settings or detail screens re-reads
         // login state and refetches profile and balance.
         initData();
+        if(mRxManager!=null){
+            mRxManager.clear();
+        }
         mRxManager = new RxManager();
         // Only a "refresh" event whose payload is exactly "refresh" triggers a reload; any other
         // payload on that event is ignored.
