@@ -45,6 +45,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -209,9 +210,10 @@ public class MeInfoDetailActivity extends BaseActivity<SingleControl> implements
                 });
                 break;
             case R.id.set_up_user_aera_layout:
-                // The picker opens only after the province lists have entries. Otherwise loading
-                // is started and the user has to tap again.
-                if (provinceList != null && provinceList.size() > 0) {
+                // The picker opens only after loading has finished and the province lists have
+                // entries. Otherwise loading is started if it has not begun, and the user has to
+                // tap again.
+                if (provinceList != null && provinceList.size() > 0 && !initProvince.isAlive()) {
                     if (popupWindow == null) {
                         popupWindow = new AlertCityDialog(this);
                         popupWindow.setPicker(provinceItems, cityItems, true);
@@ -237,7 +239,7 @@ public class MeInfoDetailActivity extends BaseActivity<SingleControl> implements
                         popupWindow.setSelectOptions(temp[0], temp[1]);
                         popupWindow.showAtLocation(mView, Gravity.BOTTOM, 0, 0);
                     }
-                } else {
+                } else if (initProvince.getState() == Thread.State.NEW) {
                     initProvince.start();
                 }
                 break;
@@ -518,12 +520,22 @@ public class MeInfoDetailActivity extends BaseActivity<SingleControl> implements
             PListXMLHandler handler = new PListXMLHandler();
             parser.a(handler);
 
+            InputStream plistStream = null;
             try {
-                parser.a(getAssets().open("city.plist"));
+                plistStream = getAssets().open("city.plist");
+                parser.a(plistStream);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (plistStream != null) {
+                    try {
+                        plistStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             // The plist root is an array of dicts. Each dict's first key is read as the province
             // name, and its value is an array of city strings.
@@ -627,9 +639,15 @@ public class MeInfoDetailActivity extends BaseActivity<SingleControl> implements
             });
         } else {
             // On failure the picked file is dropped, and the loading dialog shown in onFinish is
-            // not cancelled here.
+            // cancelled on the UI thread.
             imageFile = null;
-            UiShowUtil.toast(this, "修改头像失败");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    UiShowUtil.cancelDialog();
+                    UiShowUtil.toast(MeInfoDetailActivity.this, "修改头像失败");
+                }
+            });
         }
     }
 
