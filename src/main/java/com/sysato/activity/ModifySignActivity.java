@@ -142,12 +142,13 @@ public class ModifySignActivity extends BaseActivity {
                 maxNum.setText(lenght + "/80");
                 selectionStart = modify_name_txt.getSelectionStart();
                 selectionEnd = modify_name_txt.getSelectionEnd();
-                // Once the text is longer than maxNumber, the range from index maxNumber - 1 to
-                // the selection end is deleted. The text is then set again, the earlier cursor
-                // position restored and a toast shown.
+                // Once the text is longer than maxNumber, the excess characters just before the
+                // selection end are deleted. The text is then set again, the cursor placed where
+                // the deletion began and a toast shown.
                 if (temp.length() > maxNumber) {
-                    s.delete(maxNumber - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                    int excess = s.length() - maxNumber;
+                    s.delete(selectionEnd - excess, selectionEnd);
+                    int tempSelection = selectionEnd - excess;
                     modify_name_txt.setText(s);
                     modify_name_txt.setSelection(tempSelection);
                     ToastUtil.showToast("最多输入80个汉字");
