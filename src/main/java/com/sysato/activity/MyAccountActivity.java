@@ -139,6 +139,9 @@ public class MyAccountActivity extends BaseActivity<SingleControl> {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
         mRxManager = new RxManager();
         //微信支付完成刷新
         mRxManager.on("payFinish", new Consumer<String>() {
