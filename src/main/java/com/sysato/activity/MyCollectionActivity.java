@@ -131,13 +131,17 @@ public class MyCollectionActivity extends BaseActivity<SingleControl> {
         tv_delete_all.setCompoundDrawablesWithIntrinsicBounds(R.drawable.un_checked, 0, 0, 0);
         tv_delete.setText("删除");
         ids.clear();
+        isDeteleAll = false;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (mRxManager != null)
+            mRxManager.clear();
         mRxManager = new RxManager();
-        // Any "flush" event reloads the first page. The subscriptions are released in onDestroy.
+        // Any "flush" event reloads the first page. Earlier subscriptions are cleared above; the
+        // last ones are released in onDestroy.
         mRxManager.on("flush", new Consumer<String>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull String s) throws Exception {
