@@ -122,7 +122,7 @@ public class MyCollectionSearchActivity extends BaseActivity {
                 search_gupiao_edit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_column, 0, R.drawable.clear_all, 0);
             }
             return !TextUtils.isEmpty(charSequence) ? result : false;
-        }).debounce(300, TimeUnit.MILLISECONDS).flatMap(new Function<CharSequence, ObservableSource<MyCollectionListEntity>>() {
+        }).debounce(300, TimeUnit.MILLISECONDS).switchMap(new Function<CharSequence, ObservableSource<MyCollectionListEntity>>() {
             @Override
             public ObservableSource<MyCollectionListEntity> apply(CharSequence charSequence) throws Exception {
                 return getResponseObservable(charSequence.toString());
@@ -168,10 +168,10 @@ public class MyCollectionSearchActivity extends BaseActivity {
 
 
     private void loadMore() {
-        // A new text stream is subscribed here, and RxBinding emits the current text at once. With
-        // non-empty text, the next page is therefore requested 300 ms later. Unlike initSearch,
-        // page is not reset here.
-        RxTextView.textChanges(search_gupiao_edit).filter((CharSequence charSequence) -> {
+        // A new text stream is subscribed here, and RxBinding emits the current text at once. Only
+        // that first value is taken, so with non-empty text the next page is requested right away.
+        // Unlike initSearch, page is not reset here.
+        RxTextView.textChanges(search_gupiao_edit).take(1).filter((CharSequence charSequence) -> {
             boolean result = false;
             if (TextUtils.isEmpty(charSequence)) {
                 alist.clear();
