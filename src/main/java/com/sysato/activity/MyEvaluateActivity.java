@@ -119,6 +119,11 @@ public class MyEvaluateActivity extends BaseActivity<SingleControl> {
                 refreshLayout.finishRefresh(500);
                 // Selection is reset before reloading so that ids from the old list are not
                 // carried over.
+                if (isDetele) {
+                    isDetele = false;
+                    if (mAdapter != null) mAdapter.deteleShow();
+                    view_content.setVisibility(View.GONE);
+                }
                 initDeteleStatus();
                 initData();
             }
