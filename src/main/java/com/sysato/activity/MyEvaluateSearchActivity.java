@@ -17,6 +17,7 @@ import com.sysato.adapter.MyEvaluateSearchAdapter;
 import com.sysato.base.BaseActivity;
 import com.sysato.module.MyEvaluateQueryEntity;
 import com.sysato.module.SectionMultipleMyEvaluateItem;
+import com.sysato.net.exception.ErrorHandlePool;
 import com.sysato.net.logic.WebServiceManager;
 import com.sysato.net.observer.WebObserve;
 import com.sysato.net.rxhelper.RxFlatMapFunctio;
@@ -150,7 +151,9 @@ public class MyEvaluateSearchActivity extends BaseActivity {
                 .switchMap(new Function<CharSequence, ObservableSource<MyEvaluateQueryEntity>>() {
                     @Override
                     public ObservableSource<MyEvaluateQueryEntity> apply(CharSequence charSequence) throws Exception {
-                        return getResponseObservable(charSequence.toString());
+                        return getResponseObservable(charSequence.toString())
+                                .doOnError(ErrorHandlePool::handleError)
+                                .onErrorResumeNext(Observable.<MyEvaluateQueryEntity>empty());
                     }
                 }).subscribe(new WebObserve<MyEvaluateQueryEntity>(this) {
             @Override
@@ -193,8 +196,9 @@ public class MyEvaluateSearchActivity extends BaseActivity {
     }
 
     private void loadMore() {
-        // 监听输入框文字变化，300毫秒防抖后请求下一页
+        // 读取输入框当前文字，立即请求下一页
         RxTextView.textChanges(search_gupiao_edit)
+                .take(1)
                 .filter((s) -> {
                     if (TextUtils.isEmpty(s)) {
                         alist.clear();
@@ -204,7 +208,9 @@ public class MyEvaluateSearchActivity extends BaseActivity {
                             mAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        recyclerView.setAdapter(mAdapter);
+                        if (recyclerView.getAdapter() != mAdapter) {
+                            recyclerView.setAdapter(mAdapter);
+                        }
                         search_gupiao_edit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_column, 0, R.drawable.clear_all, 0);
                     }
 
