@@ -125,6 +125,7 @@ public class MyFollowActivity extends BaseActivity implements AudioOwner, AudioP
     private RxManager mRxManager;
     private int is_collect;
     private List<BaseMusicInfo> musicInfoList = new ArrayList<>();
+    private RecyclerView.OnItemTouchListener mColumnTouchListener;
 
     @AfterViews
     void initView() {
@@ -184,7 +185,10 @@ public class MyFollowActivity extends BaseActivity implements AudioOwner, AudioP
                                     }
                                 };
                                 recyclerView.setAdapter(adapter);
-                                recyclerView.addOnItemTouchListener(new ASimpleOnItemTouchListener(MyFollowActivity.this,
+                                if (mColumnTouchListener != null) {
+                                    recyclerView.removeOnItemTouchListener(mColumnTouchListener);
+                                }
+                                recyclerView.addOnItemTouchListener(mColumnTouchListener = new ASimpleOnItemTouchListener(MyFollowActivity.this,
                                         new ASimpleOnItemClickListener() {
                                             @Override
                                             public void onItemClick(View view, int position) {
