@@ -215,8 +215,9 @@ public class MyOrderListActivity extends BaseActivity<SingleControl> {
             }
         });
         magic_indicator.setNavigator(mCommonNavigator);
+        viewPager.clearOnPageChangeListeners();
         ViewPagerHelper.a(magic_indicator, viewPager);
-        // Each rebuild adds another listener. All of them write the same position.
+        // Each rebuild replaces the previous listeners, so only one writes the position.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
