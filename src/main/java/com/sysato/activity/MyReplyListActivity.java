@@ -65,6 +65,7 @@ public class MyReplyListActivity extends BaseActivity implements MyReplyFragment
      */
     private boolean isDetele = true, isDeteleAll;
     private RxManager mRxManager = new RxManager();
+    private boolean isSelectAllSubscribed;
 
     private int index;
     private int pos;//0为提问，1为收听
@@ -266,6 +267,10 @@ public class MyReplyListActivity extends BaseActivity implements MyReplyFragment
     @Override
     protected void onResume() {
         super.onResume();
+        if (isSelectAllSubscribed) {
+            return;
+        }
+        isSelectAllSubscribed = true;
         // Events coming back from the fragments set isDeteleAll and the icon directly, without
         // posting to "edit" again, so no echo is sent back. showEdit restores only the button. The
         // delete bar stays hidden until edit is tapped.
