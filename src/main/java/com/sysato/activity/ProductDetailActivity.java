@@ -2,6 +2,7 @@ package com.sysato.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -186,12 +187,16 @@ public class ProductDetailActivity extends BaseActivity<SingleControl> {
                                     Map<String, String> extraHeaders = new HashMap<>();
                                     extraHeaders.put("Referer", "http://wv.company.example");
                                     view.loadUrl(url, extraHeaders);
-                                    // Returning false lets the WebView carry on with its own load
+                                    // Returning true stops the WebView from starting its own load
                                     // of the same URL after the explicit load with headers.
-                                    return false;
+                                    return true;
                               } else if (url.startsWith("weixin://")) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                    ProductDetailActivity.this.startActivity(intent);
+                                    try {
+                                          ProductDetailActivity.this.startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                          e.printStackTrace();
+                                    }
                                     return true;
                               } else if (url.startsWith("tel:")) {
                                     TelUtil.goActionDial(ProductDetailActivity.this, url.substring(url.indexOf(":")));
@@ -410,8 +415,11 @@ public class ProductDetailActivity extends BaseActivity<SingleControl> {
       @Override
       protected void onResume() {
             super.onResume();
-            // A new RxManager is created on every resume. onDestroy clears only the most recent
-            // one.
+            // A new RxManager is created on every resume, after the previous one is cleared.
+            // onDestroy clears only the most recent one.
+            if (mRxManager != null) {
+                  mRxManager.clear();
+            }
             mRxManager = new RxManager();
             mRxManager.on("flush", new Consumer<String>() {
                   @Override
