@@ -130,6 +130,7 @@ public class PushWebActivity extends AWebActivity implements View.OnClickListene
         MyDisplayMetrics.setCustomDensity(this, getApplication());
         // Text zoom is a percentage; a scale of 1.15 gives 115. The cast truncates, so 1.155 also
         // gives 115.
+        fontSizeScale = (float) SPUtils.get(this, "字体大小调整", 1.0f);
         webView.getSettings().setTextZoom((int) (100 * fontSizeScale));
         title_content = findViewById(R.id.title_content);
 
