@@ -311,6 +311,12 @@ public class ReSetPassWordActivity extends BaseActivity<SingleControl> implement
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             // Only the back icon is registered with this listener.
