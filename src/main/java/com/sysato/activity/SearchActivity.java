@@ -28,6 +28,7 @@ import com.sysato.module.SearchHotWordEntity;
 import com.sysato.module.SearchTitlesEntity;
 import com.sysato.module.SectionMultipleHotWordItem;
 import com.sysato.module.SectionMultipleSearchItem;
+import com.sysato.net.exception.ErrorHandlePool;
 import com.sysato.net.logic.WebServiceManager;
 import com.sysato.net.observer.WebObserve;
 import com.sysato.net.rxhelper.RxFlatMapFunctio;
@@ -281,7 +282,8 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public ObservableSource<SearchEntity> apply(CharSequence charSequence) throws Exception {
 
-                        return getResponseObservable(charSequence.toString());
+                        return getResponseObservable(charSequence.toString()).doOnError(ErrorHandlePool::handleError)
+                                .onErrorResumeNext(Observable.<SearchEntity>empty());
                     }
                 }).subscribe(new WebObserve<SearchEntity>(this) {
             @Override
@@ -352,7 +354,7 @@ public class SearchActivity extends BaseActivity {
      * current adapter instead of replacing the list.
      */
     private void loadMore() {
-        RxTextView.textChanges(search_gupiao_edit).
+        RxTextView.textChanges(search_gupiao_edit).take(1).
                 filter((Predicate<CharSequence>) charSequence -> {
                     if (TextUtils.isEmpty(charSequence)) {
                         search_gupiao_edit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_column, 0, 0, 0);
