@@ -281,6 +281,12 @@ public class SetPassWordActivity extends BaseActivity<SingleControl> implements 
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(this);
+        super.onDestroy();
+    }
+
     /**
      * 处理状态栏与布局的重叠
      */
