@@ -119,7 +119,6 @@ public class ShareActivity extends BaseActivity {
         switch (mView.getId()) {
             case R.id.tv_save_pic:
                 saveBmp2Gallery(this, bitmap, System.currentTimeMillis() + "hgp");
-                ToastUtil.showToastShort("已保存至手机相册");
                 break;
             case R.id.tv_save_qq:
                 ShareUtil.getInstance().openSingleShareImage(this, bitmap, SHARE_MEDIA.QQ);
@@ -177,7 +176,9 @@ public class ShareActivity extends BaseActivity {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            ToastUtil.showToastShort("保存失败");
+            return;
         } finally {
             if (fos != null){
                 try {
@@ -194,6 +195,7 @@ public class ShareActivity extends BaseActivity {
         Uri uri = Uri.fromFile(file);
         mediaScanIntent.setData(uri);
         mContext.sendBroadcast(mediaScanIntent);
+        ToastUtil.showToastShort("已保存至手机相册");
 
     }
 
