@@ -333,6 +333,7 @@ public class SpecialWebActivity extends AWebActivity implements View.OnClickList
     };
 
     private void startAnimation() {
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 0);
     }
 
@@ -691,6 +692,7 @@ public class SpecialWebActivity extends AWebActivity implements View.OnClickList
         // Unsubscribes every event registered in onCreate and onResume.
         if (mRxManager != null)
             mRxManager.clear();//RxJava 解除订阅
+        handler.removeCallbacks(runnable);
     }
 
 
