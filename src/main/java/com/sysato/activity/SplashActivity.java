@@ -156,6 +156,7 @@ public class SplashActivity extends BaseActivity<SingleControl> {
         // Integer division runs first: width 1080 gives 720, width 1000 gives 666.
         lp.width = display.getWidth() / 3 * 2;
         alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setOnCancelListener(dialog -> finish());
         alertDialog.getWindow().setAttributes(lp);
         // Both backgrounds are cleared so only the custom layout's own background is visible.
         view.setBackgroundColor(0);
@@ -203,7 +204,10 @@ public class SplashActivity extends BaseActivity<SingleControl> {
         content.setText(spannableString);
         // ClickableSpan only receives taps with LinkMovementMethod set.
         content.setMovementMethod(LinkMovementMethod.getInstance());
-        view.findViewById(R.id.dialog_news_close).setOnClickListener(view1 -> finish());
+        view.findViewById(R.id.dialog_news_close).setOnClickListener(view1 -> {
+            alertDialog.dismiss();
+            finish();
+        });
         view.findViewById(R.id.dialog_news_read).setOnClickListener(view1 -> {
             initData();
             alertDialog.dismiss();
@@ -327,6 +331,9 @@ public class SplashActivity extends BaseActivity<SingleControl> {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        timer.cancel();
+        timerTask.cancel();
         super.onDestroy();
     }
 }
