@@ -300,6 +300,13 @@ public class SystermMessageActivity extends BaseActivity {
                             mAdapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        page--;
+                        mAdapter.loadMoreFail();
+                        super.onError(e);
+                    }
                 });
     }
 
