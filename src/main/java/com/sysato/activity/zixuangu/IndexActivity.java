@@ -28,6 +28,7 @@ public class IndexActivity extends BasePullToRefreshNHFActivity<List<String>, Si
     List<List<List<String>>> mData;
     String[] titles = {"净利润", "每股收益", "营业收入"};
     String code;
+    private int mSelectedIndex;
 
     @Override
     protected int getLayoutId() {
@@ -55,7 +56,8 @@ public class IndexActivity extends BasePullToRefreshNHFActivity<List<String>, Si
         // leaves the list as it is.
         mIndicatorView.setOnTabIndicatorItemListener((index) -> {
             secondCenterTitle.setText(titles[index]);
-            if (mData != null) {
+            mSelectedIndex = index;
+            if (mData != null && index < mData.size()) {
                 mList = mData.get(index);
                 adapter.setData(mList);
             }
@@ -68,10 +70,10 @@ public class IndexActivity extends BasePullToRefreshNHFActivity<List<String>, Si
     public void getSimpleCaseIndex() {
         UiShowUtil.cancelDialog();
         mData = mModel.getList(1);
-        // Rows are shown only when exactly three groups arrive, one per tab; the first group
-        // matches the default title set in initViews.
+        // Rows are shown only when exactly three groups arrive, one per tab; the group shown
+        // matches the tab currently selected.
         if (mData != null && mData.size() == 3) {
-            mList = mData.get(0);
+            mList = mData.get(mSelectedIndex);
             adapter.setData(mList);
         }
     }
