@@ -101,11 +101,14 @@ public class SearchGuPiaoActivityV2 extends BasePullRefreshActivityV2<SearchStoc
             public ObservableSource<SearchStockEntity> apply(CharSequence charSequence) throws Exception {
                 return getResponseObservable(charSequence.toString());
             }
-        }).subscribe(new WebObserve<SearchStockEntity>(this) {
+        }).compose(bindToLifecycle()).subscribe(new WebObserve<SearchStockEntity>(this) {
             @Override
             public void onSuccess(SearchStockEntity obj) {
                 // The list and adapter are created on the first result; each later result replaces
-                // the rows rather than appending to them.
+                // the rows rather than appending to them. A result arriving for an empty box is ignored.
+                if (TextUtils.isEmpty(search_gupiao_edit.getText())) {
+                    return;
+                }
                 if (list == null) {
                     list = new ArrayList<>();
                 }
@@ -146,6 +149,7 @@ public class SearchGuPiaoActivityV2 extends BasePullRefreshActivityV2<SearchStoc
         if (v.getId() == R.id.stockStatus && v.getTag() != null) {
             if (v.getTag() instanceof SearchStockEntity.DataBean) {
                 stockEntity = (SearchStockEntity.DataBean) v.getTag();
+                final SearchStockEntity.DataBean tappedEntity = stockEntity;
                 if (stockEntity.getAdded() != 1){
                     WebServiceManager.getInstance().getApiPostServiceN()
                             .getMyOptionalStocksAdd(stockEntity.getCodeX())
@@ -158,7 +162,7 @@ public class SearchGuPiaoActivityV2 extends BasePullRefreshActivityV2<SearchStoc
                                     // A non-null reply marks the tapped stock as added, so its row
                                     // redraws in the added state.
                                     if (stockIsShowEntity != null) {
-                                        stockEntity.setAdded(1);
+                                        tappedEntity.setAdded(1);
                                         if (adapter != null) {
                                             adapter.notifyDataSetChanged();
                                         }
