@@ -282,10 +282,10 @@ public class ZXGDetailActivity extends BaseActivity<SingleControl> {
                 String[] sr = baseInfoEntity.getSR().split("\\*");
                 String content = String.format("短期压力位：%s    短期支撑位：%s", sr[1], sr[0]);
                 SpannableString msp = new SpannableString(content);
-                // Each span finds its number by text search, so it colours the first occurrence of
-                // that value in content.
+                // Each span finds its number by text search: the resistance value by its first
+                // occurrence and the support value by its last, since it ends content.
                 msp.setSpan(new ForegroundColorSpan(0xFFFF3B30), content.indexOf(sr[1]), content.indexOf(sr[1]) + sr[1].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                msp.setSpan(new ForegroundColorSpan(0xFFFF3B30), content.indexOf(sr[0]), content.indexOf(sr[0]) + sr[0].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                msp.setSpan(new ForegroundColorSpan(0xFFFF3B30), content.lastIndexOf(sr[0]), content.lastIndexOf(sr[0]) + sr[0].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SRTextView.setText(msp);
             }
         } else {
