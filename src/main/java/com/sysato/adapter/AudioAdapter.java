@@ -113,14 +113,17 @@ public class AudioAdapter extends BaseSectionMultiItemQuickAdapter<SectionMultip
     protected void convert(final BaseViewHolder helper, final SectionMultipleVideoChildItem item) {
         switch (helper.getItemViewType()) {
             case 2:
-                // A subscription to "flush_collect" is made on each bind. A non-zero value redraws
-                // the collect icon from this item's current is_collect, using the helper and item
-                // captured here.
+                // A subscription to "flush_collect" is made once per holder. A non-zero value
+                // redraws the collect icon from the is_collect of the item last bound to the holder.
+                boolean subscribed = helper.itemView.getTag(R.id.img_collect) != null;
+                helper.itemView.setTag(R.id.img_collect, item);
+                if (!subscribed)
                 new RxManager().on("flush_collect", new Consumer<Integer>() {
                     @Override
                     public void accept(Integer s) throws Exception {
+                        SectionMultipleVideoChildItem current = (SectionMultipleVideoChildItem) helper.itemView.getTag(R.id.img_collect);
                         if (s!=0)
-                            helper.setImageResource(R.id.img_collect, item.getAudio().getIs_collect() == 0 ? R.drawable.collect_icon_grey : R.drawable.collect_icon_press);
+                            helper.setImageResource(R.id.img_collect, current.getAudio().getIs_collect() == 0 ? R.drawable.collect_icon_grey : R.drawable.collect_icon_press);
                     }
                 });
                 setCommonInfo(helper, item.getAudio());
