@@ -179,24 +179,32 @@ public abstract class ColumnMainAdapter extends BaseSectionMultiItemQuickAdapter
             helper.setText(R.id.tv_read_count, item.getVideo().getBrowse_volume() + "次阅读");
         }
 
-        // Each bind subscribes a new consumer to "flush_collect" that holds this helper and item.
-        // A non-zero value redraws the collect icon from the item. Zero reapplies the title line
-        // limit: unlimited when expanded, otherwise 6.
-        RxManager rxManager = new RxManager();
-        rxManager.on("flush_collect", new Consumer<Integer>() {
-            @Override
-            public void accept(Integer s) throws Exception {
-                if (s != 0) {
-                    helper.setImageResource(R.id.img_collect, item.getVideo().getIs_collect() == 0 ? R.drawable.collect_icon_grey :
-                            R.drawable.collect_icon_press);
+        // Each holder subscribes one consumer to "flush_collect" on its first bind, and it reads
+        // the item currently bound to the holder. A non-zero value redraws the collect icon from
+        // that item. Zero reapplies the title line limit: unlimited when expanded, otherwise 6.
+        if (helper.itemView.getTag(R.id.tvFlashTitle) == null) {
+            RxManager rxManager = new RxManager();
+            helper.itemView.setTag(R.id.tvFlashTitle, rxManager);
+            rxManager.on("flush_collect", new Consumer<Integer>() {
+                @Override
+                public void accept(Integer s) throws Exception {
+                    int index = helper.getLayoutPosition() - getHeaderLayoutCount();
+                    if (index < 0 || index >= mData.size() || mData.get(index).getVideo() == null) {
+                        return;
+                    }
+                    SectionMultipeColumnMainItem current = mData.get(index);
+                    if (s != 0) {
+                        helper.setImageResource(R.id.img_collect, current.getVideo().getIs_collect() == 0 ? R.drawable.collect_icon_grey :
+                                R.drawable.collect_icon_press);
 
-                } else {
-                    TextView view = helper.getView(R.id.tvFlashTitle);
-                    view.setMaxLines(item.getVideo().isExpanded() ? Integer.MAX_VALUE : 6);
+                    } else {
+                        TextView view = helper.getView(R.id.tvFlashTitle);
+                        view.setMaxLines(current.getVideo().isExpanded() ? Integer.MAX_VALUE : 6);
+                    }
                 }
-            }
 
-        });
+            });
+        }
         switch (helper.getItemViewType()) {
             case 1:
                 helper.setText(R.id.text_unlock, "（已有" + item.getVideo().getBuy_num() + "人订阅）");
