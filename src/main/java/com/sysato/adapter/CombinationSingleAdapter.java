@@ -170,8 +170,8 @@ public class CombinationSingleAdapter extends BaseSectionMultiItemQuickAdapter<S
                             ds.setUnderlineText(false);
                         }
                     };
-                    // In the example c2 covers [7, 13), starting at code length + 1.
-                    spannableString.setSpan(c2, item.getCombinSingleEntity().getStock_code().length() + 1, textTitle.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    // In the example c2 covers [8, 13), starting at code length + 2.
+                    spannableString.setSpan(c2, item.getCombinSingleEntity().getStock_code().length() + 2, textTitle.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     // A transparent highlight keeps a tap from painting a background behind the
                     // spans.
                     tvTitle.setHighlightColor(Color.TRANSPARENT);
