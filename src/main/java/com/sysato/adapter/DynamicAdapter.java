@@ -173,6 +173,8 @@ public abstract class DynamicAdapter extends BaseSectionMultiItemQuickAdapter<Se
                     TextView tv_name = helper.getView(R.id.tv_name);
                     tv_name.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.v,0);
                     tv_name.setCompoundDrawablePadding(4);
+                }else {
+                    ((TextView) helper.getView(R.id.tv_name)).setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
                 }
 
                 if (item.getVideo().getImg().size() == 0){
