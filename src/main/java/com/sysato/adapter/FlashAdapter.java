@@ -105,27 +105,31 @@ public class FlashAdapter extends BaseSectionMultiItemQuickAdapter<FlashMultiple
         helper.addOnClickListener(R.id.img_collect);
 
         // Date rows (type 2) have no collect icon or content view, so only types 1 and 3 set the
-        // icon and subscribe. A new "flush_collect" subscription is created on every bind. A
-        // nonzero payload refreshes the collect icon; zero reapplies the expand state and read
-        // color.
+        // icon and subscribe. One "flush_collect" subscription is created per holder and acts on
+        // the item last bound to it. A nonzero payload refreshes the collect icon; zero reapplies
+        // the expand state and read color.
         if (helper.getItemViewType() != 2) {
             helper.setImageResource(R.id.img_collect, item.getVideo().getIs_collect() == 0 ? R.drawable.collect_icon_grey : R.drawable.collect_icon_press);
+            boolean subscribed = helper.itemView.getTag(R.id.img_collect) != null;
+            helper.itemView.setTag(R.id.img_collect, item);
+            if (!subscribed) {
             new RxManager().on("flush_collect", new Consumer<Integer>() {
                 @Override
                 public void accept(Integer s) throws Exception {
+                    FlashMultipleItem current = (FlashMultipleItem) helper.itemView.getTag(R.id.img_collect);
                     if (s!=0){
-                        helper.setImageResource(R.id.img_collect, item.getVideo().getIs_collect() == 0 ? R.drawable.collect_icon_grey : R.drawable.collect_icon_press);
+                        helper.setImageResource(R.id.img_collect, current.getVideo().getIs_collect() == 0 ? R.drawable.collect_icon_grey : R.drawable.collect_icon_press);
                     }else {
                         TextView view = helper.getView(R.id.message_content_news);
-                        view.setMaxLines(item.getVideo().isExpanded() ? Integer.MAX_VALUE : 3);
-                        // normalColor and hasReadColor are adapter fields, so this reads the
-                        // values from whichever text item was bound last, not necessarily this
-                        // row's.
-                        helper.setTextColor(R.id.message_content_news, item.getVideo().hasRead() ? hasReadColor : normalColor);
+                        view.setMaxLines(current.getVideo().isExpanded() ? Integer.MAX_VALUE : 3);
+                        // The colors are derived from this row's item, as in the type-1 bind.
+                        boolean red = current.getVideo().getIs_important() == 1 || current.getVideo().getIs_hot() == 1 || current.getVideo().getIs_top() == 1;
+                        helper.setTextColor(R.id.message_content_news, current.getVideo().hasRead() ? (red ? 0xffff9495 : 0xff888888) : (red ? 0xffde3031 : 0xff333333));
                     }
 
                 }
             });
+            }
         }
 
         switch (helper.getItemViewType()) {
@@ -210,7 +214,7 @@ public class FlashAdapter extends BaseSectionMultiItemQuickAdapter<FlashMultiple
                         if (item.getVideo().getIs_hot() == 1 && item.getVideo().getIs_top() == 1) {
                             helper.setText(R.id.message_content_news, "                 当前内容为VIP内容");
                         } else if (item.getVideo().getIs_hot() == 0 && item.getVideo().getIs_top() == 0) {
-                            helper.setText(R.id.message_content_news, "            当前内容为VIP内容");
+                            helper.setText(R.id.message_content_news, "           当前内容为VIP内容");
                         } else {
                             helper.setText(R.id.message_content_news, "         当前内容为VIP内容");
                         }
@@ -277,9 +281,12 @@ public class FlashAdapter extends BaseSectionMultiItemQuickAdapter<FlashMultiple
 
                 }
 
-                // With no ad object, ads_src and view_content keep the visibility the row was last
-                // bound with.
-                if (item.getVideo().getAd() != null) {
+                // With no ad object, ads_src is hidden and view_content shown, as for an empty ad
+                // image.
+                if (item.getVideo().getAd() == null) {
+                    helper.setGone(R.id.ads_src, false);
+                    helper.setGone(R.id.view_content, true);
+                } else {
                     if (TextUtils.isEmpty(item.getVideo().getAd().getAd_img())) {
                         helper.setGone(R.id.ads_src, false);
                         helper.setGone(R.id.view_content, true);
