@@ -112,12 +112,12 @@ public class InstitutionalStrengthAdapter extends BaseSectionMultiItemQuickAdapt
 
     /**
      * Order matters here. A "-" anywhere is checked first, so every negative is green. Only the
-     * exact string "0.00" or an empty value is grey, so "0" or "0.0" comes out red. stageRate must
-     * not be null, because contains runs before the empty check.
+     * exact string "0.00" or an empty value is grey, so "0" or "0.0" comes out red. A null stageRate
+     * skips the "-" check and is grey.
      */
     private int getColor(String stageRate) {
         int color;
-        if (stageRate.contains("-")) {
+        if (stageRate != null && stageRate.contains("-")) {
             color = Color.parseColor("#21803F");
         } else if ("0.00".equals(stageRate)||StringUtils.isEmpty(stageRate)){
             color = Color.parseColor("#4D4D4D");
