@@ -243,7 +243,7 @@ public class LiveAdapter extends BaseSectionMultiItemQuickAdapter<FlashMultipleI
                 // tags. click_show_all uses only the first two of these conditions.
                 helper.setGone(R.id.view_show_all, item.getLive().getRelation_info() == null || //无品种信息
                         !TextUtils.isEmpty(item.getLive().getRelation_info().getUrl()) || //有内容链接
-                        item.getLive().getKey_word().size() != 0);//有标签
+                        !Util.isEmpty(item.getLive().getKey_word()));//有标签
                 helper.setGone(R.id.click_show_all, item.getLive().getRelation_info() == null ||  //无品种信息
                         !TextUtils.isEmpty(item.getLive().getRelation_info().getUrl()));//有内容链接
                 //判断是否显示分享按钮
@@ -309,6 +309,9 @@ public class LiveAdapter extends BaseSectionMultiItemQuickAdapter<FlashMultipleI
                         helper.setGone(R.id.view_content, false);
                         Glide.with(mContext).load(item.getLive().getAd().getAd_img()).into((ImageView) helper.getView(R.id.ads_src));
                     }
+                } else {
+                    helper.setGone(R.id.ads_src, false);
+                    helper.setGone(R.id.view_content, true);
                 }
 
                 // The label text is set only when the flag is on. Otherwise the view was already
