@@ -252,6 +252,7 @@ public abstract class MainTabAdapter extends BaseSectionMultiItemQuickAdapter<Se
                         // plain text.
                         tvTitle.setText(Html.fromHtml(item.getVideo().getAd_list().get(position).getTitle()));
                         tvType.setText(Html.fromHtml(item.getVideo().getAd_list().get(position).getClassname() + "   " + item.getVideo().getAd_list().get(position).getCreate_at()));
+                        final ARecyclerViewAdapter rowAdapter = this;
 
                         RoundImageView imageView = (RoundImageView) holder.getView(R.id.ivPicture);
                         Glide.with(mContext)
@@ -275,10 +276,9 @@ public abstract class MainTabAdapter extends BaseSectionMultiItemQuickAdapter<Se
                             public void onClick(View view) {
                                 if (!ClickFiter.filter()) {
                                     // Collect gets the whole ad list, the inner adapter and the
-                                    // tapped position instead of one entry. It reads adapte2 when
-                                    // tapped, and adapte2 is reassigned by each new bind of a
-                                    // FAMMOUS_COURSE_ITEM row.
-                                    ColumnShareUtils.putCollect(item.getVideo().getAd_list(), adapte2, (RxFragmentActivity) mContext, position);
+                                    // tapped position instead of one entry. The adapter passed is
+                                    // the one that belongs to this row.
+                                    ColumnShareUtils.putCollect(item.getVideo().getAd_list(), rowAdapter, (RxFragmentActivity) mContext, position);
                                 }
                             }
                         });
@@ -337,6 +337,7 @@ public abstract class MainTabAdapter extends BaseSectionMultiItemQuickAdapter<Se
                         TextView tvType = (TextView) holder.getView(R.id.tvType);
                         tvTitle.setText(item.getVideo().getAd_list().get(position).getTitle());
                         tvType.setText(item.getVideo().getAd_list().get(position).getClassname() + "   " + item.getVideo().getAd_list().get(position).getCreate_at());
+                        final ARecyclerViewAdapter rowAdapter = this;
 
                         ImageView imageView = (ImageView) holder.getView(R.id.ivPicture);
                         Glide.with(mContext)
@@ -357,7 +358,7 @@ public abstract class MainTabAdapter extends BaseSectionMultiItemQuickAdapter<Se
                             @Override
                             public void onClick(View view) {
                                 if (!ClickFiter.filter()) {
-                                    ColumnShareUtils.putCollect(item.getVideo().getAd_list(), adapte, (RxFragmentActivity) mContext, position);
+                                    ColumnShareUtils.putCollect(item.getVideo().getAd_list(), rowAdapter, (RxFragmentActivity) mContext, position);
                                 }
                             }
                         });
@@ -393,6 +394,7 @@ public abstract class MainTabAdapter extends BaseSectionMultiItemQuickAdapter<Se
                 // onScrolled again with the distance actually moved. That nested call then adds to
                 // scrollX instead of restoring a second time. Example: saved 300, first callback
                 // dx 0, scrollBy(300, 0), nested callback dx 300, scrollX is 300 again.
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -500,6 +502,7 @@ public abstract class MainTabAdapter extends BaseSectionMultiItemQuickAdapter<Se
                 // HOT_DACE_ITEM listener. onViewDetachedFromWindow saves state only for
                 // HOT_DACE_ITEM, so the offset restored here is whichever one was last saved
                 // there.
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
