@@ -57,25 +57,27 @@ public class MultiFuncListAdapter extends RecyclerView.Adapter<MultiFuncViewHold
         AppCompatCheckBox checkBox = holder.getView(R.id.item_select);
         // The bean rides on the tag so the single shared listener knows which row changed.
         checkBox.setTag(mList.get(position));
-        // The listener is attached before setChecked. A state change on rebind therefore runs
-        // onCheckedChanged, which overwrites this row's deleteFlag and posts events. The checked
-        // state shown comes only from isSelectedAll, not from the bean's flag.
-        checkBox.setOnCheckedChangeListener(this);
-        if (isSelectedAll) {
+        // The listener is attached after setChecked, so a rebind does not run onCheckedChanged.
+        // The checked state shown comes from the bean's flag.
+        checkBox.setOnCheckedChangeListener(null);
+        if (mList.get(position).isDeleteFlag()) {
             checkBox.setChecked(true);
         } else {
             checkBox.setChecked(false);
         }
+        checkBox.setOnCheckedChangeListener(this);
 
         ((TextView)holder.getView(R.id.item_title)).setText(mList.get(position).getStock_name());
         ((TextView)holder.getView(R.id.item_code)).setText(mList.get(position).getStock_code());
 
         ImageView ivDrag = holder.getView(R.id.item_top);
-        // The position is read back from the tag at click time, so it is the position from the
-        // last bind of this view.
+        // The position is read from the holder at click time, so it reflects moves and removals.
         ivDrag.setTag(position);
         ivDrag.setOnClickListener(v -> {
-            setTop(Integer.parseInt(v.getTag().toString()));
+            int pos = holder.getAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION) {
+                setTop(pos);
+            }
         });
 
         holder.getView(R.id.item_drag).setOnTouchListener((v, event) ->{
@@ -142,6 +144,7 @@ public class MultiFuncListAdapter extends RecyclerView.Adapter<MultiFuncViewHold
                 selectedAll();
             }
         }else{
+            isSelectedAll = false;
             // isAllSelect is never set false here, so every uncheck posts StockSelectEvent(false).
             boolean isAllSelect = true;
             if (isAllSelect) {
