@@ -43,11 +43,13 @@ public class MyEvaluateSearchAdapter extends BaseSectionMultiItemQuickAdapter<Se
                 // Prefixing "" makes the argument a String whatever getContent returns.
                 SpannableString s = TextHighLight.matcherSearchTitle(Color.parseColor("#ff9314"), ""+item.getVideo().getContent(), searchContent);
                 helper.setText(R.id.tv_content, s);
-                // The title is set only when present. Otherwise tv_title keeps whatever text the
-                // recycled view held.
+                // The title is set only when present. Otherwise tv_title is cleared so a
+                // recycled view shows no stale title.
                 if(item.getVideo().getArticle() != null && StringUtils.isNotEmpty(item.getVideo().getArticle().getTitle())){
                     SpannableString s1 = TextHighLight.matcherSearchTitle(Color.parseColor("#ff9314"), ""+item.getVideo().getArticle().getTitle(), searchContent);
                     helper.setText(R.id.tv_title, s1);
+                } else {
+                    helper.setText(R.id.tv_title, "");
                 }
                 Glide.with(mContext).load(item.getVideo().getUserpic()).into((CircleImageView) helper.getView(R.id.iv_user_photo));
 
