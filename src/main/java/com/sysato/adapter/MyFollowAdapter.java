@@ -44,8 +44,8 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * Adapter for followed-content rows in sections. Types 6 and 7 share one layout: type 7 also shows
- * the bottom bar and read count. Type 4 is not registered with addItemType and is built in
+ * Adapter for followed-content rows in sections. Types 6 and 7 share one layout: type 7 hides the
+ * bottom bar and read count. Type 4 is not registered with addItemType and is built in
  * onCreateDefViewHolder. Subclasses decide what a type 3 image tap does, while type 6/7 image taps
  * open PhotoBrowserActivity directly.
  */
@@ -173,7 +173,7 @@ public abstract class MyFollowAdapter extends BaseSectionMultiItemQuickAdapter<S
                             helper.setText(R.id.text_stock_first_code, item.getFollow().getStock().get(0).getChangeRate() + "%");
                             helper.setTextColor(R.id.text_stock_first_code, 0xFF25BD7A);
                         }
-                    } else if (item.getFollow().getStock().size() == 2) {
+                    } else {
                         helper.setGone(R.id.text_stock_first, true);
                         helper.setGone(R.id.text_stock_sec, true);
                         helper.setText(R.id.text_stock_first_name, item.getFollow().getStock().get(0).getName());
@@ -293,7 +293,7 @@ public abstract class MyFollowAdapter extends BaseSectionMultiItemQuickAdapter<S
                 // The add-stock button shows only when stock_info exists and has a non-empty stock
                 // code.
                 helper.setGone(R.id.view_add_stock, item.getFollow().getStock_info() == null ? false : (StringUtils.isNotEmpty(item.getFollow().getStock_info().getStock_code())));
-                helper.setGone(R.id.tvlink, item.getFollow().getStock_info() == null ? false : StringUtils.isNotEmpty(item.getFollow().getRelate_info().getUrl()));
+                helper.setGone(R.id.tvlink, StringUtils.isNotEmpty(item.getFollow().getRelate_info().getUrl()));
                 helper.setGone(R.id.ngl_images, item.getFollow().getImg().size() > 0 ? true : false);
                 helper.setGone(R.id.ivPicture, StringUtils.isNotEmpty(item.getFollow().getCover()));
                 // If the name is empty and product_type is not 0, linkName stays empty and the
