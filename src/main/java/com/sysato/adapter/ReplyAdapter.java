@@ -54,7 +54,7 @@ public class ReplyAdapter extends BaseSectionMultiItemQuickAdapter<SectionMultip
                     helper.setText(R.id.userContent, ss);
 
                 } else
-                    helper.setText(R.id.userContent, item.getVideo1().getContent());
+                    helper.setText(R.id.userContent, item.getVideo().getContent());
                 if (TextUtils.isEmpty(item.getVideo().getAvatarflag())){
                     //用户图标
                     Glide.with(mContext).load(R.drawable.column_def).into((CircleImageView) helper.getView(R.id.iv_user_icon));
@@ -65,28 +65,28 @@ public class ReplyAdapter extends BaseSectionMultiItemQuickAdapter<SectionMultip
                             (CircleImageView) helper.getView(R.id.iv_user_icon));
                 }
 
-                // This block writes the same tv_date, tv_user_name, userContent and iv_user_icon
-                // views as the block above, so these values are the ones that stay on screen.
-                helper.setText(R.id.tv_date, item.getVideo1().getCreated_at());//班级回复时间
-                helper.setText(R.id.tv_user_name, item.getVideo1().getNameflag());//用户名称
+                // This block writes the reply into the tv_staff_date, tv_staff_name, staffContent
+                // and iv_staff_icon views, leaving the asker's views above untouched.
+                helper.setText(R.id.tv_staff_date, item.getVideo1().getCreated_at());//班级回复时间
+                helper.setText(R.id.tv_staff_name, item.getVideo1().getNameflag());//班级名称
                 if (item.getVideo1().getContent().contains(":")) {
 
                     SpannableString ss = new SpannableString(item.getVideo1().getContent());
                     ss.setSpan(new ForegroundColorSpan(0xff28479a), 0, item.getVideo1().getContent().indexOf(":"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                    helper.setText(R.id.userContent, ss);
+                    helper.setText(R.id.staffContent, ss);
 
                 } else
-                    helper.setText(R.id.userContent, item.getVideo().getContent());
+                    helper.setText(R.id.staffContent, item.getVideo1().getContent());
 
                 if (TextUtils.isEmpty(item.getVideo1().getAvatarflag())){
-                    //用户图标
-                    Glide.with(mContext).load(R.drawable.column_def).into((CircleImageView) helper.getView(R.id.iv_user_icon));
+                    //回复图标
+                    Glide.with(mContext).load(R.drawable.column_def).into((CircleImageView) helper.getView(R.id.iv_staff_icon));
 
                 } else {
-                    //用户图标
+                    //回复图标
                     Glide.with(mContext).load(item.getVideo1().getAvatarflag()).into(
-                            (CircleImageView) helper.getView(R.id.iv_user_icon));
+                            (CircleImageView) helper.getView(R.id.iv_staff_icon));
                 }
 
                 //回复内容
