@@ -32,19 +32,19 @@ public class ResearchReportAdapter  extends BaseSectionMultiItemQuickAdapter<Sec
                 helper.setText(R.id.text_date,item.getVideo().getPublishDate());//日期
                 helper.setText(R.id.commit,item.getVideo().getComment_numb()!= 0 ? item.getVideo().getComment_numb()+"":"");//评论数
                 helper.setText(R.id.text_read_count,item.getVideo().getOnclick()+"次阅读");//阅读次数
-                // The three slots are written only when there are at least three stocks. With one
-                // or two stocks, the slots keep what they held before, while view_add_stock still
-                // shows. Extra stocks past the third are not shown.
-                if ( item.getVideo().getPublishStock().size() >= 3) {
+                // The three slots are written whenever there is at least one stock; slots without
+                // a stock are cleared. Extra stocks past the third are not shown.
+                int stockCount = item.getVideo().getPublishStock().size();
+                if ( stockCount > 0) {
                     helper.setText(R.id.stock_name_first, item.getVideo().getPublishStock().get(0).getStockName());//股票名称1
-                    helper.setText(R.id.stock_name_sec, item.getVideo().getPublishStock().get(1).getStockName());//股票名称2
-                    helper.setText(R.id.stock_name_third, item.getVideo().getPublishStock().get(2).getStockName());//股票名称3
+                    helper.setText(R.id.stock_name_sec, stockCount > 1 ? item.getVideo().getPublishStock().get(1).getStockName() : "");//股票名称2
+                    helper.setText(R.id.stock_name_third, stockCount > 2 ? item.getVideo().getPublishStock().get(2).getStockName() : "");//股票名称3
                     helper.setText(R.id.stock_code_first, item.getVideo().getPublishStock().get(0).getStockCode());//股票代码1
-                    helper.setText(R.id.stock_code_sec, item.getVideo().getPublishStock().get(1).getStockCode());//股票代码2
-                    helper.setText(R.id.stock_code_third, item.getVideo().getPublishStock().get(2).getStockCode());//股票代码3
+                    helper.setText(R.id.stock_code_sec, stockCount > 1 ? item.getVideo().getPublishStock().get(1).getStockCode() : "");//股票代码2
+                    helper.setText(R.id.stock_code_third, stockCount > 2 ? item.getVideo().getPublishStock().get(2).getStockCode() : "");//股票代码3
                     helper.setText(R.id.text_first, item.getVideo().getPublishStock().get(0).getStockType());//股票类型1
-                    helper.setText(R.id.text_sec, item.getVideo().getPublishStock().get(1).getStockType());//股票类型2
-                    helper.setText(R.id.text_third,  item.getVideo().getPublishStock().get(2).getStockType());//股票类型3
+                    helper.setText(R.id.text_sec, stockCount > 1 ? item.getVideo().getPublishStock().get(1).getStockType() : "");//股票类型2
+                    helper.setText(R.id.text_third, stockCount > 2 ? item.getVideo().getPublishStock().get(2).getStockType() : "");//股票类型3
                 }
                 helper.setText(R.id.tv_title,item.getVideo().getTitle());//标题
                 helper.setText(R.id.tv_content,item.getVideo().getContent());//内容简介
