@@ -84,6 +84,11 @@ public class SysaToAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
                         helper.setText(R.id.tv_stock_rise, item.getVideo().getStock_code().getProfit() + "%");
                         helper.setTextColor(R.id.tv_stock_rise, 0xFF25BD7A);
                     }
+                }else if (item.getVideo().getStock_code()!=null){
+                    helper.setText(R.id.tv_stock_code,item.getVideo().getStock_code().getStock_code());
+                    helper.setText(R.id.tv_stock_price,""+item.getVideo().getStock_code().getAdd_price());
+                    helper.setText(R.id.tv_stock_date,item.getVideo().getStock_code().getPublish_date());
+                    helper.setText(R.id.tv_stock_rise,"");
                 }
 
                 helper.setGone(R.id.tv_title,!TextUtils.isEmpty(item.getVideo().getIntro()));
@@ -94,9 +99,9 @@ public class SysaToAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
                 // one. The view shows only when stock_code exists and its code is non-empty.
                 helper.setGone(R.id.view_add_stock,item.getVideo().getStock_code()!=null&&!TextUtils.isEmpty(item.getVideo().getStock_code().getStock_code()));
                 helper.setGone(R.id.view_stock,item.getVideo().getCodeX().size()!=0);
-                // Only the first CodeX group is used, and only when it holds at least three
-                // stocks. Stocks past the third are ignored, and with fewer than three the slots
-                // are left unset.
+                // Only the first CodeX group is used. Stocks past the third are ignored, and
+                // with fewer than three the stocks present are shown and the other slots
+                // are cleared.
                 if (item.getVideo().getCodeX().size()>0&&item.getVideo().getCodeX().get(0).getStock().size()>=3){
                     helper.setText(R.id.stock_name_first,item.getVideo().getCodeX().get(0).getStock().get(0).getStockName());
                     helper.setText(R.id.stock_name_sec,item.getVideo().getCodeX().get(0).getStock().get(1).getStockName());
@@ -107,11 +112,28 @@ public class SysaToAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
                     helper.setText(R.id.text_first,item.getVideo().getCodeX().get(0).getStock().get(0).getStockType());
                     helper.setText(R.id.text_sec,item.getVideo().getCodeX().get(0).getStock().get(1).getStockType());
                     helper.setText(R.id.text_third,item.getVideo().getCodeX().get(0).getStock().get(2).getStockType());
+                }else if (item.getVideo().getCodeX().size()>0){
+                    int count=item.getVideo().getCodeX().get(0).getStock().size();
+                    helper.setText(R.id.stock_name_first,count>0?item.getVideo().getCodeX().get(0).getStock().get(0).getStockName():"");
+                    helper.setText(R.id.stock_name_sec,count>1?item.getVideo().getCodeX().get(0).getStock().get(1).getStockName():"");
+                    helper.setText(R.id.stock_name_third,"");
+                    helper.setText(R.id.stock_code_first,count>0?item.getVideo().getCodeX().get(0).getStock().get(0).getStockCode():"");
+                    helper.setText(R.id.stock_code_sec,count>1?item.getVideo().getCodeX().get(0).getStock().get(1).getStockCode():"");
+                    helper.setText(R.id.stock_code_third,"");
+                    helper.setText(R.id.text_first,count>0?item.getVideo().getCodeX().get(0).getStock().get(0).getStockType():"");
+                    helper.setText(R.id.text_sec,count>1?item.getVideo().getCodeX().get(0).getStock().get(1).getStockType():"");
+                    helper.setText(R.id.text_third,"");
                 }
 
-                // One, two or three Hi5 entries fill that many slots, and an empty list or more
-                // than three fills none. A Hi5 value containing "-" is coloured green. Anything
-                // else, including zero, is red.
+                // Up to three Hi5 entries fill that many slots, entries past the third are
+                // ignored, and unused slots are cleared. A Hi5 value containing "-" is coloured
+                // green. Anything else, including zero, is red.
+                helper.setText(R.id.item_stock_name_sec,"");
+                helper.setText(R.id.item_stock_rise_sec,"");
+                helper.setText(R.id.item_stock_code_sec,"");
+                helper.setText(R.id.item_stock_name_third,"");
+                helper.setText(R.id.item_stock_rise_third,"");
+                helper.setText(R.id.item_stock_code_third,"");
                 if (item.getVideo().getHi5().size()==1){
                     helper.setTextColor(R.id.item_stock_rise_first,item.getVideo().getHi5().get(0).getHi5().contains("-")? 0xFF25BD7A:0xFFFA4746);
                     helper.setText(R.id.item_stock_name_first,item.getVideo().getHi5().get(0).getStock_name());
@@ -127,7 +149,7 @@ public class SysaToAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
                     helper.setText(R.id.item_stock_rise_sec,item.getVideo().getHi5().get(1).getHi5()+"%");
                     helper.setText(R.id.item_stock_code_first,"入选5日最高上涨");
                     helper.setText(R.id.item_stock_code_sec,"入选5日最高上涨");
-                }else if (item.getVideo().getHi5().size()==3){
+                }else if (item.getVideo().getHi5().size()>=3){
                     helper.setTextColor(R.id.item_stock_rise_first,item.getVideo().getHi5().get(0).getHi5().contains("-")? 0xFF25BD7A:0xFFFA4746);
                     helper.setTextColor(R.id.item_stock_rise_sec,item.getVideo().getHi5().get(1).getHi5().contains("-")? 0xFF25BD7A:0xFFFA4746);
                     helper.setTextColor(R.id.item_stock_rise_third,item.getVideo().getHi5().get(2).getHi5().contains("-")? 0xFF25BD7A:0xFFFA4746);
