@@ -77,15 +77,20 @@ public class VideoChildAdapter extends BaseSectionMultiItemQuickAdapter<SectionM
                 recyclerItemViewHolder.setRecyclerBaseAdapter(this);
                 // mContext must be an RxFragmentActivity, or this cast throws ClassCastException.
                 recyclerItemViewHolder.onBind(helper.getLayoutPosition(), item.getVideo(), (RxFragmentActivity) mContext);
-                RxManager RxManager = new RxManager();
-                // Every bind subscribes to "flush_collect". The Integer payload is ignored, and
-                // the icon is redrawn from the item's current is_collect.
-                RxManager.on("flush_collect", new Consumer<Integer>() {
-                    @Override
-                    public void accept(Integer s) throws Exception {
-                        helper.setImageResource(R.id.img_collect, item.getVideo().getIs_collect() == 0 ? R.drawable.collect_icon_grey : R.drawable.collect_icon_press);
-                    }
-                });
+                helper.itemView.setTag(R.id.img_collect, item);
+                if (helper.itemView.getTag(R.id.img_share) == null) {
+                    RxManager RxManager = new RxManager();
+                    helper.itemView.setTag(R.id.img_share, RxManager);
+                    // Each holder subscribes to "flush_collect" once. The Integer payload is ignored, and
+                    // the icon is redrawn from the currently bound item's is_collect.
+                    RxManager.on("flush_collect", new Consumer<Integer>() {
+                        @Override
+                        public void accept(Integer s) throws Exception {
+                            SectionMultipleVideoChildItem current = (SectionMultipleVideoChildItem) helper.itemView.getTag(R.id.img_collect);
+                            helper.setImageResource(R.id.img_collect, current.getVideo().getIs_collect() == 0 ? R.drawable.collect_icon_grey : R.drawable.collect_icon_press);
+                        }
+                    });
+                }
                 break;
         }
     }
