@@ -25,7 +25,7 @@ public class RefreshControl {
 	 * Weak keys let a view's entry disappear once nothing else references the view.
 	 */
 	WeakHashMap<View, RefreshHolder> _container = new WeakHashMap<View, RefreshHolder>();
-	private boolean _isStop = false;
+	private volatile boolean _isStop = false;
 	private Thread _thread;
 
 	/**
@@ -151,6 +151,7 @@ public class RefreshControl {
 	private synchronized void execute() {
 
 		while (!_isStop) {
+			synchronized (_container) {
 			Iterator<View> iterator = _container.keySet().iterator();
 			while (iterator.hasNext()) {
 				View view = iterator.next();
@@ -175,6 +176,7 @@ public class RefreshControl {
 						object.timer = 0;
 					}
 				}
+			}
 			}
 			try {
 				Thread.sleep(INTERVAL);
