@@ -92,7 +92,7 @@ public abstract class BaseHandler<Re> extends Handler implements IContext {
             e.printStackTrace();
             // Exceptions thrown inside the callback arrive here wrapped and end as a toast rather
             // than a crash.
-            ToastUtil.showToastShort(getContext(), "InvocationTargetException" + e.getMessage());
+            ToastUtil.showToastShort(getContext(), "InvocationTargetException" + e.getCause());
         }
     }
 
