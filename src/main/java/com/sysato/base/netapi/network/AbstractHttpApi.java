@@ -111,7 +111,9 @@ public abstract class AbstractHttpApi implements HttpApi {
             case 201:
                 return httpResponse.body();
         }
-        throw new CommonOtherException("statusCode:" + statusCode + "  statusLine:" + httpResponse.body().toString());
+        String statusLine = httpResponse.message();
+        httpResponse.close();
+        throw new CommonOtherException("statusCode:" + statusCode + "  statusLine:" + statusLine);
     }
 
     protected Response executeHttpRequest(Request httpRequest) throws IOException, CommonNetworkDisableException {
