@@ -77,8 +77,8 @@ public class AlbumFragment extends BaseFragmentNew {
         mTopView = view.findViewById(R.id.btn_to_top);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The spinner shows while pull-to-refresh is disabled. It is cleared in loadMore's success
-        // handler.
+        // The spinner shows while pull-to-refresh is disabled. It is cleared in the success
+        // handlers of initData and loadMore.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setEnabled(false);
         initAdapter();
@@ -111,6 +111,7 @@ public class AlbumFragment extends BaseFragmentNew {
                             //判断当前集合是否为空
                             int size = (null == list) ? 0 : list.size();
                             mAdapter.setNewData(list);
+                            mSwipeRefreshLayout.setRefreshing(false);
                             // Fewer than 10 items counts as the last page. loadMoreEnd(false)
                             // keeps the end-of-list footer visible.
                             if (size < 10) {
