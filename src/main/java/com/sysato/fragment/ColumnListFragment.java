@@ -71,8 +71,8 @@ public class ColumnListFragment extends BaseFragmentNew {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
 
-        // The spinner shows during the first load while pull-to-refresh stays disabled; in this
-        // class only a loadMore response turns it off.
+        // The spinner shows during the first load while pull-to-refresh stays disabled; a page
+        // response turns it off.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setEnabled(false);
 
@@ -88,6 +88,7 @@ public class ColumnListFragment extends BaseFragmentNew {
             @Override
             public void onSuccess(TopListEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
 
                 if(stockIsShowEntity!=null){
                     // This is the same list the adapter was built with and the click listener
