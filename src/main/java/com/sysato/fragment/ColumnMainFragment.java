@@ -48,6 +48,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -175,6 +176,12 @@ public class ColumnMainFragment extends BaseFragmentNew implements SwipeRefreshL
                 .getColumnMainData(getArguments().getString("classid"), mNextRequestPage)
                 .compose(bindToLifecycle())
                 .compose(RxFlatMapFunctio.handleWebDataLevelOne())
+                .doOnTerminate(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+                })
                 .subscribe(new WebObserve<ColumnMainEntity>(mActivity) {
                     @Override
                     public void onSuccess(ColumnMainEntity stockIsShowEntity) {
