@@ -77,8 +77,8 @@ public class CombinationArticleFragment extends BaseFragmentNew {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mSwipeRefreshLayout.setRefreshing(true);
-        // The spinner starts on while pull-to-refresh is disabled; only the success path of
-        // loadMore turns it off.
+        // The spinner starts on while pull-to-refresh is disabled; the success paths of
+        // initData and loadMore turn it off.
         mSwipeRefreshLayout.setEnabled(false);
         initAdapter();
     }
@@ -91,6 +91,7 @@ public class CombinationArticleFragment extends BaseFragmentNew {
             @Override
             public void onSuccess(ArticleStockEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
                 if (stockIsShowEntity != null) {
                     // list is the adapter's own backing list, so it is cleared and refilled in
                     // place rather than replaced.
