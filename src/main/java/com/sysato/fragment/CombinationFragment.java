@@ -91,6 +91,7 @@ public class CombinationFragment extends BaseFragmentNew {
                     @Override
                     public void onSuccess(StockPoolsEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
+                        mSwipeRefreshLayout.setRefreshing(false);
                         if (stockIsShowEntity != null) {
                             list.clear();
                             mNextRequestPage = stockIsShowEntity.getData().getPage();
