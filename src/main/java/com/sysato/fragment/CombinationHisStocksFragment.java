@@ -68,8 +68,8 @@ public class CombinationHisStocksFragment extends BaseFragmentNew {
         mViewCombination = (LinearLayout) view.findViewById(R.id.view_combination_title);
         //初始化 RecyclerView
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The indicator is started before the first request. The only place in this class that
-        // sets it back to false is the success callback of loadMore.
+        // The indicator is started before the first request. The success callbacks of initData
+        // and loadMore set it back to false.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setEnabled(false);//不可下拉刷新
         // Must run after the findViewById calls, because initAdapter uses mTopView and
@@ -91,6 +91,7 @@ public class CombinationHisStocksFragment extends BaseFragmentNew {
                     @Override
                     public void onSuccess(CombinStockEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
+                        mSwipeRefreshLayout.setRefreshing(false);
                         if (stockIsShowEntity != null) {
                             // This is the same list object that was handed to the adapter
                             // constructor, so it is emptied and refilled in place.
