@@ -94,6 +94,7 @@ public class CombinationHisTrendsFragment extends BaseFragmentNew {
                     @Override
                     public void onSuccess(CombinTrendsEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
+                        mSwipeRefreshLayout.setRefreshing(false);
                         if (stockIsShowEntity != null) {
                             list.clear();
                             // The page number from the response is stored unchanged as the next
