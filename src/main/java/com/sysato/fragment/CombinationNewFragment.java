@@ -79,7 +79,7 @@ public class CombinationNewFragment extends BaseFragmentNew {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The refresh indicator shows during the first load. The swipe gesture is off, so only
-        // code can change the indicator; loadMore turns it off.
+        // code can change the indicator; the load responses turn it off.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setEnabled(false);
 
@@ -118,6 +118,7 @@ public class CombinationNewFragment extends BaseFragmentNew {
                     @Override
                     public void onSuccess(StockPoolsNewEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
+                        mSwipeRefreshLayout.setRefreshing(false);
                         if (stockIsShowEntity != null) {
                             // list is the instance given to the adapter's constructor, so it is
                             // cleared and refilled rather than replaced.
