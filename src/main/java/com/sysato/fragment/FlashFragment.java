@@ -148,6 +148,7 @@ public class FlashFragment extends BaseFragment {
                     @Override
                     public void onSuccess(FlashEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
+                        swipeLayout.setRefreshing(false);
                         if (stockIsShowEntity != null) {
                             beanList.clear();
                             // An empty result still clears the list and hands the empty list to
