@@ -128,8 +128,8 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
         mTopView = (BackTopView) v.findViewById(R.id.btn_to_top);
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        // The spinner is shown from the start while the pull gesture stays disabled. Only a
-        // load-more response calls setRefreshing(false).
+        // The spinner is shown from the start while the pull gesture stays disabled. Each list
+        // response calls setRefreshing(false).
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setEnabled(false);
         initAdapter();
@@ -157,9 +157,10 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
                                 initMagicIndicator();
                             }
                             // The first page uses the tag of tab pos (0 here), or "" when the
-                            // server returns no tabs. The tag_id field is only assigned when a tab
-                            // is clicked.
-                            loadData(mDataList.size() > 0 ? mDataList.get(pos).getTag_id() : "");
+                            // server returns no tabs. The tag_id field keeps it until a tab is
+                            // clicked.
+                            tag_id = mDataList.size() > 0 ? mDataList.get(pos).getTag_id() : "";
+                            loadData(tag_id);
                             // The adapter is attached only after the tab response arrives, so the
                             // header added in initMagicIndicator is already there when the list
                             // first binds.
@@ -293,6 +294,7 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
                                 }
                             }
 
+                            mSwipeRefreshLayout.setRefreshing(false);
                             int size = list == null ? 0 : list.size();
                             mAdapter.setNewData(list);
                             // An empty first page immediately shows the load-more end view, with
@@ -468,7 +470,7 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
                         break;
                     case R.id.ads_src:
                         if (!TextUtils.isEmpty(data.getLive().getAd().getUrl())) {
-                            ActivityUtil.goSpecialWebDetail(getActivity(), !TextUtils.equals("0", list.get(position).getLive().getRelation_info().getId()),
+                            ActivityUtil.goSpecialWebDetail(getActivity(), !TextUtils.equals("0", list.get(position).getLive().getAd().getId()),
                                     list.get(position).getLive().getAd().getUrl(), "",
                                     list.get(position).getLive().getAd().getClassid(), list.get(position).getLive().getAd().getId(),
                                     list.get(position).getLive().getAd().getProduct_type(),
@@ -574,6 +576,7 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
                     if (TextUtils.equals(s, "flush_video")) {
                         GSYVideoManager.releaseAllVideos();
                     } else if (TextUtils.equals(s, "flush") || TextUtils.equals(s, "flush_data")) {
+                        mNextRequestPage = 1;
                         loadData(tag_id);
                     }
                 }
