@@ -132,6 +132,7 @@ public class MainMeFragment extends BaseFragment<SingleControl> implements MainA
     private int pos;
     private int lastPosition = 0;
     private RxManager mRxManager;
+    private ASimpleOnItemTouchListener mColumnTouchListener;
     private List<VideoListEntity.DataBean.BannerBean> mList = new ArrayList<>();
     VideoListEntity stockEntity;
     @AfterViews
@@ -286,7 +287,10 @@ public class MainMeFragment extends BaseFragment<SingleControl> implements MainA
                                     }
                                 };
                                 recyclerView.setAdapter(adapter);
-                                recyclerView.addOnItemTouchListener(new ASimpleOnItemTouchListener(getContext(), new ASimpleOnItemClickListener() {
+                                if (mColumnTouchListener != null) {
+                                    recyclerView.removeOnItemTouchListener(mColumnTouchListener);
+                                }
+                                mColumnTouchListener = new ASimpleOnItemTouchListener(getContext(), new ASimpleOnItemClickListener() {
                                     @Override
                                     public void onItemClick(View view, int position) {
                                         super.onItemClick(view, position);
@@ -296,7 +300,8 @@ public class MainMeFragment extends BaseFragment<SingleControl> implements MainA
                                         // list that the current adapter was built from.
                                         ActivityUtil.goColumnActivity(getActivity(),stockEntity.getData().getColumn().get(position).getClassid());
                                     }
-                                }));
+                                });
+                                recyclerView.addOnItemTouchListener(mColumnTouchListener);
                             }
 
                             //设置显示与隐藏指示器
@@ -331,6 +336,7 @@ public class MainMeFragment extends BaseFragment<SingleControl> implements MainA
     @Override
     public void onResume() {
         super.onResume();
+        if (mRxManager == null) {
         mRxManager = new RxManager();
         mRxManager.on("flush", new Consumer<String>() {
             @Override
@@ -341,6 +347,7 @@ public class MainMeFragment extends BaseFragment<SingleControl> implements MainA
                     initData();
             }
         });
+        }
         iv_main.setImageResource(R.drawable.icon_me);
     }
 
