@@ -169,6 +169,7 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
   private int mScreenWidth = 0;
   private float density;
   private RxManager mRxManager;
+  private ViewPager.OnPageChangeListener mPageChangeListener;
 
   /**
    * Adapter for the recommended ads; each row is a MainRecommendItemView bound to one ad entry.
@@ -198,6 +199,7 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
     // The screen width must be known before initViews, because the header-stretch callback sizes
     // the image from it.
     mScreenWidth = ScreenUtil.getScreenWidth(getContext());
+    density = getResources().getDisplayMetrics().density;
     initViews();
     initData();
   }
@@ -209,17 +211,17 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
     setSystemMessage();
     if (mRxManager == null) {
       mRxManager = new RxManager();
-    }
-    // Reload the diagnostic data when the "flush" channel delivers "flush" or "flush_data"; any
-    // other payload is ignored.
-    mRxManager.on("flush", new Consumer<String>() {
-      @Override
-      public void accept(@NonNull String s) throws Exception {
-        if (TextUtils.equals(s, "flush") || TextUtils.equals(s, "flush_data")) {
-          initData();
+      // Reload the diagnostic data when the "flush" channel delivers "flush" or "flush_data"; any
+      // other payload is ignored.
+      mRxManager.on("flush", new Consumer<String>() {
+        @Override
+        public void accept(@NonNull String s) throws Exception {
+          if (TextUtils.equals(s, "flush") || TextUtils.equals(s, "flush_data")) {
+            initData();
+          }
         }
-      }
-    });
+      });
+    }
     // Read the avatar from preferences on every resume so a picture changed elsewhere shows on
     // return. An empty value falls back to the default icon.
     icon = SpUtil.getString(getActivity(), "icon", "");
@@ -240,6 +242,9 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
     toolbar1.setBackgroundColor(getResources().getColor(R.color.transparent));
     setHomeColumn();
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    recyclerView.addItemDecoration(
+        new ASimpleItemDecoration((int) (9 * density + 0.5f), (int) (20 * density + 0.5f),
+            true, true));
 
     refreshLayout.a(new SimpleMultiPurposeListener() {
       @Override
@@ -288,9 +293,6 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
     // Item sizes do not depend on the adapter contents, so the RecyclerView may skip re-measuring
     // itself.
     recyclerView.setHasFixedSize(true);
-    recyclerView.addItemDecoration(
-        new ASimpleItemDecoration((int) (9 * density + 0.5f), (int) (20 * density + 0.5f),
-            true, true));
   }
 
   @Click
@@ -375,7 +377,8 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
     magic_indicator.setNavigator(mCommonNavigator);
     ViewPagerHelper.a(magic_indicator, viewPager);
 
-    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+    viewPager.removeOnPageChangeListener(mPageChangeListener);
+    viewPager.addOnPageChangeListener(mPageChangeListener = new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -554,22 +557,22 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
               todayDiagnosticStocks
                   .setText("今日诊股" + stockIsShowEntity.getData().getToday() + "次");
               // The span count equals the number of ads, so all ads share one row.
-              // GridLayoutManager rejects a span count below 1, so ad_list must hold at least one
-              // entry.
+              // GridLayoutManager rejects a span count below 1, so an empty ad_list uses one span.
               recyclerView.setLayoutManager(
-                  new GridLayoutManager(getActivity(), stockIsShowEntity.getData().getAd_list()
-                      .size()));
+                  new GridLayoutManager(getActivity(), Math.max(1, stockIsShowEntity.getData()
+                      .getAd_list().size())));
               recyclerView.setAdapter(recommendAdapter);
               recommendAdapter.fillData(stockIsShowEntity.getData().getAd_list());
-              // Every menu entry adds a title, but only sort values 2 and 3 add a page, so the
-              // title and page counts match only when every entry has one of those sorts.
+              // Only sort values 2 and 3 add a page, and each of them adds its title with it, so
+              // the title and page counts always match.
               for (DiagnosticStocksEntity.DataBean.MenuBean menuBean : stockIsShowEntity.getData()
                   .getMenu()) {
-                mTitleList.add(menuBean.getName());
                 if (menuBean.getSort() == 1) {
                 } else if (menuBean.getSort() == 2) {
+                  mTitleList.add(menuBean.getName());
                   mFragments.add(SysaToFragment.newInstance());
                 } else if (menuBean.getSort() == 3) {
+                  mTitleList.add(menuBean.getName());
                   mFragments.add(ReplyFragment.newInstance());
                 } else if (menuBean.getSort() == 4) {
                 }

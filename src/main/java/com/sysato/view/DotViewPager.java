@@ -85,8 +85,8 @@ public class DotViewPager extends LinearLayout {
         };
         final int pages = (data.size() + pageSize - 1) / pageSize;
         final int rows = (pageSize + columns - 1) / columns;
-        // Page height: one 72 dp row per grid row.
-        pager.getLayoutParams().height = (int) (rows * 72 * density);
+        // Page height: one 56 dp row (a 40 dp icon and its name) per grid row.
+        pager.getLayoutParams().height = (int) (rows * 56 * density);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
