@@ -150,6 +150,7 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
     private List<View> mViewlist = new ArrayList<>();
     private MainHeaderEntity stockEntity;
     private List<MainHeaderEntity.DataBean.ListBean> columnList = new ArrayList<>();//子栏目
+    private RecyclerView.OnItemTouchListener columnTouchListener;
     private RxManager mRxManager;
     private StockInfoPollingUtil refreshIndexTask;
     /**
@@ -793,7 +794,7 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
     private boolean isFirst = false;
 
     /**
-     * Shakes the service icon every 1.5 s until the icon_service click removes this runnable.
+     * Shakes the service icon every 1.5 s until the icon_service click or onPause removes this runnable.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -889,7 +890,10 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
 
                         if (recyclerView != null) {
                             recyclerView.setAdapter(adapter);
-                            recyclerView.addOnItemTouchListener(new ASimpleOnItemTouchListener(getContext(), new ASimpleOnItemClickListener() {
+                            if (columnTouchListener != null) {
+                                recyclerView.removeOnItemTouchListener(columnTouchListener);
+                            }
+                            columnTouchListener = new ASimpleOnItemTouchListener(getContext(), new ASimpleOnItemClickListener() {
                                 public void onItemClick(final View view, int position) {
                                     super.onItemClick(view, position);
                                     MobclickAgent.onEvent(getContext(), "column_item");
@@ -902,7 +906,8 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
                                         ActivityUtil.goColumnActivity(getActivity(), String.valueOf(columnList.get(position).getClassid()));
                                     }
                                 }
-                            }));
+                            });
+                            recyclerView.addOnItemTouchListener(columnTouchListener);
                         }
                     }
                 }
@@ -1079,6 +1084,8 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
 
         mHandler.removeCallbacks(detectiveReShow);
         handler.removeCallbacks(getMsg);
+        handler.removeCallbacks(runnable);
+        isFirst = false;
     }
 
     @Override
