@@ -80,8 +80,8 @@ public class MyFollowFragment extends BaseFragmentNew {
         emptyContent = view.findViewById(R.id.empty_content);
         emptyImg = view.findViewById(R.id.empty_img);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The refresh spinner starts on and pull-to-refresh is disabled. Only a successful
-        // loadMore turns the spinner off.
+        // The refresh spinner starts on and pull-to-refresh is disabled. A successful first-page
+        // load or loadMore turns the spinner off.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setEnabled(false);
         initAdapter();
@@ -96,6 +96,7 @@ public class MyFollowFragment extends BaseFragmentNew {
                     @Override
                     public void onSuccess(MyFollowListEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
+                        mSwipeRefreshLayout.setRefreshing(false);
                         if (stockIsShowEntity != null) {
                             list.clear();
                             page = stockIsShowEntity.getData().getPage();
@@ -217,7 +218,7 @@ public class MyFollowFragment extends BaseFragmentNew {
                                             }
                                         } else if (list.get(position).getVideo().getYbdsj().getArticle() != null && StringUtils.isNotEmpty(list.get(position).getVideo().getYbdsj().getArticle().getH5_url())) {
                                             ActivityUtil.goSpecialWebDetail(getActivity(), list.get(position).getVideo().getYbdsj().getArticle().getH5_url(), "", "", false, false, false);
-                                        } else if (StringUtils.isNotEmpty(String.valueOf(list.get(position).getVideo().getStocks().getId()))) {
+                                        } else if (hasId(list.get(position).getVideo().getStocks().getId())) {
                                             String ids = String.valueOf(list.get(position).getVideo().getStocks().getId());
                                             WebServiceManager.getInstance().getApiPostServiceN().getFreeArticle(ids, UserUtils.getUserId())
                                                     .compose(MyFollowFragment.this.bindToLifecycle())
@@ -296,9 +297,9 @@ public class MyFollowFragment extends BaseFragmentNew {
                                                 // The free-article id is the stock id if present,
                                                 // otherwise the ybdsj article id. With neither, the
                                                 // callback returns without opening anything.
-                                                if (StringUtils.isNotEmpty(String.valueOf(list.get(position).getVideo().getStocks().getId()))) {
+                                                if (hasId(list.get(position).getVideo().getStocks().getId())) {
                                                     curId = String.valueOf(list.get(position).getVideo().getStocks().getId());
-                                                } else if (list.get(position).getVideo().getYbdsj() != null && list.get(position).getVideo().getYbdsj().getArticle() != null && StringUtils.isNotEmpty(String.valueOf(list.get(position).getVideo().getYbdsj().getArticle().getId()))) {
+                                                } else if (list.get(position).getVideo().getYbdsj() != null && list.get(position).getVideo().getYbdsj().getArticle() != null && hasId(list.get(position).getVideo().getYbdsj().getArticle().getId())) {
                                                     curId = String.valueOf(list.get(position).getVideo().getYbdsj().getArticle().getId());
                                                 } else {
                                                     return;
@@ -354,7 +355,7 @@ public class MyFollowFragment extends BaseFragmentNew {
                         }
                         break;
                     case R.id.item_dynamic:
-                        if (data.get(position).getClassid() != 0) {
+                        if (list.get(position).getVideo().getClassid() != 0) {
                             ActivityUtil.goColumnActivity(getActivity(), String.valueOf(list.get(position).getVideo().getClassid()));
                         }
                         break;
@@ -433,6 +434,11 @@ public class MyFollowFragment extends BaseFragmentNew {
         });
     }
 
+    private static boolean hasId(Object id) {
+        String s = String.valueOf(id);
+        return id != null && StringUtils.isNotEmpty(s) && !"0".equals(s);
+    }
+
     /**
      * This fetches the page number stored from the last response and appends its items after the
      * current ones, using alist as a separate buffer so the adapter's list is never cleared here.
@@ -467,8 +473,7 @@ public class MyFollowFragment extends BaseFragmentNew {
                                 }
                             }
 
-                            // This is the only place the spinner started in initViews is turned
-                            // off.
+                            // The spinner started in initViews is also turned off here.
                             mSwipeRefreshLayout.setRefreshing(false);
                             int size = alist == null ? 0 : data.size();
                             if (size > 0) {
