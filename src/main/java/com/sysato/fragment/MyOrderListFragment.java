@@ -88,6 +88,7 @@ public class MyOrderListFragment extends BaseFragmentNew {
                 page = 1;
                 refreshLayout.h(500);
                 list.clear();
+                mAdapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -107,7 +108,11 @@ public class MyOrderListFragment extends BaseFragmentNew {
     @Override
     public void onResume() {
         super.onResume();
-        // A new RxManager is created on every resume; onDestroy clears only the one held last.
+        // A new RxManager is created on every resume after the previous one is cleared; onDestroy
+        // clears the one held last.
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
         mRxManager = new RxManager();
         mRxManager.on("load", new Consumer<String>() {
             @Override
@@ -184,6 +189,7 @@ public class MyOrderListFragment extends BaseFragmentNew {
                 if (list.get(position).getVideo().getDelete() == 0) {
                     ToastUtil.showToast("该订单不可以删除!");
                 } else {
+                    final SectionMultipleOrderItem item = list.get(position);
                     WebServiceManager.getInstance().getApiPostServiceN().getOrderListDelete(list.get(position).getVideo().getId()).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<OrderListDeleteEntity>(getActivity()) {
                         @Override
                         public void onSuccess(OrderListDeleteEntity stockIsShowEntity) {
@@ -192,7 +198,10 @@ public class MyOrderListFragment extends BaseFragmentNew {
                                     stockIsShowEntity.isData()) {
                                 // The row is removed only after the server confirms the deletion;
                                 // the open swipe menu is then closed.
-                                mAdapter.remove(position);
+                                int index = mAdapter.getData().indexOf(item);
+                                if (index >= 0) {
+                                    mAdapter.remove(index);
+                                }
                                 mAdapter.notifyDataSetChanged();
                                 mRecyclerView.closeMenu();
                                 ToastUtil.showToast("删除成功!");
