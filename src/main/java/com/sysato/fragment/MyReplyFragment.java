@@ -142,8 +142,9 @@ public class MyReplyFragment extends BaseFragment {
         recyclerView.setAdapter(mAdapter);
         // The row's own delete button deletes that question alone.
         mAdapter.setOnDeleteClickListener((v, position) -> {
+            final SectionMultipleReplyItem target = list.get(position);
             List<String> one = new ArrayList<>();
-            one.add(list.get(position).getVideo().getId());
+            one.add(target.getVideo().getId());
             WebServiceManager.getInstance().getApiPostServiceN().putQuestionDelete(one)
                     .compose(bindToLifecycle())
                     .compose(RxFlatMapFunctio.handleWebDataLevelOne())
@@ -151,7 +152,10 @@ public class MyReplyFragment extends BaseFragment {
                         @Override
                         public void onSuccess(PutCommitEntity entity) {
                             UiShowUtil.cancelDialog();
-                            mAdapter.remove(position);
+                            int index = mAdapter.getData().indexOf(target);
+                            if (index >= 0) {
+                                mAdapter.remove(index);
+                            }
                             recyclerView.closeMenu();
                             ToastUtil.showToast("删除成功!");
                         }
