@@ -227,7 +227,8 @@ public class MyReplyFragmentSec extends BaseFragment {
             public void onDeleteClick(View v, int position) {
                 ids.clear();
                 // A single swipe delete reuses ids, so any multi-select ids are dropped here.
-                ids.add(list.get(position).getVideo().getId());
+                final SectionMultipleMyListenItem deleted = list.get(position);
+                ids.add(deleted.getVideo().getId());
                 if (ids.size() != 0) {
                     WebServiceManager.getInstance().getApiPostServiceN().putListenDelete(ids)
                             .compose(bindToLifecycle())
@@ -237,9 +238,12 @@ public class MyReplyFragmentSec extends BaseFragment {
                                 public void onSuccess(PutCommitEntity stockIsShowEntity) {
                                     UiShowUtil.cancelDialog();
                                     if (stockIsShowEntity != null) {
-                                        // The row is removed by the position captured at click
-                                        // time, and only after the server confirms the delete.
-                                        mAdapter.remove(position);
+                                        // The row clicked is looked up again by item, and removed
+                                        // only after the server confirms the delete.
+                                        int index = list.indexOf(deleted);
+                                        if (index >= 0) {
+                                            mAdapter.remove(index);
+                                        }
                                         mAdapter.notifyDataSetChanged();
                                         recyclerView.closeMenu();
                                         ToastUtil.showToast("删除成功!");
@@ -392,6 +396,14 @@ public class MyReplyFragmentSec extends BaseFragment {
         // The hosting activity must implement MyReplyFragment.CallBackValue, or this cast throws
         // ClassCastException.
         callBackValue = (MyReplyFragment.CallBackValue) getActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
+        super.onDestroy();
     }
 
 }
