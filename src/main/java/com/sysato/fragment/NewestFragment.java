@@ -86,7 +86,7 @@ public class NewestFragment extends BaseFragmentNew {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Shows the spinner while the pull gesture is disabled, so the user can never start a
-        // refresh here. Only the load-more response sets it back to false.
+        // refresh here. The first-page and load-more responses set it back to false.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setEnabled(false);
 
@@ -109,6 +109,7 @@ public class NewestFragment extends BaseFragmentNew {
                             // This is the same list the adapter was built with. Click handlers
                             // read list.get(position), so it must stay the adapter's backing list.
                             list.clear();
+                            mSwipeRefreshLayout.setRefreshing(false);
                             mNextRequestPage = stockIsShowEntity.getData().getPage();
                             data = stockIsShowEntity.getData().getList();
                             for (DynamicEntity.DataBean.ListBean result : data) {
