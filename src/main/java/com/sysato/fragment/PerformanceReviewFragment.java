@@ -50,7 +50,7 @@ public class PerformanceReviewFragment extends BaseFragmentNew {
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private PerformanceReviewAdapter mAdapter;
     /**
-     * Page number sent with every getReviewList request. It starts at 1.
+     * Last loaded page number. initData requests it and loadMore requests the next one. It starts at 1.
      */
     private int page = 1;
     private BackTopView mTopView;
@@ -84,8 +84,8 @@ public class PerformanceReviewFragment extends BaseFragmentNew {
         mRecyclerView = view.findViewById(R.id.recyclerView);
         mSwipeRefreshLayout = view.findViewById(R.id.swipeLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The pull gesture is disabled, so only code can toggle the indicator. loadMore's response
-        // is what turns it off.
+        // The pull gesture is disabled, so only code can toggle the indicator. The initData and
+        // loadMore responses are what turn it off.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setEnabled(false);
         // initAdapter uses mTopView and mRecyclerView, so the lookups above must run first.
@@ -101,6 +101,7 @@ public class PerformanceReviewFragment extends BaseFragmentNew {
             @Override
             public void onSuccess(ReviewEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
                 if (stockIsShowEntity != null) {
                     // Clears and refills the same instance, so the click handlers keep reading the
                     // rows the adapter shows.
@@ -225,8 +226,8 @@ public class PerformanceReviewFragment extends BaseFragmentNew {
     }
 
     private void loadMore() {
-        // Requests the current page value and appends the result to the adapter's rows.
-        WebServiceManager.getInstance().getApiPostServiceN().getReviewList(getArguments().getInt("id", 0), page).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<ReviewEntity>(mActivity) {
+        // Requests the page after the last loaded one and appends the result to the adapter's rows.
+        WebServiceManager.getInstance().getApiPostServiceN().getReviewList(getArguments().getInt("id", 0), page + 1).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<ReviewEntity>(mActivity) {
             @Override
             public void onSuccess(ReviewEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
@@ -236,6 +237,7 @@ public class PerformanceReviewFragment extends BaseFragmentNew {
                     for (ReviewEntity.DataBean.ListBean dataBean : data) {
                         alist.add(new SectionMultipleReviewItem(1, dataBean));
                     }
+                    page++;
                     mSwipeRefreshLayout.setRefreshing(false);
                     // size is the response count. For example, 4 items are appended and then
                     // paging ends.
