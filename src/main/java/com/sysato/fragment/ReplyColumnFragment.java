@@ -106,6 +106,7 @@ public class ReplyColumnFragment extends BaseFragmentNew implements View.OnClick
             @Override
             public void onSuccess(ReplyEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
                 if (stockIsShowEntity != null) {
                     list.clear();
                     List<List<ReplyEntity.DataBean>> data = stockIsShowEntity.getData();
@@ -166,6 +167,7 @@ public class ReplyColumnFragment extends BaseFragmentNew implements View.OnClick
         tvNewReply.setOnClickListener(this);
         // tvToTeply belongs to the fragment layout, not the header, but shares this click handler.
         tvToTeply.setOnClickListener(this);
+        mAdapter.addHeaderView(headerReply);
         mRecyclerView.setAdapter(mAdapter);
         mTopView.setRecyclerView(mRecyclerView);
         mAdapter.setLoadMoreView(new CustomLoadMoreViewSec());
