@@ -123,7 +123,7 @@ public class ReplyFragment extends BaseFragmentNew implements View.OnClickListen
                             list.addAll(alist);
                             mAdapter.setNewData(list);
                         }
-                        if (alist.size() < 10) {
+                        if (entity.getData().size() < 10) {
                             mAdapter.loadMoreEnd(false);
                         } else {
                             mAdapter.loadMoreComplete();
@@ -218,7 +218,10 @@ public class ReplyFragment extends BaseFragmentNew implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // A new RxManager is created and subscribed to "flush" on every resume, not once per view.
+        // The RxManager is created and subscribed to "flush" once, on the first resume.
+        if (mRxManager != null) {
+            return;
+        }
         mRxManager = new RxManager();
         //接受消息刷新
         mRxManager.on("flush", new Consumer<String>() {
