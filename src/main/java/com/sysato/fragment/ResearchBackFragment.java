@@ -163,8 +163,8 @@ public class ResearchBackFragment extends BaseFragmentNew {
                                     }
                                 }
                             });
-                            // Only sizes 1 to 3 fill the slots; unfilled slots keep whatever text
-                            // they had.
+                            // Only the first three items fill the slots; unfilled slots keep
+                            // whatever text they had.
                             if (data.size() == 1) {
                                 stock_name_first.setText(data.get(0).getStock_name());
                                 stock_code_first.setText("入选5日最高上涨");
@@ -183,7 +183,7 @@ public class ResearchBackFragment extends BaseFragmentNew {
                                 stock_rise_first.setTextColor(data.get(0).getHi5().contains("-")?0xFF25BD7A:0xFFFA4746);
                                 stock_rise_sec.setTextColor(data.get(1).getHi5().contains("-")?0xFF25BD7A:0xFFFA4746);
 
-                            } else if (data.size() == 3) {
+                            } else if (data.size() >= 3) {
                                 stock_name_first.setText(data.get(0).getStock_name());
                                 stock_name_sec.setText(data.get(1).getStock_name());
                                 stock_name_third.setText(data.get(2).getStock_name());
