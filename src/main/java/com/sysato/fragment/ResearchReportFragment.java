@@ -390,8 +390,8 @@ public class ResearchReportFragment extends BaseFragmentNew {
 
 
     private void loadMore() {
-        // Requests the page stored in mNextRequestPage. Nothing here advances that value, so the
-        // next request depends on what initData last stored.
+        // Requests the page stored in mNextRequestPage, the next page that the last response named.
+        // On success it is replaced by this response's page, so the next request moves on again.
         WebServiceManager.getInstance().getApiPostServiceN().getResearchList(getArguments().getString("classid"), mNextRequestPage).compose(bindToLifecycle()).compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<ResearchListEntity>(mActivity) {
             @Override
             public void onSuccess(ResearchListEntity stockIsShowEntity) {
@@ -400,6 +400,7 @@ public class ResearchReportFragment extends BaseFragmentNew {
                     // alist is reused for every page and cleared first, so it holds only the rows
                     // of this response when passed to addData.
                     alist.clear();
+                    mNextRequestPage = stockIsShowEntity.getData().getPage();
                     List<ResearchListEntity.DataBean.ListBean> data = stockIsShowEntity.getData().getList();
                     for (ResearchListEntity.DataBean.ListBean dataBean : data) {
                         alist.add(new SectionMultipleResearchListItem(1, dataBean));
