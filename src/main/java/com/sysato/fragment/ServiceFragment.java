@@ -454,9 +454,9 @@ public class ServiceFragment extends BaseFragment<SingleControl> implements AppB
                             mViewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), mFragment, mTitleList);
                             viewPager.setAdapter(mViewPagerAdapter);
                             // This is read before setCurrentItem because that call changes
-                            // getCurrentItem. The two branches differ only in the position carried
-                            // by the event: the current item when the pager was already on pos,
-                            // otherwise 0.
+                            // getCurrentItem. The two branches differ in the tag and position
+                            // carried by the event: pos and the current item when the pager was
+                            // already on pos, otherwise the first tag and 0.
                             boolean flag = viewPager.getCurrentItem() == pos ? true : false;
                             viewPager.setCurrentItem(pos, false);
                             if (flag) {
@@ -464,7 +464,7 @@ public class ServiceFragment extends BaseFragment<SingleControl> implements AppB
                                 // where get(pos) would throw.
                                 mRxManager.post("data_flush", new MessageEvent(tagsEntity.getData().size() > 0 ? tagsEntity.getData().get(pos).getTag_id() : "", date, viewPager.getCurrentItem()));
                             } else {
-                                mRxManager.post("data_flush", new MessageEvent(tagsEntity.getData().size() > 0 ? tagsEntity.getData().get(pos).getTag_id() : "", date, 0));
+                                mRxManager.post("data_flush", new MessageEvent(tagsEntity.getData().size() > 0 ? tagsEntity.getData().get(0).getTag_id() : "", date, 0));
                             }
 
                         }
