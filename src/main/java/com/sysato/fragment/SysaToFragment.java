@@ -103,6 +103,12 @@ public class SysaToFragment extends BaseFragmentNew {
                     mAdapter.notifyDataSetChanged();
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
         });
     }
 
