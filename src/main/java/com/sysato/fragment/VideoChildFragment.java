@@ -94,7 +94,7 @@ public class VideoChildFragment extends BaseFragmentNew {
         this.mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         // The spinner serves only as a loading indicator. The pull gesture is disabled and never
-        // turned on in this class, and the spinner is stopped only in loadMore's success handler.
+        // turned on in this class, and the spinner is stopped when the first-page request finishes.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setEnabled(false);
     }
@@ -111,6 +111,7 @@ public class VideoChildFragment extends BaseFragmentNew {
                     @Override
                     public void onSuccess(VideoChildEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
+                        mSwipeRefreshLayout.setRefreshing(false);
                         if (stockIsShowEntity != null) {
                             list.clear();
                             mNextRequestPage = stockIsShowEntity.getData().getPage();
@@ -137,6 +138,12 @@ public class VideoChildFragment extends BaseFragmentNew {
                             }
                             mAdapter.setEnableLoadMore(true);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }
@@ -317,6 +324,12 @@ public class VideoChildFragment extends BaseFragmentNew {
                             }
                             mAdapter.setEnableLoadMore(data.size() > 0);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mAdapter.loadMoreFail();
                     }
                 });
     }
