@@ -89,7 +89,7 @@ public class VideoListFragment extends BaseFragmentNew {
         this.mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         // The spinner is only a loading indicator with the pull gesture off. It is stopped in
-        // loadMore's success handler.
+        // the success handlers of the first page and of loadMore.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setEnabled(false);
     }
@@ -106,6 +106,7 @@ public class VideoListFragment extends BaseFragmentNew {
                     @Override
                     public void onSuccess(VideoChildEntity stockIsShowEntity) {
                         UiShowUtil.cancelDialog();
+                        mSwipeRefreshLayout.setRefreshing(false);
                         if (stockIsShowEntity != null) {
                             list.clear();
                             mNextRequestPage = stockIsShowEntity.getData().getPage();
