@@ -117,6 +117,9 @@ public class MarketFragment extends BaseFragment implements MainActivity.IMainRe
                 if (stockFragment == null) {
                     stockFragment = new MainOptionFragmentV2_();
                     addFragment(stockFragment, "stockFragment");
+                    if (isInitViews) {
+                        ((MainOptionFragmentV2) stockFragment).startTask();
+                    }
                 } else {
                     showFragment(stockFragment);
                 }
