@@ -220,7 +220,7 @@ public class AudioUtils {
         }
         int max = seekBar.getMax();
         int range = max - min;
-        return range > 0 ? (progress * 1.0f / range) : -1f;
+        return range > 0 ? ((progress - min) * 1.0f / range) : -1f;
     }
 
     /**
