@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.sysato.MainApplication;
 
@@ -51,7 +52,8 @@ public class AppUtils {
         String packageName = context.getPackageName();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the top task is requested; its top activity decides the result.
-        List<ActivityManager.RunningTaskInfo> appProcesses = activityManager.getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> appProcesses = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
+                ? activityManager.getRunningTasks(1) : null;
         if (appProcesses != null && appProcesses.size() > 0) {
             ComponentName componentInfo = appProcesses.get(0).topActivity;
             return packageName.equals(componentInfo.getPackageName());
