@@ -61,8 +61,7 @@ public class DialogUtils {
 
     /**
      * Writes bmp as a JPEG at quality 90 into DCIM/Camera, then asks the media scanner to index
-     * it. The broadcast is sent whether or not the write threw, because the catch only covers the
-     * write.
+     * it. When the write throws, the method returns without sending the broadcast.
      */
     public static void saveBmp2Gallery(Context mContext, Bitmap bmp, String picName) {
         // 首先保存图片  
@@ -81,7 +80,8 @@ public class DialogUtils {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            return;
         } finally {
             // Runs on both the success and exception paths, so the stream opened above is closed
             // either way.
@@ -136,8 +136,14 @@ public class DialogUtils {
                     case R.id.btnSave:
                         // The file name is the current millis plus "jf", so each save gets a new
                         // name.
-                        saveBmp2Gallery(context, mBitmap, System.currentTimeMillis() + "jf");
-                        ToastUtil.showToastShort("已保存至手机相册");
+                        String picName = System.currentTimeMillis() + "jf";
+                        saveBmp2Gallery(context, mBitmap, picName);
+                        if (new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM
+                                + File.separator + "Camera", picName + ".jpg").exists()) {
+                            ToastUtil.showToastShort("已保存至手机相册");
+                        } else {
+                            ToastUtil.showToastShort("保存失败");
+                        }
                         break;
                     case R.id.btnCancel:
                         dialog.dismiss();
