@@ -65,12 +65,16 @@ public class GlideUtils {
                     .apply(requestOptions)
                     .transition(new DrawableTransitionOptions().crossFade())
                     .into(new DrawableImageViewTarget(imageView) {
-                        // super is not called, so the target never sets the loaded drawable
-                        // itself; the view shows only the blurred result.
+                        // For bitmap results super is not called, so the target never sets the
+                        // loaded drawable itself; the view shows only the blurred result.
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                            // Only BitmapDrawable results are handled here; any other Drawable
-                            // type throws ClassCastException.
+                            // Only BitmapDrawable results are blurred; any other Drawable type
+                            // is shown as loaded.
+                            if (!(resource instanceof BitmapDrawable)) {
+                                super.onResourceReady(resource, transition);
+                                return;
+                            }
                             Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                             Blurry.a(finalImageView.getContext())
                                     .a(bitmap)
