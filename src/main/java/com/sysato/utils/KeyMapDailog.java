@@ -93,12 +93,12 @@ public class KeyMapDailog extends DialogFragment {
             public void afterTextChanged(Editable s) {
                 selectionStart = inputDlg.getSelectionStart();
                 selectionEnd = inputDlg.getSelectionEnd();
-                // With the cursor at the end, typing the 200th character runs delete(199, 200),
-                // leaving 199 characters.
-                if (s.length() >= numconut * 2/3) {
-                    s.delete(numconut * 2/3 - 1, selectionEnd);
-                    int tempSelection = selectionStart;
-                    // setText fires this watcher again, but the text is now below 200 characters,
+                // Characters beyond 200 are removed from just before the cursor,
+                // leaving 200 characters.
+                if (s.length() > numconut * 2/3) {
+                    int tempSelection = selectionEnd - (s.length() - numconut * 2/3);
+                    s.delete(tempSelection, selectionEnd);
+                    // setText fires this watcher again, but the text is now at most 200 characters,
                     // so it does not loop.
                     inputDlg.setText(s);
                     inputDlg.setSelection(tempSelection);
@@ -119,7 +119,7 @@ public class KeyMapDailog extends DialogFragment {
                 // 获取要发送的评论
                 if (TextUtils.isEmpty(inputDlg.getText().toString())) {
                     ToastUtil.showToast("输入内容为空");
-                } else {
+                } else if (sendBackListener != null) {
                     sendBackListener.sendBack(inputDlg.getText().toString());
                 }
             }
@@ -133,7 +133,6 @@ public class KeyMapDailog extends DialogFragment {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ToastUtil.showToast("哈哈");
             }
         });
 
