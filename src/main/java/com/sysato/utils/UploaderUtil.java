@@ -23,6 +23,8 @@ import com.sysato.net.observer.WebObserve;
 import com.sysato.net.rxhelper.RxFlatMapFunctio;
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
+import java.util.UUID;
+
 /**
  * 上传工具类
  */
@@ -179,7 +181,7 @@ public class UploaderUtil {
         StringBuffer sb = new StringBuffer();
         sb.append(pathStyle);
         sb.append(DateUtils.getDateStrNow("yyyy/MM/dd") + "/");
-        sb.append(StringUtils.Md5(objkeyId + System.currentTimeMillis()));
+        sb.append(StringUtils.Md5(objkeyId + System.currentTimeMillis() + UUID.randomUUID().toString()));
         sb.append(".jpg");
         return sb.toString();
     }
