@@ -127,6 +127,7 @@ public class HotIndustryView extends AvgFlowLayout {
 
         // Every setData, even with no rows, schedules the next poll. The cycle therefore continues
         // only while each response comes back through setData.
+        mHandler.removeCallbacks(refreshRunnable);
         mHandler.postDelayed(refreshRunnable, 6000);
     }
 
