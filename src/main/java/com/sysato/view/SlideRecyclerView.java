@@ -57,6 +57,8 @@ public class SlideRecyclerView extends RecyclerView {
                 if (menuWidth > 0 && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) {
                     sliding = true;
                     return true;
+                } else if (slideView != null && Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx)) {
+                    slideView.scrollTo(0, 0);
                 }
                 break;
             default:
