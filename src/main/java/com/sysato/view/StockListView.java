@@ -66,6 +66,7 @@ public class StockListView extends LinearLayout implements ZXGTabView.OnTabClick
     private SingleControl mControl;
     private String code;
     private Handler mHandler;
+    private boolean scrolling;
     /**
      * 2 dp in pixels; for example, density 3 gives a 6 px corner radius.
      */
@@ -139,9 +140,11 @@ public class StockListView extends LinearLayout implements ZXGTabView.OnTabClick
                     // refresh. mHandler and mControl must already be set.
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                        scrolling = true;
                         mHandler.removeCallbacks(refreshRunnable);
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+                        scrolling = false;
                          requestList(code, start, count, upOrDown,type);
                         break;
                 }
@@ -164,7 +167,7 @@ public class StockListView extends LinearLayout implements ZXGTabView.OnTabClick
     /**
      * The first call creates the adapter and fixes total. Later pages overwrite rows by index, so
      * refetched rows replace stale ones. Even with null stocks, the list is notified and another
-     * refresh is posted.
+     * refresh is posted unless the list is scrolling.
      */
     public void setData(StockListEntity entity) {
         if (adapter == null) {
@@ -233,7 +236,10 @@ public class StockListView extends LinearLayout implements ZXGTabView.OnTabClick
             }
         }
         adapter.notifyDataSetChanged();
-        mHandler.postDelayed(refreshRunnable, 6000L);
+        mHandler.removeCallbacks(refreshRunnable);
+        if (!scrolling) {
+            mHandler.postDelayed(refreshRunnable, 6000L);
+        }
     }
 
     private void riseRatioBg(BorderTextView mView, int color) {
@@ -272,7 +278,9 @@ public class StockListView extends LinearLayout implements ZXGTabView.OnTabClick
         }
         mHandler.removeCallbacks(refreshRunnable);
         dataList = new HashMap<Integer, List<String>>();
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // ZXGTabView reports 1 for descending and 2 for ascending (0 unsorted): this maps them to
         // 2, the first code of each tab (3 or 0, descending), and 1, the second (4 or 1).
         sortType = sortType % 2 + 1;
@@ -281,15 +289,15 @@ public class StockListView extends LinearLayout implements ZXGTabView.OnTabClick
             {
                 case 0:
                     upOrDown = 3;
-                    mControl.getPlateStockList(code, start, count, upOrDown,type);
+                    requestList(code, start, count, upOrDown,type);
                     break;
                 case 1:
                     upOrDown = 4;
-                    mControl.getPlateStockList(code, start, count, upOrDown,type);
+                    requestList(code, start, count, upOrDown,type);
                     break;
                 case 2:
                     upOrDown = 3;
-                    mControl.getPlateStockList(code, start, count, upOrDown,type);
+                    requestList(code, start, count, upOrDown,type);
                     break;
             }
         } else if (position == 2) {
@@ -297,15 +305,15 @@ public class StockListView extends LinearLayout implements ZXGTabView.OnTabClick
             switch (sortType) {
                 case 0:
                     upOrDown = 0;
-                    mControl.getPlateStockList(code, start, count, upOrDown,type);
+                    requestList(code, start, count, upOrDown,type);
                     break;
                 case 1:
                     upOrDown = 1;
-                    mControl.getPlateStockList(code, start, count, upOrDown,type);
+                    requestList(code, start, count, upOrDown,type);
                     break;
                 case 2:
                     upOrDown = 0;
-                    mControl.getPlateStockList(code, start, count, upOrDown,type);
+                    requestList(code, start, count, upOrDown,type);
                     break;
             }
         }
