@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import com.sysato.utils.FileUtils;
 
@@ -118,6 +119,7 @@ public class ImageCropper {
                 return BitmapFactory.decodeStream(in, null, options);
             }
         } catch (Exception e) {
+            Toast.makeText(activity, "图片读取失败", Toast.LENGTH_SHORT).show();
             return null;
         }
     }
@@ -134,6 +136,8 @@ public class ImageCropper {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
+            file.delete();
+            Toast.makeText(activity, "图片保存失败", Toast.LENGTH_SHORT).show();
             return;
         }
         listener.onFinish(file.getName(), index);
