@@ -29,18 +29,22 @@ public class PortfolioXLabelRenderer {
         mXLabelPaint.setTextSize(Utils.a(12f));
         mXLabelPaint.setColor(Color.BLUE);
 
-        // The text height is measured once, from a fixed sample label, at the paint's initial
+        // The text height is measured from a fixed sample label, at the paint's current
         // size.
         Rect tempRect = new Rect();
         String sampleLabel = "2020-05-06";
         mXLabelPaint.getTextBounds(sampleLabel, 0, sampleLabel.length(), tempRect);
-        // setTextSize does not re-measure, so the vertical offset of the labels keeps this height.
+        // setTextSize re-measures, so the vertical offset of the labels follows the text size.
         mLabelTextHeight = tempRect.height();
     }
 
     public void setTextSize(float textSizeInPixel) {
 
         mXLabelPaint.setTextSize(textSizeInPixel);
+        Rect tempRect = new Rect();
+        String sampleLabel = "2020-05-06";
+        mXLabelPaint.getTextBounds(sampleLabel, 0, sampleLabel.length(), tempRect);
+        mLabelTextHeight = tempRect.height();
     }
 
     public void setTextColor(int textColor) {
