@@ -153,7 +153,7 @@ public class BusinessSortView extends LinearLayout implements ZXGTabView.OnTabCl
                         List<String> stockInfo = BusinessSortView.this.dataList.get(v.getTag());
                         if (stockInfo != null) {
                             if (!TextUtils.isEmpty(stockInfo.get(6))) {
-                                ActivityUtil.goZXGDetailActivity((Activity) BusinessSortView.this.getContext(), 1, stock.get(6), stock.get(3));
+                                ActivityUtil.goZXGDetailActivity((Activity) BusinessSortView.this.getContext(), 1, stockInfo.get(6), stockInfo.get(3));
                             }
                         }
                     });
@@ -191,6 +191,7 @@ public class BusinessSortView extends LinearLayout implements ZXGTabView.OnTabCl
         adapter.notifyDataSetChanged();
         // Every arrival schedules the next refresh, so the polling chain continues through
         // setData.
+        mHandler.removeCallbacks(refreshRunnable);
         mHandler.postDelayed(refreshRunnable, 6000);
     }
 
