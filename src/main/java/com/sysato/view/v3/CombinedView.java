@@ -120,6 +120,7 @@ public class CombinedView extends View {
                 path.lineTo(cx, y);
             }
             canvas.drawCircle(cx, y, 2.5f * density, paint);
+            canvas.drawText(format(line.get(i)), cx, y - 4 * density, paint);
         }
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1.5f * density);
