@@ -195,6 +195,13 @@ public class PercentBarView extends View {
 		
 		float startX = mBarShapeArea.left;
 		int size = mData.size();
+		int first = -1, last = -1;
+		for(int j = 0; j < size; j++) {
+			if(mData.get(j).getNumber() != 0) {
+				if(first < 0) first = j;
+				last = j;
+			}
+		}
 		for(int i = 0; i < size; i++) {
 			PercentBarData d = mData.get(i);
 			// Items with number 0 get no segment and no label, and their cached label positions
@@ -207,13 +214,13 @@ public class PercentBarView extends View {
 				// Adjacent segments lean. Each top edge after the first is pushed right by
 				// mBarMargin and each bottom edge before the last is pulled left, leaving a
 				// slanted gap mBarMargin wide between segments.
-				if(i > 0) {
+				if(i > first) {
 					mPath.moveTo(startX + mBarMargin, top);
 				} else {
 					mPath.moveTo(startX, top);
 				}
 				mPath.lineTo(endX, top);
-				if(i < size - 1) {
+				if(i < last) {
 					mPath.lineTo(endX - mBarMargin, bottom);
 				} else {
 					mPath.lineTo(endX, bottom);
@@ -230,9 +237,9 @@ public class PercentBarView extends View {
 				// The first label is left-aligned, the last right-aligned and the others centred
 				// on their segment. Any label is then kept from starting left of the bar's left
 				// edge plus margin.
-				if(i == 0) {
+				if(i == first) {
 					d.textStartX = startX + mTextLeftMargin;
-				} else if(i == size - 1) {
+				} else if(i == last) {
 					d.textStartX = endX - d.textWidth - mTextRightMargin;
 				} else {
 					d.textStartX = (barWidth - d.textWidth)/2 + startX;
