@@ -86,7 +86,9 @@ public class RatingView extends View {
 		// The rating maps linearly to x, with 1 at left and 5 at right. For example, rating 2 on a
 		// 900 px bar lands 225 px right of left. The text is centred on that x, with its baseline
 		// at its own height so it starts near the top.
-		canvas.drawText(ratingText, left-textRect.width()/2+(rating-1)/4*(right-left), textRect.height(), textPaint);
+		if(rating != -1) {
+			canvas.drawText(ratingText, left-textRect.width()/2+(rating-1)/4*(right-left), textRect.height(), textPaint);
+		}
 		
 		cursorTextHeight = textRect.height();
 		
@@ -98,7 +100,9 @@ public class RatingView extends View {
 		path.lineTo(left + 9f * getResources().getDisplayMetrics().density/2+ (rating-1)/4*(right-left), cursorTextHeight + density * 5);
 		path.lineTo(left + (rating-1)/4*(right-left), textRect.height() + density * 5 + density * 5);
 		
-		canvas.drawPath(path, textPaint);
+		if(rating != -1) {
+			canvas.drawPath(path, textPaint);
+		}
 		
 		//画渐变色区域
 		top = cursorTextHeight + density * 5 + density * 5 + 3 * density;
