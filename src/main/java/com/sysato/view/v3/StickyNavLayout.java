@@ -153,7 +153,7 @@ public class StickyNavLayout extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 velocity.computeCurrentVelocity(1000);
                 int vy = (int) velocity.getYVelocity();
-                if (dragging && Math.abs(vy) > minFling) {
+                if (dragging && canScroll && Math.abs(vy) > minFling) {
                     scroller.fling(0, getScrollY(), 0, -vy, 0, 0, 0, maxScroll());
                     postInvalidateOnAnimation();
                 }
