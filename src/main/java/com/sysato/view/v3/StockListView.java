@@ -32,6 +32,7 @@ public class StockListView extends ListView{
         // listType comes from the first attribute of the stockList styleable. It is -1 when
         // absent, which matches no constant, so loadData does nothing.
         listType=a.getInt(0, -1);
+        a.recycle();
         init();
 
     }
@@ -40,6 +41,7 @@ public class StockListView extends ListView{
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.stockList);
         listType=a.getInt(0, -1);
+        a.recycle();
         init();
     }
 
