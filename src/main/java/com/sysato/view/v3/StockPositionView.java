@@ -81,6 +81,8 @@ public class StockPositionView extends LinearLayout{
 			marketPositionEmpty.setVisibility(View.VISIBLE);
 		}else {
 			holdEntity = entity;
+			marketPositionContainer.setVisibility(View.VISIBLE);
+			marketPositionEmpty.setVisibility(View.GONE);
 			// One tab per chart, titled with the chart name, in list order, so a tab position maps
 			// back to its chart.
 			List<String> titles = new ArrayList<>();
