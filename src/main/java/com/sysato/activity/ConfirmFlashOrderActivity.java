@@ -339,13 +339,16 @@ public class ConfirmFlashOrderActivity extends BaseActivity {
                 mMoney = stockEntity.getData().getPrice();
                 break;
             case R.id.tvRisk://风险评估
-                if (!TextUtils.isEmpty(stockEntity.getData().getAgreement_url()))
+                if (!TextUtils.isEmpty(stockEntity.getData().getWarning_url()))
                     ActivityUtil.goSpecialWebDetail(this, stockEntity.getData().getWarning_url(), "风险评估", "",
                             false, false, false);
                 break;
         }
-        // Runs after every click, back included. It refetches the balance and redraws both price
-        // labels, so mMoney must already hold a decimal string here.
+        // Runs after every click, back included, once the price has loaded. It refetches the
+        // balance and redraws both price labels, so mMoney must hold a decimal string here.
+        if (TextUtils.isEmpty(mMoney)) {
+            return;
+        }
         getMyAccountData();
         setPayMoney();
         order_price.setText(new BigDecimal(mMoney).setScale(2, RoundingMode.HALF_UP) + "元");

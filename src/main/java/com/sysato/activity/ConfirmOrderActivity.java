@@ -457,7 +457,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 ActivityUtil.goMyAccountActivity(this);
                 break;
             case R.id.tvRisk:
-                if (!TextUtils.isEmpty(stockEntity.getData().getAgreement_url())) {
+                if (!TextUtils.isEmpty(stockEntity.getData().getWarning_url())) {
                     ActivityUtil.goSpecialWebDetail(this,
                             stockEntity.getData().getWarning_url(),
                             "风险评估",
