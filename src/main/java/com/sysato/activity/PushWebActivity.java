@@ -67,6 +67,7 @@ public class PushWebActivity extends AWebActivity implements View.OnClickListene
     private ImageView collect;
     private TextView tv_cancel;
     private RxManager mRxManager;
+    private boolean isEventsSubscribed;
     private int is_collect;
     private int product_type;
     private boolean isDiagnosticStock;
@@ -548,6 +549,14 @@ public class PushWebActivity extends AWebActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
+        if (isshowCommit && !StringUtils.isEmpty(catalog)) {
+            loadNewData(catalog);
+        }
+        // The events below are subscribed once, on the first resume.
+        if (isEventsSubscribed) {
+            return;
+        }
+        isEventsSubscribed = true;
         //关注文章启用
         mRxManager.on("follow", new Consumer<String>() {
 
@@ -581,9 +590,6 @@ public class PushWebActivity extends AWebActivity implements View.OnClickListene
                 titleBar.setVisibility(View.GONE);
             }
         });
-        if (isshowCommit && !StringUtils.isEmpty(catalog)) {
-            loadNewData(catalog);
-        }
     }
 
     @Override

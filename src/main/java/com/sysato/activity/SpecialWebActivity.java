@@ -74,6 +74,8 @@ public class SpecialWebActivity extends AWebActivity implements View.OnClickList
 
     private RxManager mRxManager;
 
+    private boolean isEventsSubscribed;
+
     private MessageView message;
 
     private Handler mHandler = new Handler() {
@@ -621,6 +623,19 @@ public class SpecialWebActivity extends AWebActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        // The evaluation refresh and column update check run only on pages that show comments, and
+        // again on every resume.
+        if (isshowCommit){
+            loadEvaluateFlush();
+            if (!StringUtils.isEmpty(catalog)) {
+                loadNewData(catalog);
+            }
+        }
+        // The events below are subscribed once, on the first resume.
+        if (isEventsSubscribed) {
+            return;
+        }
+        isEventsSubscribed = true;
         // A "follow" event carries the button state as text. It is applied 500ms later through
         // mHandler, which reads "已关注" as followed.
         mRxManager.on("follow", new Consumer<String>() {
@@ -646,8 +661,6 @@ public class SpecialWebActivity extends AWebActivity implements View.OnClickList
             }
         });
 
-        // The evaluation refresh and column update check run only on pages that show comments, and
-        // again on every resume.
         if (isshowCommit){
             mRxManager.on("evaluate", new Consumer<String>() {
                 @Override
@@ -656,10 +669,6 @@ public class SpecialWebActivity extends AWebActivity implements View.OnClickList
 
                 }
             });
-            loadEvaluateFlush();
-            if (!StringUtils.isEmpty(catalog)) {
-                loadNewData(catalog);
-            }
 
         }
 

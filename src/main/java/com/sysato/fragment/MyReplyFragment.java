@@ -239,6 +239,14 @@ public class MyReplyFragment extends BaseFragment {
         callBackValue = (CallBackValue) getActivity();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
+        super.onDestroy();
+    }
+
     //定义回调接口
     public interface CallBackValue {
         /**

@@ -207,8 +207,11 @@ public class ReplyColumnFragment extends BaseFragmentNew implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        // A new RxManager subscribes to "flush" on every resume. "flush_myReply" behaves like
-        // tapping the own-replies tab.
+        // The RxManager subscribes to "flush" once, on the first resume. "flush_myReply" behaves
+        // like tapping the own-replies tab.
+        if (mRxManager != null) {
+            return;
+        }
         mRxManager = new RxManager();
         mRxManager.on("flush", new Consumer<String>() {
             @Override
