@@ -121,6 +121,11 @@ public class MyCollectionActivity extends BaseActivity<SingleControl> {
                 refreshLayout.finishRefresh(500);
                 // The old selection refers to items that are about to be replaced, so it is
                 // dropped first.
+                if (isDetele) {
+                    isDetele = false;
+                    if (mAdapter != null) mAdapter.deteleShow();
+                    view_content.setVisibility(View.GONE);
+                }
                 initDeteleStatus();
                 initData();
             }
