@@ -484,6 +484,13 @@ public class MainSearchActivity extends BaseActivity {
                 mAdapter.setEnableLoadMore(size >= 10);
                 mAdapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onError(Throwable e) {
+                page--;
+                mAdapter.loadMoreFail();
+                super.onError(e);
+            }
         });
 
     }

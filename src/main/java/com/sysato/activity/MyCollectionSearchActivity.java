@@ -19,6 +19,7 @@ import com.sysato.adapter.MyCollectionsAdapter;
 import com.sysato.base.BaseActivity;
 import com.sysato.module.MyCollectionListEntity;
 import com.sysato.module.SectionMultipleCollectionItem;
+import com.sysato.net.exception.ErrorHandlePool;
 import com.sysato.net.logic.WebServiceManager;
 import com.sysato.net.observer.WebObserve;
 import com.sysato.net.rxhelper.RxFlatMapFunctio;
@@ -125,7 +126,9 @@ public class MyCollectionSearchActivity extends BaseActivity {
         }).debounce(300, TimeUnit.MILLISECONDS).switchMap(new Function<CharSequence, ObservableSource<MyCollectionListEntity>>() {
             @Override
             public ObservableSource<MyCollectionListEntity> apply(CharSequence charSequence) throws Exception {
-                return getResponseObservable(charSequence.toString());
+                return getResponseObservable(charSequence.toString())
+                        .doOnError(ErrorHandlePool::handleError)
+                        .onErrorResumeNext(Observable.<MyCollectionListEntity>empty());
             }
         }).subscribe(new WebObserve<MyCollectionListEntity>(this) {
             @Override
@@ -181,7 +184,9 @@ public class MyCollectionSearchActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                 }
             } else {
-                recyclerView.setAdapter(mAdapter);
+                if (recyclerView.getAdapter() != mAdapter) {
+                    recyclerView.setAdapter(mAdapter);
+                }
                 search_gupiao_edit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_column, 0, R.drawable.clear_all, 0);
             }
             return !TextUtils.isEmpty(charSequence) ? true : result;

@@ -391,6 +391,13 @@ public class SearchActivity extends BaseActivity {
                 mAdapter.setEnableLoadMore(size >= 10);
                 mAdapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onError(Throwable e) {
+                page--;
+                mAdapter.loadMoreFail();
+                super.onError(e);
+            }
         });
     }
 

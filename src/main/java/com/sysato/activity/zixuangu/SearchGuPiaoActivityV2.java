@@ -14,6 +14,7 @@ import com.sysato.R;
 import com.sysato.base.control.SingleControl;
 import com.sysato.module.PutCommitEntity;
 import com.sysato.module.v3.SearchStockEntity;
+import com.sysato.net.exception.ErrorHandlePool;
 import com.sysato.net.logic.WebServiceManager;
 import com.sysato.net.observer.WebObserve;
 import com.sysato.net.rxhelper.RxFlatMapFunctio;
@@ -99,7 +100,9 @@ public class SearchGuPiaoActivityV2 extends BasePullRefreshActivityV2<SearchStoc
         }).debounce(150L, TimeUnit.MILLISECONDS).switchMap(new Function<CharSequence, ObservableSource<SearchStockEntity>>() {
             @Override
             public ObservableSource<SearchStockEntity> apply(CharSequence charSequence) throws Exception {
-                return getResponseObservable(charSequence.toString());
+                return getResponseObservable(charSequence.toString())
+                        .doOnError(ErrorHandlePool::handleError)
+                        .onErrorResumeNext(Observable.<SearchStockEntity>empty());
             }
         }).compose(bindToLifecycle()).subscribe(new WebObserve<SearchStockEntity>(this) {
             @Override
