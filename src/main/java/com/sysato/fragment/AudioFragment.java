@@ -93,7 +93,7 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setRefreshing(true);
         // The spinner shows while the first page loads, but pull-to-refresh stays disabled and
-        // onRefresh only logs. The spinner is switched off only in loadMore's success.
+        // onRefresh only logs. The spinner is switched off in initData's and loadMore's success.
         mSwipeRefreshLayout.setEnabled(false);
     }
 
@@ -110,6 +110,7 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
             @Override
             public void onSuccess(AudioListEntity stockIsShowEntity) {
                 UiShowUtil.cancelDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
                 if (stockIsShowEntity != null) {
                     list.clear();
                     musicInfoList.clear();

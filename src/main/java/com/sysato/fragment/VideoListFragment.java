@@ -89,7 +89,7 @@ public class VideoListFragment extends BaseFragmentNew {
         this.mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         // The spinner is only a loading indicator with the pull gesture off. It is stopped in
-        // the success handlers of the first page and of loadMore.
+        // the first page's success and error handlers and in loadMore's success handler.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setEnabled(false);
     }
@@ -133,6 +133,12 @@ public class VideoListFragment extends BaseFragmentNew {
                             }
                             mAdapter.setEnableLoadMore(true);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }
@@ -311,6 +317,12 @@ public class VideoListFragment extends BaseFragmentNew {
                             }
                             mAdapter.setEnableLoadMore(data.size() > 0);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mAdapter.loadMoreFail();
                     }
                 });
     }
