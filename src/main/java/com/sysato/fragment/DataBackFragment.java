@@ -206,8 +206,8 @@ public class DataBackFragment extends BaseFragmentNew {
                             }
                         }
                     });
-                    // Only sizes 1 to 3 fill the slots. Any other size, and any slot past the
-                    // size, keeps whatever text it had before.
+                    // Only the first three items fill the slots. An empty list, and any slot past
+                    // the size, keeps whatever text it had before.
                     if (data.size() == 1) {
                         stock_name_first.setText(data.get(0).getStock_name());
                         stock_code_first.setText("入选5日最高上涨");
@@ -225,7 +225,7 @@ public class DataBackFragment extends BaseFragmentNew {
                         stock_rise_sec.setText(data.get(1).getHi5() + "%");
                         stock_rise_first.setTextColor(data.get(0).getHi5().contains("-") ? 0xFF25BD7A : 0xFFFA4846);
                         stock_rise_sec.setTextColor(!data.get(1).getHi5().contains("-") ? 0xFFFA4846 : 0xFF25BD7A);
-                    } else if (data.size() == 3) {
+                    } else if (data.size() >= 3) {
                         stock_name_first.setText(data.get(0).getStock_name());
                         stock_name_sec.setText(data.get(1).getStock_name());
                         stock_name_third.setText(data.get(2).getStock_name());

@@ -276,7 +276,7 @@ public class LatestStrategyFragment extends BaseFragmentNew {
                                 stock_rise_first.setTextColor(data.get(0).getHi5().contains("-") ? 0xff25bd7a : 0xfffa4746);
                                 stock_rise_sec.setTextColor(data.get(1).getHi5().contains("-") ? 0xff25bd7a : 0xfffa4746);
 
-                            } else if (data.size() == 3) {
+                            } else if (data.size() >= 3) {
                                 stock_name_first.setText(data.get(0).getStock_name());
                                 stock_name_sec.setText(data.get(1).getStock_name());
                                 stock_name_third.setText(data.get(2).getStock_name());

@@ -169,7 +169,7 @@ public class ResearchReportFragment extends BaseFragmentNew {
                                 ActivityUtil.goZXGDetailActivity(getActivity(), 1, data.get(2).getStock_code(), data.get(2).getStock_name());
                         }
                     });
-                    // Only sizes 1, 2 and 3 fill text. Any other size leaves the slot views as
+                    // Only the first three items fill text. An empty list leaves the slot views as
                     // they were.
                     if (data.size() == 1) {
                         stock_name_first.setText(data.get(0).getStock_name());
@@ -188,7 +188,7 @@ public class ResearchReportFragment extends BaseFragmentNew {
                         stock_rise_sec.setText(data.get(1).getHi5() + "%");
                         stock_rise_first.setTextColor((data.get(0).getHi5().contains("-") ? -14303878 : -374970));
                         stock_rise_sec.setTextColor((data.get(1).getHi5().contains("-") ? -14303878 : -374970));
-                    } else if (data.size() == 3) {
+                    } else if (data.size() >= 3) {
                         stock_name_first.setText(data.get(0).getStock_name());
                         stock_name_sec.setText(data.get(1).getStock_name());
                         stock_name_third.setText(data.get(2).getStock_name());
