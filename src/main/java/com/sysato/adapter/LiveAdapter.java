@@ -166,32 +166,36 @@ public class LiveAdapter extends BaseSectionMultiItemQuickAdapter<FlashMultipleI
             helper.setImageResource(R.id.img_collect, item.getLive().getIs_admire() == 0 ? R.drawable.icon_admir : R.drawable.icon_admired);
             helper.setText(R.id.tvAdmir, "" + item.getLive().getAdmire_num());
 
-            // Every bind of a non-date row subscribes another "flush_collect" handler, tied to
-            // this holder and item. A non-zero value refreshes the collect icon and count. Zero
-            // recomputes the content colour and line limit.
+            // Each non-date holder subscribes one "flush_collect" handler, acting on the item last
+            // bound to it. A non-zero value refreshes the collect icon and count. Zero recomputes
+            // the content colour and line limit.
+            boolean subscribed = helper.itemView.getTag(R.id.img_collect) != null;
+            helper.itemView.setTag(R.id.img_collect, item);
+            if (!subscribed)
             new RxManager().on("flush_collect", new Consumer<Integer>() {
                 @Override
                 public void accept(Integer isflush) throws Exception {
+                    FlashMultipleItem current = (FlashMultipleItem) helper.itemView.getTag(R.id.img_collect);
                     if (isflush != 0) {
-                        helper.setImageResource(R.id.img_collect, item.getLive().getIs_admire() == 0 ? R.drawable.icon_admir : R.drawable.icon_admired);
-                        helper.setText(R.id.tvAdmir, "" + item.getLive().getAdmire_num());
+                        helper.setImageResource(R.id.img_collect, current.getLive().getIs_admire() == 0 ? R.drawable.icon_admir : R.drawable.icon_admired);
+                        helper.setText(R.id.tvAdmir, "" + current.getLive().getAdmire_num());
                     } else {
                         // Important, hot or top items use the red pair of colours, where the read
                         // colour is the lighter one. All other items use the grey pair. The type 1
                         // branch below repeats this rule.
-                        int normalColor = item.getLive().getIs_important() == 1 ||
-                                item.getLive().getIs_hot() == 1 ||
-                                item.getLive().getIs_top() == 1 ?
+                        int normalColor = current.getLive().getIs_important() == 1 ||
+                                current.getLive().getIs_hot() == 1 ||
+                                current.getLive().getIs_top() == 1 ?
                                 0xFFDE3031 : 0xff333333;
-                        int hasReadTextColor = item.getLive().getIs_important() == 1 ||
-                                item.getLive().getIs_hot() == 1 ||
-                                item.getLive().getIs_top() == 1 ?
+                        int hasReadTextColor = current.getLive().getIs_important() == 1 ||
+                                current.getLive().getIs_hot() == 1 ||
+                                current.getLive().getIs_top() == 1 ?
                                 0xFFFF9495 : 0xFF888888;
                         TextView view = helper.getView(R.id.message_content_news);
                         // A collapsed item shows at most 3 lines; an expanded one has no line
                         // limit.
-                        view.setMaxLines(item.getLive().isExpanded() ? Integer.MAX_VALUE : 3);
-                        view.setTextColor(item.getLive().hasRead() ? hasReadTextColor : normalColor);
+                        view.setMaxLines(current.getLive().isExpanded() ? Integer.MAX_VALUE : 3);
+                        view.setTextColor(current.getLive().hasRead() ? hasReadTextColor : normalColor);
 
                     }
                 }

@@ -142,17 +142,21 @@ public abstract class LiveRecommendAdapter extends BaseSectionMultiItemQuickAdap
         helper.addOnClickListener(R.id.column_title);
 
 
-        // The callback keeps this bind's helper and item. A nonzero value refreshes the admire
-        // icon and count; zero reapplies the line limit from the expanded flag.
+        // One callback per holder, acting on the item last bound to it. A nonzero value refreshes
+        // the admire icon and count; zero reapplies the line limit from the expanded flag.
+        boolean subscribed = helper.itemView.getTag(R.id.img_collect) != null;
+        helper.itemView.setTag(R.id.img_collect, item);
+        if (!subscribed)
         new RxManager().on("flush_collect", new Consumer<Integer>() {
             @Override
             public void accept(Integer pos) throws Exception {
+                SectionMultipleMyFollowItem current = (SectionMultipleMyFollowItem) helper.itemView.getTag(R.id.img_collect);
                 if (pos != 0) {
-                    helper.setImageResource(R.id.img_collect, item.getLiveBean().getIs_admire() == 0 ? R.drawable.icon_admir : R.drawable.icon_admired);
-                    helper.setText(R.id.tvAdmir,item.getLiveBean().getAdmire_num()+"");
+                    helper.setImageResource(R.id.img_collect, current.getLiveBean().getIs_admire() == 0 ? R.drawable.icon_admir : R.drawable.icon_admired);
+                    helper.setText(R.id.tvAdmir,current.getLiveBean().getAdmire_num()+"");
                 } else {
                     TextView tvFlash = helper.getView(R.id.tvFlashTitle);
-                    tvFlash.setMaxLines(item.getLiveBean().isExpanded() ? Integer.MAX_VALUE : 6);
+                    tvFlash.setMaxLines(current.getLiveBean().isExpanded() ? Integer.MAX_VALUE : 6);
                 }
             }
         });

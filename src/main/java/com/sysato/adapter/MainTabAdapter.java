@@ -592,16 +592,20 @@ public abstract class MainTabAdapter extends BaseSectionMultiItemQuickAdapter<Se
                 recyclerView.setAdapter(adapte3);
                 break;
             case MALL_LIST_ITEM:
-                // A new subscription is made on every bind of this row. A non-zero payload redraws
-                // the admire icon and count from this item's current fields, so the item must
-                // already hold the new values when the event is posted. The payload is unboxed, so
-                // it must not be null.
+                // A subscription is made once per holder of this row. A non-zero payload redraws
+                // the admire icon and count from the current fields of the item last bound to the
+                // holder, so the item must already hold the new values when the event is posted.
+                // The payload is unboxed, so it must not be null.
+                boolean subscribed = helper.itemView.getTag(R.id.img_admir) != null;
+                helper.itemView.setTag(R.id.img_admir, item);
+                if (!subscribed)
                 new RxManager().on("flush_collect", new Consumer<Integer>() { //刷新数据
                     @Override
                     public void accept(Integer s) throws Exception {
+                        SectionMultipleMainTabItem current = (SectionMultipleMainTabItem) helper.itemView.getTag(R.id.img_admir);
                         if (s != 0) {
-                            helper.setImageResource(R.id.img_admir, item.getVideo().getIs_admire() == 0 ? R.drawable.icon_admir : R.drawable.icon_admired);
-                            helper.setText(R.id.tvAdmir, "" + item.getVideo().getAdmire_num());
+                            helper.setImageResource(R.id.img_admir, current.getVideo().getIs_admire() == 0 ? R.drawable.icon_admir : R.drawable.icon_admired);
+                            helper.setText(R.id.tvAdmir, "" + current.getVideo().getAdmire_num());
                         }
                     }
                 });

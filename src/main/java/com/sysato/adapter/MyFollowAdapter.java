@@ -135,16 +135,21 @@ public abstract class MyFollowAdapter extends BaseSectionMultiItemQuickAdapter<S
             Glide.with(mContext).asBitmap().load(item.getFollow().getClasscover()).apply(new RequestOptions().placeholder(R.drawable.column_def)).into((CircleImageView) helper.getView(R.id.iv_user_photo));
             helper.setText(R.id.tv_read_count, item.getFollow().getBrowse_volume() + "次阅读");
         }
-        // On a "flush_collect" event, a non-zero value redraws the collect icon from the item's
-        // is_collect. Zero reapplies the line limit: unlimited when expanded, 6 when collapsed.
+        // One handler per holder. On a "flush_collect" event, a non-zero value redraws the collect
+        // icon from the is_collect of the item last bound to the holder. Zero reapplies that
+        // item's line limit: unlimited when expanded, 6 when collapsed.
+        boolean subscribed = helper.itemView.getTag(R.id.img_collect) != null;
+        helper.itemView.setTag(R.id.img_collect, item);
+        if (!subscribed)
         new RxManager().on("flush_collect", new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
+                SectionMultipeColumnMainItem current = (SectionMultipeColumnMainItem) helper.itemView.getTag(R.id.img_collect);
                 if (integer != 0)
-                    helper.setImageResource(R.id.img_collect, item.getFollow().getIs_collect() == 0 ? R.drawable.collect_icon_grey : R.drawable.collect_icon_press);
+                    helper.setImageResource(R.id.img_collect, current.getFollow().getIs_collect() == 0 ? R.drawable.collect_icon_grey : R.drawable.collect_icon_press);
                 else {
                     TextView mShowTextContview = helper.getView(R.id.tvFlashTitle);
-                    mShowTextContview.setMaxLines(item.getFollow().isExpanded() ? Integer.MAX_VALUE : 6);
+                    mShowTextContview.setMaxLines(current.getFollow().isExpanded() ? Integer.MAX_VALUE : 6);
                 }
             }
         });
