@@ -192,7 +192,7 @@ public class FlashAdapter extends BaseSectionMultiItemQuickAdapter<FlashMultiple
                 // "0.00" goes through the paid path, and a null price throws here.
                 if (!item.getVideo().getPrice().equals("0")) {
                     if (item.getVideo().getIs_buy() == 1) {
-                        helper.setGone(R.id.view_show_all,(item.getVideo().getRelation_info() == null || !TextUtils.isEmpty(item.getVideo().getRelation_info().getUrl())||item.getVideo().getKey_word().size() != 0)? true: false);
+                        helper.setGone(R.id.view_show_all,(item.getVideo().getRelation_info() == null || !TextUtils.isEmpty(item.getVideo().getRelation_info().getUrl())||!Util.isEmpty(item.getVideo().getKey_word()))? true: false);
                         helper.setGone(R.id.ngl_images, true);
                         helper.setGone(R.id.view_unlock, false);
                         helper.setGone(R.id.view_unlock_single, false);
@@ -239,7 +239,7 @@ public class FlashAdapter extends BaseSectionMultiItemQuickAdapter<FlashMultiple
                     if (item.getVideo().getShow_rule()==2){
                         helper.setGone(R.id.view_unlock_single, false);
                         if (item.getVideo().getIs_buy() == 1) {
-                            helper.setGone(R.id.view_show_all,(item.getVideo().getRelation_info() == null || !TextUtils.isEmpty(item.getVideo().getRelation_info().getUrl())||item.getVideo().getKey_word().size() != 0)? true: false);
+                            helper.setGone(R.id.view_show_all,(item.getVideo().getRelation_info() == null || !TextUtils.isEmpty(item.getVideo().getRelation_info().getUrl())||!Util.isEmpty(item.getVideo().getKey_word()))? true: false);
                             helper.setGone(R.id.ngl_images, true);
                             helper.setGone(R.id.view_unlock, false);
                             helper.setGone(R.id.view_contents, true);
@@ -271,7 +271,7 @@ public class FlashAdapter extends BaseSectionMultiItemQuickAdapter<FlashMultiple
                         } else {
                             helper.setText(R.id.message_content_news, "         " + item.getVideo().getContent());
                         }
-                        helper.setGone(R.id.view_show_all,(item.getVideo().getRelation_info() == null || !TextUtils.isEmpty(item.getVideo().getRelation_info().getUrl())||item.getVideo().getKey_word().size() != 0)? true: false);
+                        helper.setGone(R.id.view_show_all,(item.getVideo().getRelation_info() == null || !TextUtils.isEmpty(item.getVideo().getRelation_info().getUrl())||!Util.isEmpty(item.getVideo().getKey_word()))? true: false);
                         helper.setGone(R.id.ngl_images, true);
                         helper.setGone(R.id.view_unlock, false);
                         helper.setGone(R.id.view_unlock_single, false);
