@@ -208,8 +208,8 @@ public abstract class ColumnMainAdapter extends BaseSectionMultiItemQuickAdapter
         switch (helper.getItemViewType()) {
             case 1:
                 helper.setText(R.id.text_unlock, "（已有" + item.getVideo().getBuy_num() + "人订阅）");
-                // Only lists of one or two stocks fill the slots, and an empty list hides the
-                // whole stock row.
+                // Only the first two stocks fill the slots, and an empty list hides the whole
+                // stock row.
                 if (item.getVideo().getStock().size() != 0) {
                     helper.setGone(R.id.view_stocks, true);
                     if (item.getVideo().getStock().size() == 1) {
@@ -232,7 +232,7 @@ public abstract class ColumnMainAdapter extends BaseSectionMultiItemQuickAdapter
                             helper.setText(R.id.text_stock_first_code, item.getVideo().getStock().get(0).getChangeRate() + "%");
                             helper.setTextColor(R.id.text_stock_first_code, 0xFF25BD7A);
                         }
-                    } else if (item.getVideo().getStock().size() == 2) {
+                    } else {
                         helper.setGone(R.id.text_stock_first, true);
                         helper.setGone(R.id.text_stock_sec, true);
                         helper.setText(R.id.text_stock_first_name, item.getVideo().getStock().get(0).getName());
@@ -387,9 +387,8 @@ public abstract class ColumnMainAdapter extends BaseSectionMultiItemQuickAdapter
                         .getStock_info()
                         .getStock_code()));
                 // This line reads relate_info without a null check, so getRelate_info must be
-                // non-null for types 6 and 7. The link is only shown when stock_info is also
-                // present.
-                helper.setGone(R.id.tvlink, item.getVideo().getStock_info() != null && StringUtils.isNotEmpty(item.getVideo().getRelate_info().getUrl()));
+                // non-null for types 6 and 7. The link is shown whenever relate_info has a URL.
+                helper.setGone(R.id.tvlink, StringUtils.isNotEmpty(item.getVideo().getRelate_info().getUrl()));
                 helper.setGone(R.id.ngl_images, item.getVideo().getImg().size() > 0);
                 helper.setGone(R.id.ivPicture, StringUtils.isNotEmpty(item.getVideo().getCover()));
                 // The name is used when it is set, and the fallback text only when product_type is

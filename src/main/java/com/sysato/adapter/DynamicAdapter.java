@@ -106,7 +106,7 @@ public abstract class DynamicAdapter extends BaseSectionMultiItemQuickAdapter<Se
                 helper.setGone(R.id.view_unlock,item.getVideo().getShow() == 2);
 
                 // Stock rows depend on list size: none hides the block, one shows only the first
-                // row, two show both.
+                // row, two or more show the first two.
                 if(item.getVideo().getStock().size() == 0){
                     helper.setGone(R.id.view_stocks,false);
                 }else{
@@ -132,7 +132,7 @@ public abstract class DynamicAdapter extends BaseSectionMultiItemQuickAdapter<Se
                             helper.setTextColor(R.id.text_stock_first_code, -14303878);
                         }
 
-                    }else if(item.getVideo().getStock().size() == 2){
+                    }else{
                         helper.setGone(R.id.text_stock_first,true);
                         helper.setGone(R.id.text_stock_sec,true);
                         helper.setText(R.id.text_stock_first_name, item.getVideo().getStock().get(0).getName());
