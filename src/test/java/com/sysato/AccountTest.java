@@ -62,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -231,6 +232,14 @@ public class AccountTest {
         shadowOf(detail).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
+    /** Fills the field to its limit and types one more character at the end, as a keyboard does: the field keeps its limit. */
+    static void typeOnePast(EditText field, int limit) {
+        field.setText(new String(new char[limit]).replace('\0', '好'));
+        field.setSelection(limit);
+        field.getText().append("多");
+        assertEquals(limit, field.length());
+    }
+
     @Test
     public void profileEditsNameSignatureSexCityStyleAndCapital() {
         login("13500135011");
@@ -242,6 +251,7 @@ public class AccountTest {
 
         detail.findViewById(R.id.set_up_user_name_layout).performClick();
         AccountTest.<ModifyNameActivity_>forResult(detail, s -> {
+            typeOnePast(s.findViewById(R.id.modify_name_txt), 8);
             type(s, R.id.modify_name_txt, "改过的名");
             s.findViewById(R.id.consume_record).performClick();
         });
@@ -249,6 +259,7 @@ public class AccountTest {
 
         detail.findViewById(R.id.set_up_user_sign_layout).performClick();
         AccountTest.<ModifySignActivity_>forResult(detail, s -> {
+            typeOnePast(s.findViewById(R.id.modify_name_txt), 80);
             type(s, R.id.modify_name_txt, "长期持有");
             s.findViewById(R.id.consume_record).performClick();
         });
@@ -518,12 +529,18 @@ public class AccountTest {
     @Test
     public void customServiceSendsAndShowsMessages() {
         login("13500135014");
-        CustomServiceActivity_ service = open(a -> ActivityUtil.goCustomServiceActivity(a, "400-000-0000"));
+        Activity host = host();
+        ActivityUtil.goCustomServiceActivity(host, "400-000-0000");
+        ActivityController<CustomServiceActivity_> shown = Robolectric.buildActivity(CustomServiceActivity_.class, shadowOf(host).getNextStartedActivity()).setup();
+        CustomServiceActivity_ service = shown.get();
         type(service, R.id.messageEt, "发票怎么开？");
         service.findViewById(R.id.sendBtn).performClick();
         ListView list = ((PullToRefreshListView) service.findViewById(R.id.customServiceListView)).getRefreshableView();
         await(() -> "发票怎么开？".equals(lastText(list)));
         AppTestSupport.assertFirstRowShown(list);
+        // left and shown again, the chat keeps its messages
+        shown.pause().resume();
+        assertEquals("发票怎么开？", lastText(list));
     }
 
     /** The text of the last message shown by a chat list (null while it shows none). */

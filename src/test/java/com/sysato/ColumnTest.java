@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -94,12 +95,15 @@ public class ColumnTest {
         return ((ViewPagerAdapter) pager.getAdapter()).getItem(index);
     }
 
-    /** The fragment's list, once its rows have loaded, laid out on the screen with its first row shown. */
+    /** The fragment's list, once its rows have loaded, laid out on the screen with its first row shown and its spinner stopped. */
     static RecyclerView rows(Fragment f) {
         AppTestSupport.await(() -> f.getView() != null);
         RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.await(() -> rv.getAdapter() != null && !((BaseQuickAdapter) rv.getAdapter()).getData().isEmpty()));
         AppTestSupport.assertFirstRowShown(rv);
+        // the loading spinner stops once the rows are in
+        SwipeRefreshLayout spinner = f.getView().findViewById(R.id.swipeLayout);
+        assertTrue(spinner == null || AppTestSupport.await(() -> !spinner.isRefreshing()));
         return rv;
     }
 

@@ -267,6 +267,8 @@ public class MainTabsTest {
         assertEquals("半导体板块回调后还能上车吗？", question(a, 0));
         AppTestSupport.assertFirstRowShown(qa.getView().findViewById(R.id.recyclerView));
         View header = row(qa.getView().findViewById(R.id.recyclerView), 0);
+        View asked = row(qa.getView().findViewById(R.id.recyclerView), 1);
+        assertEquals("价值投资者", ((TextView) asked.findViewById(R.id.tv_user_name)).getText().toString());
         header.findViewById(R.id.tvNewReply).performClick();
         assertNotNull(awaitValue(() -> "今天早盘成交量萎缩说明什么？".equals(question(a, 0)) ? a : null));
         header.findViewById(R.id.tvMyReply).performClick();

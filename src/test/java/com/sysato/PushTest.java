@@ -2,6 +2,7 @@ package com.sysato;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -60,6 +61,7 @@ public class PushTest {
         assertEquals("早盘必读", ((TextView) page.findViewById(R.id.title_content)).getText().toString());
         assertTrue(WebPageTest.web(page, R.id.webView).getLastLoadedUrl().startsWith("http://127.0.0.1/h5/article/1804?userid=10021"));
         WebPageTest.assertWebRoom(page);
+        assertEquals(100, ((WebView) page.findViewById(R.id.webView)).getSettings().getTextZoom());
 
         page.findViewById(R.id.iv_reward).performClick();
         WebPageTest.dialogWith(R.id.view_share_sina).findViewById(R.id.view_share_sina).performClick();

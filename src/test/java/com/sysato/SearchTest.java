@@ -33,6 +33,7 @@ import static com.sysato.MainTabsTest.started;
 import static com.sysato.MainTabsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Search: the home search (news, video, stocks) and a column's or the follows' search. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +99,11 @@ public class SearchTest {
         assertEquals("K线入门：认识十字星", title(videos, 0));
         Intent detail = started(search, () -> row(rv, 0).performClick());
         assertEquals("http://127.0.0.1/video/1302.mp4", detail.getStringExtra("url"));
+        // a search that finds nothing takes the rows of the one before off the screen
+        ShadowToast.reset();
+        news.setText("无此视频");
+        results(rv, 0);
+        assertTrue(AppTestSupport.await(() -> findText(rv, "K线入门：认识十字星") == null));
     }
 
     @Test

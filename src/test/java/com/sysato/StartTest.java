@@ -2,6 +2,7 @@ package com.sysato;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.sysato.activity.GuideActivity;
@@ -18,8 +19,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +64,15 @@ public class StartTest {
 
         ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class, next).setup();
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.bottomBar).getVisibility());
+    }
+
+    @Test
+    public void leavingDuringTheWaitOpensNoScreen() {
+        UserUtils.saveFirstOpen(false);
+        ActivityController<SplashActivity_> splash = Robolectric.buildActivity(SplashActivity_.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -165,6 +165,7 @@ public class WebPageTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "ihaogu://publish_rating"));
         AppTestSupport.await(() -> page.getSupportFragmentManager().findFragmentByTag("comment") != null);
         Dialog box = ((KeyMapDailog) page.getSupportFragmentManager().findFragmentByTag("comment")).getDialog();
+        AccountTest.typeOnePast(box.findViewById(R.id.et_comment), 200);
         ((EditText) box.findViewById(R.id.et_comment)).setText("复利讲得清楚");
         box.findViewById(R.id.tv_commit).performClick();
         assertTrue(AppTestSupport.await(() -> "javascript:window.getUserEvaluationListData()".equals(shadowOf(webView).getLastLoadedUrl())));
