@@ -162,17 +162,17 @@ public class CombinationHisAdapter extends BaseSectionMultiItemQuickAdapter<Sect
                 mNglContent.setSpacing(15);
                 mNglContent.setListener(new OnItemPictureClickListener() {
                     @Override
-                    public void onItemPictureClick(int index, int itemPosition, String info, List<String> imageUrls, ImageView imageView) {
+                    public void onItemPictureClick(int itemPosition, int index, String url, List<String> imageUrls, ImageView imageView) {
 
                         String[] imgList = imageUrls.toArray(new String[imageUrls.size()]);
-                        // An empty list, or an empty URL at itemPosition, opens nothing. The image
-                        // shown first is looked up by itemPosition, not by index.
-                        if (imgList.length==0||StringUtils.isEmpty(imageUrls.get(itemPosition)))
+                        // An empty list, or an empty URL at index, opens nothing. The image
+                        // shown first is looked up by the picture's index, not by itemPosition.
+                        if (imgList.length==0||StringUtils.isEmpty(imageUrls.get(index)))
                             return;
                         Intent intent = new Intent();
                         intent.putExtra("imageUrls", imgList);
-                        intent.putExtra("curImageUrl", imageUrls.get(itemPosition));
-                        intent.putExtra("pos", itemPosition);
+                        intent.putExtra("curImageUrl", imageUrls.get(index));
+                        intent.putExtra("pos", index);
                         intent.setClass(mContext, PhotoBrowserActivity.class);
                         mContext.startActivity(intent);
                     }

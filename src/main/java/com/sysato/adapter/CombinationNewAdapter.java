@@ -143,7 +143,7 @@ public class CombinationNewAdapter extends BaseSectionMultiItemQuickAdapter<Sect
                 mNglContent.setSpacing(15f);
                 mNglContent.setListener(new OnItemPictureClickListener() {
                     @Override
-                    public void onItemPictureClick(int newState, final int position, final String url, List<String> urlList, ImageView imageView) {
+                    public void onItemPictureClick(int itemPosition, final int position, final String url, List<String> urlList, ImageView imageView) {
                         String[] imgs = urlList.toArray(new String[urlList.size()]);
                         // Only an empty list is rejected. The position itself is used as given.
                         if (imgs.length != 0 && !StringUtils.isEmpty(urlList.get(position))) {

@@ -190,7 +190,7 @@ public class CombinationSingleAdapter extends BaseSectionMultiItemQuickAdapter<S
                 mNglContent.setSpacing(15);
                 mNglContent.setListener(new OnItemPictureClickListener() {
                     @Override
-                    public void onItemPictureClick(int itemId, int index, String currentUrl, List<String> urlList, ImageView imageView) {
+                    public void onItemPictureClick(int itemPosition, int index, String currentUrl, List<String> urlList, ImageView imageView) {
                         String[] imgs = urlList.toArray(new String[urlList.size()]);
                         // The photo browser opens only for a non-empty list whose tapped URL is
                         // non-empty.

@@ -348,17 +348,17 @@ public abstract class MyFollowAdapter extends BaseSectionMultiItemQuickAdapter<S
                 mNglContent.setSpacing(15);
                 mNglContent.setListener(new OnItemPictureClickListener() {
                     @Override
-                    public void onItemPictureClick(int index, int pos, String name, List<String> data, ImageView imageView) {
-                        String[] urls = data.toArray(new String[data.size()]);
+                    public void onItemPictureClick(int index, int pos, String url, List<String> urlList, ImageView imageView) {
+                        String[] urls = urlList.toArray(new String[urlList.size()]);
                         // Ignores taps when there are no URLs or the tapped one is empty.
-                        if (urls.length == 0 || StringUtils.isEmpty(data.get(pos))) {
+                        if (urls.length == 0 || StringUtils.isEmpty(urlList.get(pos))) {
                             return;
                         }
                         Intent intent = new Intent();
                         // Passes the full URL list, the tapped URL and its index to the photo
                         // browser.
                         intent.putExtra("imageUrls", urls);
-                        intent.putExtra("curImageUrl", data.get(pos));
+                        intent.putExtra("curImageUrl", urlList.get(pos));
                         intent.putExtra("pos", pos);
                         intent.setClass(mContext, PhotoBrowserActivity.class);
                         mContext.startActivity(intent);
