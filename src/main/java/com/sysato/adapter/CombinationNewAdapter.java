@@ -57,7 +57,7 @@ public class CombinationNewAdapter extends BaseSectionMultiItemQuickAdapter<Sect
         switch (helper.getItemViewType()) {
             case 3:
                 helper.setText(R.id.tvTitle, item.getTitle());
-                // The extra view is shown only for the section titled "组合动态".
+                // The stock-table header is hidden for the section titled "组合动态" (the reviews).
                 helper.setGone(R.id.view_combination, !"组合动态".equals(item.getTitle()));
                 helper.setGone(R.id.tvMoreHistory, false);
                 break;
