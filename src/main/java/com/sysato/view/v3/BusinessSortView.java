@@ -102,13 +102,13 @@ public class BusinessSortView extends LinearLayout implements ZXGTabView.OnTabCl
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The window starts 5 rows above the first visible one, floored at 0, and covers
                 // the visible rows plus 10. Example: first 12, 8 visible gives start 7, count 18.
-                start = i - 5;
+                start = firstVisibleItem - 5;
                 if (start < 0)
                     start = 0;
-                count = i1 + 10;
+                count = visibleItemCount + 10;
             }
         });
         listView.setOnItemClickListener((adapterView, view, i, l) -> {
