@@ -520,22 +520,12 @@ public class MeInfoDetailActivity extends BaseActivity<SingleControl> implements
             PListXMLHandler handler = new PListXMLHandler();
             parser.a(handler);
 
-            InputStream plistStream = null;
-            try {
-                plistStream = getAssets().open("city.plist");
+            try (InputStream plistStream = getAssets().open("city.plist")) {
                 parser.a(plistStream);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                if (plistStream != null) {
-                    try {
-                        plistStream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
             // The plist root is an array of dicts. Each dict's first key is read as the province
             // name, and its value is an array of city strings.

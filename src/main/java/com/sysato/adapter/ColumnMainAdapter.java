@@ -182,17 +182,13 @@ public abstract class ColumnMainAdapter extends BaseSectionMultiItemQuickAdapter
         // Each holder subscribes one consumer to "flush_collect" on its first bind, and it reads
         // the item currently bound to the holder. A non-zero value redraws the collect icon from
         // that item. Zero reapplies the title line limit: unlimited when expanded, otherwise 6.
-        if (helper.itemView.getTag(R.id.tvFlashTitle) == null) {
-            RxManager rxManager = new RxManager();
-            helper.itemView.setTag(R.id.tvFlashTitle, rxManager);
-            rxManager.on("flush_collect", new Consumer<Integer>() {
+        boolean subscribed = helper.itemView.getTag(R.id.tvFlashTitle) != null;
+        helper.itemView.setTag(R.id.tvFlashTitle, item);
+        if (!subscribed) {
+            new RxManager().on("flush_collect", new Consumer<Integer>() {
                 @Override
                 public void accept(Integer s) throws Exception {
-                    int index = helper.getLayoutPosition() - getHeaderLayoutCount();
-                    if (index < 0 || index >= mData.size() || mData.get(index).getVideo() == null) {
-                        return;
-                    }
-                    SectionMultipeColumnMainItem current = mData.get(index);
+                    SectionMultipeColumnMainItem current = (SectionMultipeColumnMainItem) helper.itemView.getTag(R.id.tvFlashTitle);
                     if (s != 0) {
                         helper.setImageResource(R.id.img_collect, current.getVideo().getIs_collect() == 0 ? R.drawable.collect_icon_grey :
                                 R.drawable.collect_icon_press);

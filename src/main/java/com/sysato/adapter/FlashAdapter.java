@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.flexbox.FlexboxLayout;
 import com.sysato.R;
 import com.sysato.activity.PhotoBrowserActivity;
+import com.sysato.module.FlashEntity;
 import com.sysato.module.FlashMultipleItem;
 import com.sysato.net.rx.RxManager;
 import com.sysato.utils.DateUtils;
@@ -44,13 +45,16 @@ public class FlashAdapter extends BaseSectionMultiItemQuickAdapter<FlashMultiple
     private final int hMargin = (int) (7 * ScreenUtil.getScreenDensity());
     private final float radius = 4 * ScreenUtil.getScreenDensity();
     private final int tagColor = 0xffff5522;
-    /**
-     * Shared by all rows. Both are reassigned on each type-1 bind, before the text color is
-     * applied.
-     */
-    private int normalColor;
-    private int hasReadColor;
     List<FlashMultipleItem> alist = new ArrayList<>();
+
+    /**
+     * Important, hot or top items use red (0xffde3031 unread, 0xffff9495 read); all others use
+     * dark grey (0xff333333) and light grey (0xff888888).
+     */
+    private static int contentColor(FlashEntity.DataBean.ListBean video) {
+        boolean red = video.getIs_important() == 1 || video.getIs_hot() == 1 || video.getIs_top() == 1;
+        return video.hasRead() ? (red ? 0xffff9495 : 0xff888888) : (red ? 0xffde3031 : 0xff333333);
+    }
 
     public FlashAdapter(int sectionHeadResId, List<FlashMultipleItem> data) {
         super(sectionHeadResId, data);
@@ -122,9 +126,7 @@ public class FlashAdapter extends BaseSectionMultiItemQuickAdapter<FlashMultiple
                     }else {
                         TextView view = helper.getView(R.id.message_content_news);
                         view.setMaxLines(current.getVideo().isExpanded() ? Integer.MAX_VALUE : 3);
-                        // The colors are derived from this row's item, as in the type-1 bind.
-                        boolean red = current.getVideo().getIs_important() == 1 || current.getVideo().getIs_hot() == 1 || current.getVideo().getIs_top() == 1;
-                        helper.setTextColor(R.id.message_content_news, current.getVideo().hasRead() ? (red ? 0xffff9495 : 0xff888888) : (red ? 0xffde3031 : 0xff333333));
+                        helper.setTextColor(R.id.message_content_news, contentColor(current.getVideo()));
                     }
 
                 }
@@ -168,12 +170,7 @@ public class FlashAdapter extends BaseSectionMultiItemQuickAdapter<FlashMultiple
                 helper.setGone(R.id.message_hot, item.getVideo().getIs_hot() == 0 ? false : true);
                 helper.setGone(R.id.view_evaluate,(item.getVideo().getComment_list().size() == 0 )? false : true);
                 helper.setGone(R.id.item_main_tab_bottom,item.getVideo().getAd() == null || !StringUtils.isNotEmpty(item.getVideo().getAd().getAd_img()));
-                // Important, hot or top items use red (0xffde3031 unread, 0xffff9495 read); all
-                // others use dark grey (0xff333333) and light grey (0xff888888).
-                normalColor =(item.getVideo().getIs_important() == 1||item.getVideo().getIs_hot() == 1||item.getVideo().getIs_top() == 1)? 0xffde3031: 0xff333333;
-                hasReadColor = (item.getVideo().getIs_important() == 1 ||item.getVideo().getIs_hot() == 1||item.getVideo().getIs_top() == 1)
-                        ? 0xffff9495 : 0xff888888;
-                helper.setTextColor(R.id.message_content_news, item.getVideo().hasRead() ? hasReadColor : normalColor);
+                helper.setTextColor(R.id.message_content_news, contentColor(item.getVideo()));
                 // The date and the top/hot badges are exclusive. The date shows only when neither
                 // flag is set, and this block overrides the message_hot visibility set earlier.
                 if (item.getVideo().getIs_top() == 0 && item.getVideo().getIs_hot() == 0) {

@@ -77,13 +77,12 @@ public class VideoChildAdapter extends BaseSectionMultiItemQuickAdapter<SectionM
                 recyclerItemViewHolder.setRecyclerBaseAdapter(this);
                 // mContext must be an RxFragmentActivity, or this cast throws ClassCastException.
                 recyclerItemViewHolder.onBind(helper.getLayoutPosition(), item.getVideo(), (RxFragmentActivity) mContext);
+                boolean subscribed = helper.itemView.getTag(R.id.img_collect) != null;
                 helper.itemView.setTag(R.id.img_collect, item);
-                if (helper.itemView.getTag(R.id.img_share) == null) {
-                    RxManager RxManager = new RxManager();
-                    helper.itemView.setTag(R.id.img_share, RxManager);
+                if (!subscribed) {
                     // Each holder subscribes to "flush_collect" once. The Integer payload is ignored, and
                     // the icon is redrawn from the currently bound item's is_collect.
-                    RxManager.on("flush_collect", new Consumer<Integer>() {
+                    new RxManager().on("flush_collect", new Consumer<Integer>() {
                         @Override
                         public void accept(Integer s) throws Exception {
                             SectionMultipleVideoChildItem current = (SectionMultipleVideoChildItem) helper.itemView.getTag(R.id.img_collect);
