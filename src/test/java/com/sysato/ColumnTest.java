@@ -45,9 +45,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,8 +81,12 @@ public class ColumnTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    private static final Map<Activity, ActivityController<?>> OPENED = new HashMap<>();
+
     static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        OPENED.put(screen.get(), screen);
+        return screen.get();
     }
 
     static ColumnActivity_ openColumn(String classid) {
@@ -121,12 +128,13 @@ public class ColumnTest {
     }
 
     /**
-     * Taps the page's Q&A bubble, which shakes while the user has an unanswered message: only a tap
-     * stops its loop, and the loops of two open pages can overlap into frames without end, which
-     * Robolectric's looper then never idles past.
+     * Leaves and destroys a column page before the test opens it again. The page shakes its Q&A
+     * bubble while the user has an unanswered message, and a poll can start that loop at any time;
+     * the loops of two live pages overlap into frames without end, which Robolectric's looper then
+     * never idles past. A destroyed page stops its loop and its poll.
      */
-    static void stopShake(Activity column) {
-        column.findViewById(R.id.icon_service).performClick();
+    static void close(Activity column) {
+        OPENED.remove(column).pause().stop().destroy();
     }
 
     static String text(Activity a, int id) {
@@ -202,7 +210,7 @@ public class ColumnTest {
         com.sysato.module.SectionMultipleItem first = (com.sysato.module.SectionMultipleItem) ((BaseQuickAdapter) rv.getAdapter()).getData().get(0);
         assertTrue(AppTestSupport.await(() -> first.getVideo().getIs_collect() == 1));
         // the server keeps it: a new page of the same tab shows it collected
-        stopShake(column);
+        close(column);
         ColumnActivity_ again = openColumn("11");
         RecyclerView rv2 = rows(page(again, 0));
         assertEquals(1, ((com.sysato.module.SectionMultipleItem) ((BaseQuickAdapter) rv2.getAdapter()).getData().get(0)).getVideo().getIs_collect());
@@ -223,7 +231,7 @@ public class ColumnTest {
         AppTestSupport.waitOutTapFilter();
         follow.performClick();
         assertTrue(AppTestSupport.await(() -> "已关注".equals(follow.getText().toString())));
-        stopShake(column);
+        close(column);
         TextView reopened = openColumn("11").findViewById(R.id.textSubcribe);
         assertEquals("已关注", reopened.getText().toString());
         AppTestSupport.waitOutTapFilter();
