@@ -7,12 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.sysato.net.rx.RxManager;
+
 import io.reactivex.plugins.RxJavaPlugins;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -51,6 +55,18 @@ public final class AppTestSupport {
             errors.add(e);
         });
         return errors;
+    }
+
+    /** How many listeners of event the app's event bus holds, over all screens. */
+    public static int listeners(String event) {
+        try {
+            Field bus = RxManager.class.getDeclaredField("BUS");
+            bus.setAccessible(true);
+            List<?> subjects = ((Map<?, List<?>>) bus.get(null)).get(event);
+            return subjects == null ? 0 : subjects.size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Grants the permissions that SplashActivity asks for, as a user would. */

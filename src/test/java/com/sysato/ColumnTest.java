@@ -128,7 +128,8 @@ public class ColumnTest {
     }
 
     /**
-     * Leaves and destroys a column page before the test opens it again. The page shakes its Q&A
+     * Leaves and destroys a screen that open opened. A column page is closed before the test opens
+     * it again: the page shakes its Q&A
      * bubble while the user has an unanswered message, and a poll can start that loop at any time;
      * the loops of two live pages overlap into frames without end, which Robolectric's looper then
      * never idles past. A destroyed page stops its loop and its poll.
@@ -149,6 +150,7 @@ public class ColumnTest {
     @Test
     public void columnPageShowsItsDetailsAndOneTabPerServerTag() {
         UserUtils.saveUser("", "", "", 0);
+        int flushListeners = AppTestSupport.listeners("flush");
         ColumnActivity_ column = openColumn("11");
         assertEquals("涨停先锋", text(column, R.id.noticeName));
         assertEquals("3256人已订阅", text(column, R.id.numConcerned));
@@ -179,6 +181,9 @@ public class ColumnTest {
         RecyclerView audio = rows(page(column, 14));
         assertTrue(AppTestSupport.await(() -> audio.getAdapter() != audioRows));
         assertEquals(3, ((BaseQuickAdapter) audio.getAdapter()).getData().size());
+        // closed, the page and its tabs leave no listener on the event bus
+        close(column);
+        assertEquals(flushListeners, AppTestSupport.listeners("flush"));
     }
 
     @Test

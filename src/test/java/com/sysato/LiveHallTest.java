@@ -58,6 +58,7 @@ public class LiveHallTest {
 
     @Test
     public void hallShowsBannerColumnStripAndPostsOfEachKind() {
+        int flushListeners = AppTestSupport.listeners("flush");
         LiveRecommendActivity_ hall = openHall();
         RecyclerView feed = hall.findViewById(R.id.recyclerViewList);
         AppTestSupport.assertFirstRowShown(feed);
@@ -86,6 +87,8 @@ public class LiveHallTest {
         Intent column = next(hall);
         assertEquals(ColumnActivity_.class.getName(), column.getComponent().getClassName());
         assertEquals("11", column.getStringExtra("classid"));
+        ColumnTest.close(hall);
+        assertEquals(flushListeners, AppTestSupport.listeners("flush"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.sysato;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,6 +45,7 @@ import java.util.Scanner;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +74,7 @@ public class MyListsTest {
     @Test
     public void followFeedShowsTheFollowedColumnsPostsAndOpensTheirScreens() throws IOException {
         login(READER);
+        int flushListeners = AppTestSupport.listeners("flush");
         Activity a = open(ActivityUtil::goMyFollowActivity);
         RecyclerView feed = a.findViewById(R.id.recyclerViewList);
         assertTrue(AppTestSupport.await(() -> rows(feed).size() == 4));
@@ -111,6 +114,10 @@ public class MyListsTest {
         assertTrue(AppTestSupport.await(() -> found.getAdapter() != null && rows(found).size() == 1));
         assertTrue(rows(found).get(0).contains("尾盘主力动向语音解读"));
         AppTestSupport.assertFirstRowShown(found);
+        assertFalse(((SwipeRefreshLayout) search.findViewById(R.id.swipeLayout)).isRefreshing());
+        // closed, the feed leaves no listener on the event bus
+        opened.pause().stop().destroy();
+        assertEquals(flushListeners, AppTestSupport.listeners("flush"));
     }
 
     @Test
@@ -151,6 +158,7 @@ public class MyListsTest {
         assertTrue(AppTestSupport.await(() -> found.getAdapter() != null && rows(found).size() == 2));
         assertTrue(rows(found).get(0).contains("北向资金净买入") && rows(found).get(1).contains("北向资金连续三日净流入的板块"));
         AppTestSupport.assertFirstRowShown(found);
+        assertFalse(((SwipeRefreshLayout) search.findViewById(R.id.swipeLayout)).isRefreshing());
     }
 
     @Test
@@ -178,6 +186,7 @@ public class MyListsTest {
         assertTrue(AppTestSupport.await(() -> found.getAdapter() != null && rows(found).size() == 1));
         assertTrue(rows(found).get(0).contains("讲得透彻。"));
         AppTestSupport.assertFirstRowShown(found);
+        assertFalse(((SwipeRefreshLayout) search.findViewById(R.id.swipeLayout)).isRefreshing());
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.sysato.net.logic.ApiPostService;
 import com.sysato.net.logic.WebServiceManager;
 import com.sysato.net.rx.RxManager;
 import com.sysato.utils.ActivityUtil;
+import com.sysato.utils.Base64Util;
 import com.sysato.utils.UserUtils;
 import com.sysato.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -188,6 +189,23 @@ public class PaymentTest {
         assertEquals("998.00", unpaid.getPrice());
         assertEquals("去支付", unpaid.getStatus());
         assertEquals("支付宝", unpaid.getPay_type());
+    }
+
+    @Test
+    public void aConservativeInvestorIsStoppedBeforeAnUnlockOrder() throws Exception {
+        LoginEntity.DataBean u = api().goLogin("13500135051", "", Base64Util.getStringToBase64("123456")).blockingFirst().getData();
+        UserUtils.saveUser(u.getUserid(), u.getToken(), u.getPhone(), 1);
+        Activity from = host();
+        ActivityUtil.goConfirmOrderActivity(from, "13");
+        ConfirmOrderActivity_ order = open(ConfirmOrderActivity_.class, started(from));
+        assertTrue(AppTestSupport.await(() -> ((ViewGroup) order.findViewById(R.id.column_prepay)).getChildCount() > 0));
+        order.findViewById(R.id.llAlipay).performClick();
+        order.findViewById(R.id.tvAgreeIcon).performClick();
+        payTap(order.findViewById(R.id.btnPay));
+        // the evaluation is read before the order: this user's stops it
+        assertTrue(AppTestSupport.await(() -> ShadowDialog.getLatestDialog() != null
+                && "风险评估确认".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title))));
+        assertFalse(ShadowToast.showedToast(UNPAID));
     }
 
     @Test

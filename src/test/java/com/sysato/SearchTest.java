@@ -3,6 +3,7 @@ package com.sysato;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import static com.sysato.MainTabsTest.row;
 import static com.sysato.MainTabsTest.started;
 import static com.sysato.MainTabsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +83,8 @@ public class SearchTest {
         RecyclerView hot = search.findViewById(R.id.recyclerViewHot);
         awaitValue(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() >= 7 ? hot : null);
         AppTestSupport.assertFirstRowShown(hot);
+        // the spinner stops once the hot words are in
+        assertFalse(((SwipeRefreshLayout) search.findViewById(R.id.swipeLayout)).isRefreshing());
         View word = row(hot, 2);
         assertNotNull(findText(word, "央行"));
         tap(word);

@@ -1,8 +1,11 @@
 package com.sysato;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import com.sysato.activity.GuideActivity;
@@ -15,11 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -57,6 +63,7 @@ public class StartTest {
     @Test
     public void laterOpenReachesMainWithBottomBar() {
         UserUtils.saveFirstOpen(false);
+        int flushListeners = AppTestSupport.listeners("flush");
         SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class).setup().get();
         Intent next = nextStarted(splash);
         assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
@@ -64,6 +71,24 @@ public class StartTest {
 
         ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class, next).setup();
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.bottomBar).getVisibility());
+        // closed, the main screen's tabs leave no listener on the event bus
+        main.pause().stop().destroy();
+        assertEquals(flushListeners, AppTestSupport.listeners("flush"));
+    }
+
+    @Test
+    public void oneRefusedPermissionStillReachesMain() {
+        UserUtils.saveFirstOpen(false);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted(splash).getAction());
+        int[] answers = new int[asked.requestedPermissions.length];
+        answers[Arrays.asList(asked.requestedPermissions).indexOf(Manifest.permission.RECORD_AUDIO)] = PackageManager.PERMISSION_DENIED;
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        // refused for good (the system gives no rationale), it opens the app's settings too
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted(splash).getAction());
+        assertEquals(MainActivity_.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
     @Test

@@ -56,6 +56,7 @@ public class StockBoardTest {
     @Test
     public void indexBoardShowsItsQuoteAndTwoListsAndTogglesTheWatchlist() {
         login();
+        int flushListeners = AppTestSupport.listeners("flush");
         HsChooseStockActivity_ board = open(HsChooseStockActivity_.class, started(ActivityUtil::goHsChooseStockActivity));
         // the latest list: its tab row, 3 stocks, the ad
         assertTrue(AppTestSupport.await(() -> rows(board).size() == 5));
@@ -89,11 +90,14 @@ public class StockBoardTest {
         Intent buy = next(board);
         assertEquals(ConfirmOrderActivity_.class.getName(), buy.getComponent().getClassName());
         assertEquals(21, buy.getIntExtra("data_type", 0));
+        ColumnTest.close(board);
+        assertEquals(flushListeners, AppTestSupport.listeners("flush"));
     }
 
     @Test
     public void institutionalPicksShowTheirCountsPerRangeAndNeedLoginToSubscribe() {
         UserUtils.saveUser("", "", "", 0);
+        int flushListeners = AppTestSupport.listeners("flush");
         InstitutionalStrenghtActivity_ picks = open(InstitutionalStrenghtActivity_.class,
                 started(ActivityUtil::goInstitutionalStrengthActivity));
         assertTrue(AppTestSupport.await(() -> rows(picks).size() == 5));
@@ -111,5 +115,7 @@ public class StockBoardTest {
         AppTestSupport.waitOutTapFilter();
         picks.findViewById(R.id.text_sub).performClick();
         assertEquals(LoginActivity_.class.getName(), next(picks).getComponent().getClassName());
+        ColumnTest.close(picks);
+        assertEquals(flushListeners, AppTestSupport.listeners("flush"));
     }
 }

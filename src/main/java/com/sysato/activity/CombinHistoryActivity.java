@@ -351,6 +351,12 @@ public class CombinHistoryActivity extends BaseActivity implements OnEdgeObserve
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        hideLoading();
+                    }
                 });
     }
 

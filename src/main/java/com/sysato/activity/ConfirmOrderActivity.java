@@ -194,6 +194,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                             long minutes = (nowL - result) / 1000 / 60;
                             minutesSinceEvaluation = (int) minutes;
                         }
+                        getAssetsInfo();
                     }
                 });
     }
@@ -477,10 +478,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                     }
                     if (UserUtils.isLogin()) {
                         // loadEvaluation fills eval_type and minutesSinceEvaluation when its
-                        // response arrives. getAssetsInfo reads those same fields.
-                        loadEvaluation();
+                        // response arrives, and then runs getAssetsInfo, which reads them.
                         if (UserUtils.hasUserPhone()) {
-                            getAssetsInfo();
+                            loadEvaluation();
                         } else {
                             ActivityUtil.goNewPhoneConnectedActivity(this);
                         }
@@ -697,7 +697,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             if (UserUtils.isLogin() && stockEntity != null) {
                 //手机是否已绑定
                 if (UserUtils.hasUserPhone()) {
-                    getAssetsInfo();
+                    loadEvaluation();
                 } else {
                     ActivityUtil.goNewPhoneConnectedActivity(ConfirmOrderActivity.this);
                 }

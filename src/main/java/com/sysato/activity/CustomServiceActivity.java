@@ -250,6 +250,13 @@ public class CustomServiceActivity extends BaseActivity<SingleControl> implement
                                 }
                             }
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            // A failed poll keeps the list and tries again 10 s later.
+                            handler.postDelayed(getMsg, 10000);
+                        }
                     });
         }
     };

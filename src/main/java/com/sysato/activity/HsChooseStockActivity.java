@@ -644,6 +644,9 @@ public class HsChooseStockActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
     }
 
 

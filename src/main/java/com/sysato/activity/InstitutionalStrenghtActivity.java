@@ -407,6 +407,9 @@ public class InstitutionalStrenghtActivity extends BaseActivity implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
     }
 
     @Override

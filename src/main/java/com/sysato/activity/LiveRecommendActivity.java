@@ -690,6 +690,9 @@ public class LiveRecommendActivity extends BaseActivity implements AudioOwner, A
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
         // Once this is nulled, later progress callbacks find no manager and do nothing.
         if (null != mAudioSeekBarManager) {
             mAudioSeekBarManager.clear();

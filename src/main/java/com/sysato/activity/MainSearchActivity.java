@@ -194,6 +194,7 @@ public class MainSearchActivity extends BaseActivity {
 
             @Override
             public void onSuccess(SearchHotWordEntity stockIsShowEntity) {
+                swipeLayout.setRefreshing(false);
                 UiShowUtil.cancelDialog();
                 // Hides the keyboard once the hot words arrive, so the hot list is not covered.
                 InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -343,6 +344,7 @@ public class MainSearchActivity extends BaseActivity {
         }).doOnSubscribe(d -> newsDisposable = d).subscribe(new WebObserve<SearchEntity>(this) {
             @Override
             public void onSuccess(SearchEntity obj) {
+                swipeLayout.setRefreshing(false);
                 // The results replace the hot list only when something came back. Otherwise a
                 // toast is shown and the hot list stays visible.
                 if (obj.getData().getList().size() > 0) {

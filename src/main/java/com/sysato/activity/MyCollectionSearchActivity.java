@@ -133,6 +133,7 @@ public class MyCollectionSearchActivity extends BaseActivity {
         }).subscribe(new WebObserve<MyCollectionListEntity>(this) {
             @Override
             public void onSuccess(MyCollectionListEntity obj) {
+                swipeLayout.setRefreshing(false);
                 if (obj.getData().getList().size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                 } else {

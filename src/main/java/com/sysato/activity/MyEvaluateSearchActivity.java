@@ -158,6 +158,7 @@ public class MyEvaluateSearchActivity extends BaseActivity {
                 }).subscribe(new WebObserve<MyEvaluateQueryEntity>(this) {
             @Override
             public void onSuccess(MyEvaluateQueryEntity obj) {
+                swipeLayout.setRefreshing(false);
                 // The list is made visible only by a non-empty result. An empty result shows a
                 // toast, and the list keeps its current visibility.
                 if (obj.getData().getList().size() > 0) {

@@ -543,6 +543,9 @@ public class MyFollowActivity extends BaseActivity implements AudioOwner, AudioP
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
 
         // Nulling the manager makes later progress callbacks do nothing.
         if (mAudioSeekBarManager != null) {

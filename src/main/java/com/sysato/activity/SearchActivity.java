@@ -170,6 +170,7 @@ public class SearchActivity extends BaseActivity {
                     .compose(RxFlatMapFunctio.handleWebDataLevelOne()).subscribe(new WebObserve<SearchHotWordEntity>(this) {
                 @Override
                 public void onSuccess(SearchHotWordEntity stockIsShowEntity) {
+                    swipeLayout.setRefreshing(false);
                     UiShowUtil.cancelDialog();
                     //隐藏键盘
                     InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -288,6 +289,7 @@ public class SearchActivity extends BaseActivity {
                 }).subscribe(new WebObserve<SearchEntity>(this) {
             @Override
             public void onSuccess(SearchEntity searchEntity) {
+                swipeLayout.setRefreshing(false);
                 // Found results replace the hot-word list. An empty result keeps whatever list is
                 // showing and only shows a toast.
                 if (searchEntity.getData().getList().size()>0) {

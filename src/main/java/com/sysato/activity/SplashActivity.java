@@ -107,22 +107,21 @@ public class SplashActivity extends BaseActivity<SingleControl> {
 
     @AfterViews
     void initViews() {
-        // Startup continues only when all four permissions are granted. With some denied, only a
-        // toast is shown and nothing further starts here.
+        // Startup continues once any of the four permissions is granted. With some denied, a
+        // toast says so first.
         XXPermissions.with(this)
                 .permission(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
                 .request(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
-                        if (isAll) {
-                            if (UserUtils.isFirstOpen()) { // 第一次
-                                initPrivacyAgreement();
-                            } else {
-                                initData();
-                            }
-                        } else {
+                        if (!isAll) {
                             ToastUtil.showToastShort("获取权限成功，部分权限未正常授予");
+                        }
+                        if (UserUtils.isFirstOpen()) { // 第一次
+                            initPrivacyAgreement();
+                        } else {
+                            initData();
                         }
                     }
 

@@ -93,7 +93,8 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setRefreshing(true);
         // The spinner shows while the first page loads, but pull-to-refresh stays disabled and
-        // onRefresh only logs. The spinner is switched off in initData's and loadMore's success.
+        // onRefresh only logs. The spinner is switched off once initData's request ends, and in
+        // loadMore's success.
         mSwipeRefreshLayout.setEnabled(false);
     }
 
@@ -143,7 +144,11 @@ public class AudioFragment extends BaseFragmentNew implements SwipeRefreshLayout
                 }
             }
 
-
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
         });
     }
 

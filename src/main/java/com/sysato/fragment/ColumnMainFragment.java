@@ -150,6 +150,9 @@ public class ColumnMainFragment extends BaseFragmentNew implements SwipeRefreshL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
         GSYVideoManager.b();
     }
 

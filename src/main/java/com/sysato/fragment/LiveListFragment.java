@@ -587,6 +587,9 @@ public class LiveListFragment extends BaseFragmentNew implements AudioOwner, Aud
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
         // The shared player's videos are released when the fragment itself is destroyed.
         GSYVideoManager.releaseAllVideos();
     }

@@ -524,6 +524,9 @@ public class MainMeFragment extends BaseFragment<SingleControl> implements MainA
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
     }
 
     @Override

@@ -472,6 +472,9 @@ public class MainNewFragmentV3 extends BaseFragment<SingleControl> implements
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (mRxManager != null) {
+      mRxManager.clear();
+    }
   }
 
   @Override

@@ -1091,6 +1091,9 @@ public class MainTabFragment extends BaseFragment<SingleControl> implements Main
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
         JZVideoPlayerStandard.backPress();
     }
 

@@ -224,6 +224,14 @@ public class ReplyColumnFragment extends BaseFragmentNew implements View.OnClick
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
+    }
+
     private void loadMore() {
     }
 

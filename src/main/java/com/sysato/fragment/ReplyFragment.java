@@ -241,6 +241,14 @@ public class ReplyFragment extends BaseFragmentNew implements View.OnClickListen
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
+    }
+
     private void loadMore() {
         page++;
         load(true);

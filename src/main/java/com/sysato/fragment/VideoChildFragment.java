@@ -368,6 +368,9 @@ public class VideoChildFragment extends BaseFragmentNew {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
         GSYVideoManager.b();
     }
 }

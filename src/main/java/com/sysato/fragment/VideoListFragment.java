@@ -364,6 +364,9 @@ public class VideoListFragment extends BaseFragmentNew {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
         GSYVideoManager.b();
     }
 }

@@ -162,10 +162,10 @@ public class PieView extends View {
         int viewWidth = 0;
         int viewHeight = 0;
 
-        // With an UNSPECIFIED width the size is 0. Height defaults to 130dp.
+        // With an UNSPECIFIED width the size is 0. Height defaults to 130dp times scale.
         viewWidth = getMySize(0, widthMeasureSpec);
 
-        viewHeight = getMySize((int) (130 * density), heightMeasureSpec);
+        viewHeight = getMySize((int) (130 * scale * density), heightMeasureSpec);
         setMeasuredDimension(viewWidth, viewHeight);
     }
 
@@ -206,6 +206,7 @@ public class PieView extends View {
      */
     public PieView setScale(float scale) {
     	this.scale = scale;
+    	requestLayout();
     	invalidate();
     	return this;
     }
