@@ -129,10 +129,9 @@ public class ColumnTest {
 
     /**
      * Leaves and destroys a screen that open opened. A column page is closed before the test opens
-     * it again: the page shakes its Q&A
-     * bubble while the user has an unanswered message, and a poll can start that loop at any time;
-     * the loops of two live pages overlap into frames without end, which Robolectric's looper then
-     * never idles past. A destroyed page stops its loop and its poll.
+     * it again: the page shakes its Q&A bubble while the user has an unanswered message, and a poll
+     * can start that loop at any time; the loops of two live pages overlap into frames without end,
+     * which Robolectric's looper then never idles past. A destroyed page stops its loop and its poll.
      */
     static void close(Activity column) {
         OPENED.remove(column).pause().stop().destroy();

@@ -30,7 +30,6 @@ import com.sysato.net.logic.ApiPostService;
 import com.sysato.net.logic.WebServiceManager;
 import com.sysato.net.rx.RxManager;
 import com.sysato.utils.ActivityUtil;
-import com.sysato.utils.Base64Util;
 import com.sysato.utils.UserUtils;
 import com.sysato.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -193,8 +192,7 @@ public class PaymentTest {
 
     @Test
     public void aConservativeInvestorIsStoppedBeforeAnUnlockOrder() throws Exception {
-        LoginEntity.DataBean u = api().goLogin("13500135051", "", Base64Util.getStringToBase64("123456")).blockingFirst().getData();
-        UserUtils.saveUser(u.getUserid(), u.getToken(), u.getPhone(), 1);
+        AccountTest.login("13500135051");
         Activity from = host();
         ActivityUtil.goConfirmOrderActivity(from, "13");
         ConfirmOrderActivity_ order = open(ConfirmOrderActivity_.class, started(from));
