@@ -173,6 +173,8 @@ public class ColumnTest {
         }
         // the Q&A tab lists the column's own questions (its flag is the catalog)
         assertEquals(2, ((BaseQuickAdapter) rows(page(column, 13)).getAdapter()).getData().size());
+        // left and shown again, the page's tabs keep their one listener each
+        OPENED.get(column).pause().resume();
         RecyclerView.Adapter<?> audioRows = rows(page(column, 14)).getAdapter();
         // back on the first tab, whose view the pager dropped on the way, its rows are still there
         assertEquals(3, ((BaseQuickAdapter) rows(page(column, 0)).getAdapter()).getData().size());
